@@ -1,0 +1,7 @@
+package app.function;
+
+/**
+ * Declares no members of its own beyond those inherited from q9.b_2.
+ */
+public interface Marker extends q9.b_2 {
+}

@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Each get call builds and returns a fresh object in the implementations shown here.
+ */
+public interface Provider extends q9.b_2 {
+   Object get();
+}

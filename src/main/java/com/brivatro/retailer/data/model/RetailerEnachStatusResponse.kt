@@ -1,0 +1,12 @@
+package com.brivatro.retailer.data.model
+
+/**
+ * The three nullable fields can be null, not just false.
+ */
+data class RetailerEnachStatusResponse(
+    val code: Int,
+    val enachCreation: Boolean?,
+    val enachStatus: Boolean?,
+    val kycApproveStatus: String?,
+    val status: Boolean
+)

@@ -1,0 +1,19 @@
+package com.brivatro.retailer.data.model
+
+/**
+ * Every wallet is nullable and defaults to null, so callers must null-check each one before
+ * reading it.
+ */
+data class WalletData(
+    val rootone: WalletDetails? = null,
+    val roottwo: WalletDetails? = null,
+    val iphone: WalletDetails? = null,
+    val enach: WalletDetails? = null,
+    val lite: WalletDetails? = null,
+    val GoogleTV: WalletDetails? = null,
+    val rootFive: WalletDetails? = null,
+    val rootSix: WalletDetails? = null,
+    val antitheft: WalletDetails? = null,
+    val Parentalpro: WalletDetails? = null,
+    val rootNine: WalletDetails? = null
+)

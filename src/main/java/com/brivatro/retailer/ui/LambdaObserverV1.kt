@@ -1,0 +1,37 @@
+package com.brivatro.retailer.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a function as a LiveData Observer. equals and hashCode follow the wrapped function, so
+ * wrappers of one function match.
+ */
+class LambdaObserverV1(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
+    private val function = function;
+
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    override fun equals(other: Any?): Boolean {
+
+        val observer: Observer<*>? = if (other is Observer<*>) other else null
+        if (observer != null && observer is FunctionAdapter) {
+            return this.functionDelegate == observer?.functionDelegate
+        } else {
+            return false
+        }
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+
+
+
+}

@@ -1,0 +1,81 @@
+package com.brivatro.retailer.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brivatro.retailer.data.model.DeviceItem;
+
+import compat.ColorCompat;
+import permission.PermissionHelper;
+
+/**
+ * Action decides how target and argument are cast: 0 expects AgreementActivity and DeviceItem, 1
+ * expects Dialog and DirectMandateActivity, anything else expects a String and
+ * SplashScreenActivity. A mismatched pair throws ClassCastException.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target; // AgreementActivity, Dialog or APK file name
+    public final Object argument; // DeviceItem, DirectMandateActivity or SplashScreenActivity
+    
+    public MultiActionClickListener(int action, Object target, Object argument) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                AgreementActivity activity = (AgreementActivity) target;
+                DeviceItem device = (DeviceItem) argument;
+                
+                int _unused = AgreementActivity.DEFAULT_VALUE;
+                ProgressDialog pd = new ProgressDialog(activity);
+                pd.setMessage("Loading images...");
+                // Not cancelable, so it stays up until closed in code. It is handed to the
+                // coroutine, and nothing here dismisses it.
+                pd.setCancelable(false);
+                pd.show();
+                kotlinx.coroutines.f0_2.k(kotlinx.coroutines.f0_2.a(kotlinx.coroutines.p0_2.getMain()), null,
+                        new AgreementActivity$generatePDF$1(activity, device, pd, null), 3);
+                break;
+            }
+            case 1: {
+                Dialog dlg = (Dialog) target;
+                DirectMandateActivity activity = (DirectMandateActivity) argument;
+                
+                int _unused = DirectMandateActivity.DEFAULT_VALUE;
+                // The dialog may be null; the activity still finishes.
+                if (dlg != null) {
+                    dlg.dismiss();
+                }
+                activity.finish();
+                break;
+            }
+            default: {
+                String apkFileName = (String) target;
+                SplashScreenActivity activity = (SplashScreenActivity) argument;
+                
+                int _unused = SplashScreenActivity.DEFAULT_VALUE;
+                // From API 29 the download starts without the storage grant. Below that it needs
+                // WRITE_EXTERNAL_STORAGE.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    activity.startUpdateDownload("https://api.apk-host.example/upload/apkfiles/" + apkFileName);
+                } else if (ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    activity.startUpdateDownload("https://api.apk-host.example/upload/apkfiles/" + apkFileName);
+                } else {
+                    // This click does not start the download while the grant is missing. 1003
+                    // identifies this request in the permission result.
+                    PermissionHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1003);
+                    Toast.makeText(activity, "Provide storage permission !!", 0).show();
+                }
+                break;
+            }
+        }
+    }
+}

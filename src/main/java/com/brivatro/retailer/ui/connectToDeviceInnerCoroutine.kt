@@ -1,0 +1,6 @@
+package com.brivatro.retailer.ui
+
+import com.brivatro.retailer.utils.AdbKeyManager
+
+suspend fun connectToDeviceInnerCoroutine(activity: MainPairingActivity, ip: String, staticPort: Int) =
+    AdbKeyManager.getInstance(activity).a(staticPort, ip)

@@ -1,0 +1,24 @@
+package com.brivatro.retailer.ui.fragment
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Equality and hashing follow the wrapped function. Two wrappers around the same function
+ * therefore compare equal and hash alike.
+ */
+class FunctionObserver5( val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+    override fun onChanged(o: Any?) {
+        function.invoke(o)
+    }
+    override fun equals(other: Any?): Boolean {
+        if (other is Observer<*> && other is FunctionAdapter) {
+            // Only objects that are both an Observer and a FunctionAdapter can be equal.
+            return functionDelegate == (other as FunctionAdapter).functionDelegate
+        }
+        return false
+    }
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,63 @@
+package com.brivatro.retailer.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Call and chat buttons of a dialog on HomeFragment. The number handling matches the activity
+ * listener, but the launch goes through the fragment.
+ */
+public final class HomeContactClickListener implements View.OnClickListener {
+    public final int mode;
+    public final String phone;
+    public final HomeFragment fragment;
+    public final Dialog dialog;
+
+    public HomeContactClickListener(String phone, HomeFragment homeFragment, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.phone = phone;
+        this.fragment = homeFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        switch (mode) {
+            case 0:
+                // ACTION_DIAL opens the dialer with the number filled in. No call is placed and no
+                // call permission is needed.
+                Intent intent11 = new Intent("android.intent.action.DIAL");
+                intent11.setData(Uri.parse("tel:" + this.phone));
+                this.fragment.startActivity(intent11);
+                this.dialog.dismiss();
+                break;
+            default:
+                HomeFragment fragment = this.fragment;
+                String cleanNumber = this.phone;
+                // "+" numbers go through ja.v_2.k. Others not matched against "91" get "91"
+                // prepended, so "98765" becomes "9198765".
+                if (ja.v_2.m(cleanNumber, "+", false)) {
+                    cleanNumber = ja.v_2.k(cleanNumber, "+", "");
+                } else if (!ja.v_2.m(cleanNumber, "91", false)) {
+                    cleanNumber = "91".concat(cleanNumber);
+                }
+                String url = GeneralUtils.concatTwo("https://wa.me/", cleanNumber);
+                Intent intent11s = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                intent11s.setPackage("com.whatsapp");
+                try {
+                    fragment.startActivity(intent11s);
+                } catch (Exception e) {
+                    // requireActivity throws if the fragment is detached by the time the launch
+                    // fails.
+                    Toast.makeText(fragment.requireActivity(), "WhatsApp not installed", 0).show();
+                }
+                // The dialog closes whether the chat opened or not.
+                this.dialog.dismiss();
+                break;
+        }
+    }
+}

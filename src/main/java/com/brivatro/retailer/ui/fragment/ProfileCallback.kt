@@ -1,0 +1,252 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.widget.Toast
+import app.function.UnaryFunction
+import com.bds.retailer.R
+import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
+import com.brivatro.retailer.data.model.ProfileResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+import com.brivatro.retailer.ui.DismissDialogListener
+import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.Event
+import g5.b_2
+
+/**
+ * Each kind expects a non-null value of its own type. Unlike the casts in DocumentDetailsCallback,
+ * these throw on null.
+ */
+class ProfileCallback(
+    val fragment: ProfileFragment,
+        val kind: Int
+) : UnaryFunction {
+
+    // kind selects which observer of the fragment this callback serves
+    override fun invoke(value: Any?): Any = when (kind) {
+            0 -> update0(value as Result<ProfileResponse>)
+            1 -> update1(value as Event<Result<GeneratedVerificationCodeResponse>>)
+            2 -> update2(value as Boolean)
+            else -> update3(value as Result<RetailerEnachStatusResponse>)
+        }
+
+    private fun update0(it: Result<ProfileResponse>) {
+        it.onSuccess {
+            if (it.status) {
+                // Only the first profile entry is used. A null or empty data list leaves every
+                // field and view unchanged.
+                it.data?.getOrNull(0)?.let {
+                    (fragment).versionText = it.paymentQRCode ?: ""
+                    // Null fields become empty strings, so the views never show "null".
+                    fragment.mpinStatus = it.upiId ?: ""
+                    fragment.passwordStatus = it.gstn_number ?: ""
+                    fragment.phone = it.fullName ?: ""
+                    fragment.fullName = it.userEmail ?: ""
+                    fragment.balance = it.phoneNumber ?: ""
+                    fragment.email = it.company_name ?: ""
+                    fragment.address = it.city ?: ""
+                    fragment.companyName = it.state ?: ""
+                    fragment.cityState = it.address ?: ""
+                    val balance = it.available_balance ?: ""
+
+                    // The views below read back the fragment fields assigned just above, so those
+                    // assignments must come first.
+                    with(fragment.binding) {
+                        fullNameView.text = fragment.phone
+                        usernameView.text =
+                            ProfileFragment.createTwoColorText("Username: ", fragment.phone, fragment.primaryColor, fragment.blackColor)
+                        emailView.text =
+                            ProfileFragment.createTwoColorText("Email: ", fragment.fullName, fragment.primaryColor, fragment.blackColor)
+                        phoneView.text = ProfileFragment.createTwoColorText("Phone: ", fragment.balance, fragment.primaryColor, fragment.blackColor)
+                        companyView.text = ProfileFragment.createTwoColorText("Company: ", fragment.email, fragment.primaryColor, fragment.blackColor)
+                        cityView.text =
+                            ProfileFragment.createTwoColorText("City: ", "${fragment.address}, ${fragment.companyName}", fragment.primaryColor, fragment.blackColor)
+                        addressView.text = ProfileFragment.createTwoColorText("Address: ", fragment.cityState, fragment.primaryColor, fragment.blackColor)
+                        // Balance stays local and is shown as plain text, not as two-colour text.
+                        balanceView.text = "Available Balance: $balance"
+                    }
+                }
+            }
+        }
+        it.onFailure {
+            Toast.makeText(
+                fragment.requireActivity(),
+                it.localizedMessage ?: "Something went wrong",
+                Toast.LENGTH_SHORT
+            )
+                .show()
+        }
+    }
+
+    private fun update1(it: Event<Result<GeneratedVerificationCodeResponse>>) {
+        // Work is done only on the content returned by contentIfNotHandled. When that is null,
+        // neither a dialog nor a toast appears.
+        val content = it.contentIfNotHandled
+        content?.onSuccess {
+            // The dialog appears only when result is exactly "success" and the code is non-empty.
+            // Any other successful response shows nothing.
+            if (it.result == "success" && it.verificationCode.orEmpty().isNotEmpty()) {
+                val verificationCode = it.verificationCode.orEmpty()
+                val message = "Your verification code is: $verificationCode"
+
+                b_2(fragment.requireActivity()).apply {
+                    setTitle("Verification Code")
+                    setMessage(message)
+                    g(DismissDialogListener(20))
+                    setCancelable(false)
+                }
+                    .show()
+            }
+        }
+        content?.onFailure {
+            Toast.makeText(
+                fragment.requireActivity(),
+                it.localizedMessage ?: "Something went wrong",
+                Toast.LENGTH_SHORT
+            )
+                .show()
+        }
+    }
+
+    private fun update2(it: Boolean) {
+        if (it) DialogUtils.showProgress(fragment.requireActivity())
+        else DialogUtils.dialog?.dismiss()
+    }
+
+    /**
+     * The checks go in order: enachStatus, then enachCreation, then the kycApproveStatus codes "0"
+     * to "3". A null flag at either level counts as a load failure and leaves the row not
+     * clickable.
+     */
+    private fun update3(it: Result<RetailerEnachStatusResponse>) {
+        it.onSuccess {
+            if (it.status) {
+                when (it.enachStatus) {
+                    true -> {
+                        when (it.enachCreation) {
+                            true -> {
+                                when (it.kycApproveStatus) {
+                                    "0" -> {
+                                        // kycStatus is stored only for the four known codes. Any
+                                        // other code keeps whatever value the fragment already
+                                        // had.
+                                        fragment.kycStatus = "0"
+                                        fragment.binding.enachKycText.run {
+                                            isClickable = true
+                                            text =
+                                                "Enach KYC (Initaited)"
+                                        }
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                    }
+
+                                    "1" -> {
+                                        fragment.kycStatus = "1"
+                                        fragment.binding.enachKycText.run {
+                                            isClickable = true
+                                            text =
+                                                "Enach KYC (InProcess)"
+                                        }
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                    }
+
+                                    "2" -> {
+                                        fragment.kycStatus = "2"
+                                        fragment.binding.enachKycText.run {
+                                            // Approved is the only known code that disables the
+                                            // row and shows the verified icon.
+                                            isClickable = false
+                                            text =
+                                                "Enach KYC (Approved)"
+                                        }
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_enach_verified)
+                                    }
+
+                                    "3" -> {
+                                        fragment.kycStatus = "3"
+                                        fragment.binding.enachKycText.run {
+                                            isClickable = true
+                                            text =
+                                                "Enach KYC (Rejected)"
+                                        }
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                    }
+
+                                    else -> {
+                                        fragment.binding.enachKycText.run {
+                                            isClickable = false
+                                            text =
+                                                "Enach KYC (Status not found)"
+                                        }
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                    }
+                                }
+                            }
+
+                            // Creation is not done yet, so the row stays clickable to let the user
+                            // finish it.
+                            false -> {
+                                fragment.binding.enachKycText.run {
+                                    isClickable = true
+                                    text =
+                                        "Enach KYC (Complete now)"
+                                }
+                                fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                            }
+
+                            null -> {
+                                fragment.binding.enachKycText.run {
+                                    isClickable = false
+                                    text =
+                                        "Enach KYC (Can't Load Permission)"
+                                }
+                                fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                            }
+                        }
+                    }
+
+                    false -> {
+                        fragment.binding.enachKycText.run {
+                            isClickable = false
+                            text =
+                                "Enach KYC (Not Allowed)"
+                        }
+                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                    }
+
+                    null -> {
+                        fragment.binding.enachKycText.run {
+                            isClickable = false
+                            text =
+                                "Enach KYC (Can't Load)"
+                        }
+                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                    }
+                }
+            } else {
+                // When status is false, only the text changes and the icon keeps its previous
+                // image.
+                fragment.binding.enachKycText.run {
+                    isClickable = false
+                    text =
+                        "Enach KYC (Status not found)"
+                }
+            }
+
+        }
+        it.onFailure {
+            // A failed request shows the same text as a false status, plus a toast. The icon is
+            // left unchanged here too.
+            fragment.binding.enachKycText.run {
+                isClickable = false
+                text =
+                    "Enach KYC (Status not found)"
+            }
+            Toast.makeText(
+                fragment.requireActivity(),
+                it.localizedMessage ?: "Something went wrong",
+                Toast.LENGTH_SHORT
+            )
+                .show()
+        }
+
+    }
+
+}

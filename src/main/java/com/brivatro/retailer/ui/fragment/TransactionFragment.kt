@@ -1,0 +1,174 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bds.retailer.R
+import com.bds.retailer.databinding.FragmentTransactionBinding
+import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.utils.UserSession
+import com.brivatro.retailer.viewmodel.TransactionViewModel
+import com.google.android.material.tabs.TabLayout
+
+class TransactionFragment : Fragment(){
+
+    private lateinit var binding: FragmentTransactionBinding
+    private val viewModel: TransactionViewModel by viewModels(
+        factoryProducer = { ViewModelFactory{TransactionViewModel(get())} })
+    private lateinit var transactionAdapter: TransactionAdapter
+    private lateinit var enachHistoryAdapter: EnachHistoryAdapter
+    private lateinit var upcomingEmiAdapter: UpcomingEmiAdapter
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToParent is false because the fragment manager attaches the returned root itself.
+        binding = FragmentTransactionBinding.inflate(layoutInflater,container,false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.tabLayout.addTab(binding.tabLayout.newTab().apply {
+            text = "License History"
+        })
+
+        binding.tabLayout.addTab(binding.tabLayout.newTab().apply {
+            text = "Upcoming EMI"
+        })
+
+        binding.tabLayout.addTab(binding.tabLayout.newTab().apply {
+            text = "ENACH History"
+        })
+
+        // Only tab 1 filters the upcoming EMI list; every other tab, ENACH included, filters
+        // transactionAdapter.
+        binding.etSearch.addTextChangedListener{
+            if (binding.tabLayout.selectedTabPosition == 1){
+                upcomingEmiAdapter.filter(it.toString())
+            }
+            else{
+                transactionAdapter.filter(it.toString())
+            }
+        }
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
+
+        // Adding the first tab selects it before this listener exists, so tab 0 gets no
+        // onTabSelected call; its hidden search and the loadTransactions call below cover that
+        // first state.
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                when(tab.position){
+                    0 ->{
+                        // The guard covers only the adapter assignment; hiding search and
+                        // reloading always run.
+                        if (::transactionAdapter.isInitialized)
+                        binding.recyclerView.adapter = transactionAdapter
+                        binding.transactionSearch.visibility = View.GONE
+                        loadTransactions()
+                    }
+                    1 -> {
+                        loadWalletHistory()
+                        binding.transactionSearch.visibility = View.VISIBLE
+                    }
+                    else ->{
+                        loadEnachHistory()
+                        binding.transactionSearch.visibility = View.GONE
+                    }
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+
+        })
+
+        binding.transactionSearch.visibility = View.GONE
+
+        binding.btnFilter.setOnClickListener{
+            when(binding.tabLayout.selectedTabPosition){
+                1 ->{
+                    showDateRangePickerDialog{start,end ->
+                        if(start.isBlank() || end.isBlank()){
+                            // A blank bound restores the full list before the range filter runs.
+                            upcomingEmiAdapter.setListAndNotify(upcomingEmiAdapter.originalItems)
+                        }
+                        upcomingEmiAdapter.filterByDateRange(start, end)
+                    }
+
+                }
+                2 ->{
+                    showDateRangePickerDialog{start,end ->
+                        if(start.isBlank() || end.isBlank()){
+                            enachHistoryAdapter.setListAndNotify(enachHistoryAdapter.originalItems)
+                        }
+                        enachHistoryAdapter.filterByDateRange(start, end)
+                    }
+
+                }
+                else ->{
+                    showDateRangePickerDialog{start,end ->
+                        if(start.isBlank() || end.isBlank()){
+                            transactionAdapter.setListAndNotify(transactionAdapter.getOriginalItems())
+                        }
+                        transactionAdapter.filterByDateRange(start, end)
+                    }
+
+                }
+            }
+        }
+
+        loadTransactions()
+
+        // Progress bar visibility tracks the shared loading flag for all three fetches.
+        viewModel.loadingLive.observe(viewLifecycleOwner){
+            if (it){
+                binding.progressBar.visibility = View.VISIBLE
+            }
+            else{
+                binding.progressBar.visibility = View.GONE
+            }
+        }
+
+        // Each emission builds a new adapter and swaps it in, so the list shown is from whichever
+        // response arrives last, whatever tab is selected.
+        viewModel.getEnachHistory.observe(viewLifecycleOwner) {
+            // Newest ENACH entries first, ordered by timestamp.
+            val sortedList = it.sortedByDescending { data -> data.timestamp }
+            enachHistoryAdapter = EnachHistoryAdapter(sortedList)
+            binding.recyclerView.adapter = enachHistoryAdapter
+        }
+
+        viewModel.getTransactions.observe(viewLifecycleOwner){
+            transactionAdapter = TransactionAdapter(it)
+            binding.recyclerView.adapter = transactionAdapter
+        }
+
+        viewModel.getUpcomingEmi.observe(viewLifecycleOwner){
+            upcomingEmiAdapter = UpcomingEmiAdapter(it)
+            binding.recyclerView.adapter = upcomingEmiAdapter
+        }
+    }
+
+    private fun loadTransactions(){
+        val walletRequest = WalletTransactionRequest(userId = UserSession.USER_ID, null)
+        viewModel.fetchWalletTransaction(walletRequest)
+    }
+
+    private fun loadWalletHistory(){
+        val walletRequest = WalletTransactionRequest(userId = UserSession.USER_ID, null)
+        viewModel.fetchUpcomingEmi(walletRequest)
+    }
+
+    private fun loadEnachHistory(){
+        viewModel.getEnachHistoryList()
+    }
+
+}

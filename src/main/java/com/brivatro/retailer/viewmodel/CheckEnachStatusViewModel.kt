@@ -1,0 +1,37 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.repository.CheckEnachStatusRepository
+import kotlinx.coroutines.launch
+
+class CheckEnachStatusViewModel(private val repository: CheckEnachStatusRepository) : ViewModel() {
+
+    private val _directMandateEnquiryResult = MutableLiveData<Any>()
+    val directMandateEnquiryResult: LiveData<Any> = _directMandateEnquiryResult
+
+    private val _checkStatus = MutableLiveData<Any>()
+    val checkStatus: LiveData<Any> = _checkStatus
+
+    /**
+     * An empty map is sent when the caller passes nothing. The enquiry runs in viewModelScope and
+     * stops when the ViewModel is cleared.
+     */
+    fun directMandateEnquiry(requestReferenceNo: HashMap<String, Any> = HashMap()) {
+        viewModelScope.launch {
+            repository.directMandateEnquiry(requestReferenceNo)
+        }
+    }
+
+    /**
+     * Takes the same default empty map as directMandateEnquiry, but goes to the repository's
+     * mandateEnquiry instead.
+     */
+    fun mandateEnquiry(requestReferenceNo: HashMap<String, Any> = HashMap()) {
+        viewModelScope.launch {
+            repository.mandateEnquiry(requestReferenceNo)
+        }
+    }
+}

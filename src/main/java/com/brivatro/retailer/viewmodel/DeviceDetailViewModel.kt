@@ -1,0 +1,181 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.ChangeAutoLockStatus
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.RemoveDeviceRequest
+import com.brivatro.retailer.data.repository.DeviceDetailRepository
+import com.brivatro.retailer.ui.fragment.GeneralUtils
+import com.brivatro.retailer.utils.Event
+import kotlinx.coroutines.launch
+
+/**
+ * Each operation is launched in viewModelScope, so it is cancelled when the ViewModel is cleared;
+ * after that neither its result nor the loading reset is published.
+ */
+class DeviceDetailViewModel(
+    private val repository: DeviceDetailRepository
+) : ViewModel() {
+
+    // Single loading state for all operations
+    private val mutableMandateEnquiryResult = MutableLiveData<Boolean>()
+
+    /**
+     * LiveData hands its latest value to every new observer. These fields wrap that value in
+     * Event, while viewEmiResult, viewDeviceResult, changeAutoLockResult and checkStatus hold a
+     * plain Result.
+     */
+    private val mutableVerifyOtpResult = MutableLiveData<Event<Result<Any?>>>()
+    val verifyOtpResult: LiveData<Event<Result<Any?>>> = mutableVerifyOtpResult
+
+    private val mutableViewEmiResult = MutableLiveData<Result<Any?>>()
+    val viewEmiResult: LiveData<Result<Any?>> = mutableViewEmiResult
+
+    private val mutableViewDeviceResult = MutableLiveData<Result<Any?>>()
+    val viewDeviceResult: LiveData<Result<Any?>> = mutableViewDeviceResult
+
+    private val mutableChangeAutoLockResult = MutableLiveData<Result<Any?>>()
+    val changeAutoLockResult: LiveData<Result<Any?>> = mutableChangeAutoLockResult
+
+    private val mutableRemoveDeviceCodeResult = MutableLiveData<Result<Any?>>()
+
+    private val mutableUpdateEmiResult = MutableLiveData<Result<Any?>>()
+
+    private val mutableRunCommandResult = MutableLiveData<Event<Result<Any?>>>()
+
+    private val mutableRegenerateEnachLink = MutableLiveData<Result<Any?>>()
+
+    private val mutableCheckStatus = MutableLiveData<Result<Any?>>()
+    val checkStatus: LiveData<Result<Any?>> = mutableCheckStatus
+
+    private val mutableMakeIvrCallStatus = MutableLiveData<Event<Result<Any?>>>()
+
+
+    private val mutableSettingResult = MutableLiveData<Event<Result<Any?>>>()
+
+    private val mutableUpdateMobile = MutableLiveData<Event<Result<Any?>>>()
+
+
+    fun makeIVRCall(request: HashMap<String, String>) {
+        // viewModelScope runs on the main dispatcher, which is what allows the direct .value
+        // assignments here and in every other launch below. setValue called off the main thread
+        // throws.
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.makeIvrCall(request)
+            // The result is published while the shared loading flag is still true. The flag drops
+            // to false only after the result, and every operation here keeps that order.
+            mutableMakeIvrCallStatus.value = Event(result)
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun mandateEnquiry(request: HashMap<String, String>) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.mandateEnquiry(request)
+            mutableCheckStatus.value = result
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun markEmiPaid(body: Map<String, String>) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.markEmiPaid(body)
+            mutableUpdateEmiResult.value = result
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun regenerateCustomerEnachMandate(request:HashMap<String, String>) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result  =  repository.regenerateCustomerEnachMandate(request)
+            mutableRegenerateEnachLink.value = result
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun removeDeviceCode(removeDeviceRequest: RemoveDeviceRequest) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.removeDeviceCode(removeDeviceRequest)
+            mutableRemoveDeviceCodeResult.value = result
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun runCommand(request: Map<String, String>, url:String) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.runCommand(request, url)
+            mutableRunCommandResult.value = Event(result)
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun updateDeviceAutoLockStatus(changeAutoLockStatus: ChangeAutoLockStatus) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.updateDeviceAutoLockStatus(changeAutoLockStatus)
+            mutableChangeAutoLockResult.value = result
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun updateMobile(body: HashMap<String, String>) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.updateMobile(body)
+            mutableUpdateMobile.value = Event(result)
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun verifyMpim(request: LoginRequest) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.verifyMpim(request)
+            mutableVerifyOtpResult.value = Event(result)
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+
+    fun viewDeviceDetails(id: Int) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.viewDeviceDetails(id)
+            // The device result goes through GeneralUtils.postResult instead of being assigned
+            // directly, and the loading flag is reset only after that call returns.
+            GeneralUtils.postResult(result, mutableViewDeviceResult)
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun viewEmiDetails(id: Int) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.viewDeviceDetails(id)
+            GeneralUtils.postResult(result, mutableViewEmiResult)
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun viewSetting() {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            val result = repository.viewSetting()
+
+            println("API RESPONSE RAW: $result")
+            mutableSettingResult.value = Event(result)
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.brivatro.retailer.viewmodel
+
+import com.brivatro.retailer.utils.Event
+
+suspend fun DeviceViewModel.fetchParentalDeviceListBody(url: String) {
+
+    // If fetchParentalDeviceList throws, this flag is never set back to false.
+    mutableAntiTheftList.value = true
+
+    val response = repository.fetchParentalDeviceList(url)
+
+    mutableParentalListResult.value =
+        Event(response)
+
+    mutableAntiTheftList.value = false
+}

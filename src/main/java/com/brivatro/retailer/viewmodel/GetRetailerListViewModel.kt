@@ -1,0 +1,27 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.repository.GetRetailerListRepository
+import kotlinx.coroutines.launch
+
+class GetRetailerListViewModel(val repository: GetRetailerListRepository) :ViewModel(){
+
+    private val _retailerListState=MutableLiveData<Any>()
+    val retailerListState: LiveData<Any> = _retailerListState
+
+    private val _retailerList=MutableLiveData<Any>()
+    val retailerList: LiveData<Any> = _retailerList
+
+    /**
+     * The userId is sent as given; an empty string is not rejected here. The request is cancelled
+     * if the ViewModel is cleared.
+     */
+    fun fetchRetailerList( userId:String ){
+        viewModelScope.launch {
+            repository.fetchRetailerList(userId)
+        }
+    }
+}

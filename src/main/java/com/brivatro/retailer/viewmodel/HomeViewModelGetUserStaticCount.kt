@@ -1,0 +1,14 @@
+package com.brivatro.retailer.viewmodel
+
+import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.ui.fragment.GeneralUtils
+
+/**
+ * Same shape as the sale summary load; only the repository call and target differ.
+ */
+suspend fun HomeViewModel.getUserStaticCountBody(request: WalletTransactionRequest) {
+    mutableHomeStatus.value = true
+    val value = repository.userStaticCount(request)
+    GeneralUtils.postResult(value, mutableUserStaticCount)
+    mutableHomeStatus.value = false
+}

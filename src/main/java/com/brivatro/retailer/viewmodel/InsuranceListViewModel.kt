@@ -1,0 +1,39 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.repository.InsuranceListRepository
+import kotlinx.coroutines.launch
+
+/**
+ * The product list and banner loads launch independently, so their results arrive in no fixed
+ * order.
+ */
+class InsuranceListViewModel(val repository: InsuranceListRepository) : ViewModel() {
+    private val _mutableBannerResult = MutableLiveData<Any>()
+    val bannerResult: LiveData<Any> = _mutableBannerResult
+
+    private val _bannerRequest = MutableLiveData<Any>()
+    val bannerRequest: LiveData<Any> = _bannerRequest
+
+    private val _mutableProductListResult = MutableLiveData<Any>()
+    val productListResult: LiveData<Any> = _mutableProductListResult
+
+
+    fun prouctList() {
+        viewModelScope.launch {
+            repository.prouctList()
+        }
+    }
+
+    /**
+     * The params map is passed through unchanged; an empty map is not checked here.
+     */
+    fun getBanner(params: HashMap<String, Any>) {
+        viewModelScope.launch {
+            repository.getBanner(params)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.repository.MainActivityRepository
+import com.brivatro.retailer.ui.fragment.FragmentHelper
+import kotlinx.coroutines.launch
+
+class MainActivityViewModel(private val repository: MainActivityRepository) : ViewModel() {
+    /**
+     * Loading flag shared by all three requests; with overlapping calls, the first one to finish
+     * clears it.
+     */
+    val advertiseListMutable = MutableLiveData<Boolean>()
+    val verifyMpimMutable = MutableLiveData<Any>()
+    val settingMutable = MutableLiveData<Any>()
+    val advertisingMutable = MutableLiveData<Any>()
+
+
+    fun advertiseList() {
+        viewModelScope.launch {
+            advertiseListMutable.value = true
+            val response = repository.advertiseList()
+            advertisingMutable.value = response
+            advertiseListMutable.value = false
+        }
+    }
+
+
+    fun verifyMpim(request: LoginRequest) {
+        viewModelScope.launch {
+            advertiseListMutable.value = true
+            // Unlike the other two calls, the result goes through FragmentHelper.postResult rather
+            // than a direct assignment.
+            FragmentHelper.postResult(repository.verifyMpim(request), verifyMpimMutable)
+            advertiseListMutable.value = false
+        }
+    }
+
+    fun viewSetting() {
+        viewModelScope.launch {
+            advertiseListMutable.value = true
+            val response = repository.viewSetting()
+            settingMutable.value = response
+            advertiseListMutable.value = false
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.repository.SplashRepository
+import com.brivatro.retailer.ui.fragment.FragmentHelper
+import kotlinx.coroutines.launch
+
+/**
+ * Both flags are written inside viewModelScope, which runs on the main thread, so assigning value
+ * directly is allowed.
+ */
+class SplashScreenViewModel(private val repository: SplashRepository) : ViewModel() {
+    val versionCheck = MutableLiveData<Boolean>()
+
+    private val verifyVersionMutable = MutableLiveData<Any>()
+    val verifyVersionResult : LiveData<Any> get()= verifyVersionMutable
+
+    fun verifyVersion() {
+        viewModelScope.launch {
+            // versionCheck is raised before the request and dropped only after the response is
+            // handed to verifyVersionMutable.
+            versionCheck.value = true
+            val response = repository.checkVersion()
+            FragmentHelper.postResult(response, verifyVersionMutable)
+            versionCheck.value = false
+        }
+    }
+
+
+}
