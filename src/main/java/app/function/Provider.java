@@ -3,6 +3,6 @@ package app.function;
 /**
  * Each get call builds and returns a fresh object in the implementations shown here.
  */
-public interface Provider extends q9.b_2 {
+public interface Provider extends kotlin.Function<Object> {
    Object get();
 }

@@ -4,8 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.brivatro.retailer.data.repository.SplashRepository
 import com.brivatro.retailer.ui.fragment.FragmentHelper
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 /**
@@ -15,8 +17,8 @@ import kotlinx.coroutines.launch
 class SplashScreenViewModel(private val repository: SplashRepository) : ViewModel() {
     val versionCheck = MutableLiveData<Boolean>()
 
-    private val verifyVersionMutable = MutableLiveData<Any>()
-    val verifyVersionResult : LiveData<Any> get()= verifyVersionMutable
+    private val verifyVersionMutable = MutableLiveData<Event<Result<VerifyAppVersionResponse>>>()
+    val verifyVersionResult : LiveData<Event<Result<VerifyAppVersionResponse>>> get()= verifyVersionMutable
 
     fun verifyVersion() {
         viewModelScope.launch {

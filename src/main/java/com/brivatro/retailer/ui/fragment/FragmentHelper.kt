@@ -3,19 +3,14 @@ package com.brivatro.retailer.ui.fragment
 import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import android.os.Parcel
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.itextpdf.kernel.pdf.PdfDictionary
-import com.itextpdf.kernel.pdf.PdfName
-import com.itextpdf.kernel.pdf.PdfNumber
+import com.brivatro.retailer.utils.Event
 import java.io.StringReader
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
-import org.conscrypt.OpenSSLProvider
 
 object FragmentHelper {
     fun combineIntHash(value: Int, add: Int, multiplier: Int): Int {
@@ -31,14 +26,6 @@ object FragmentHelper {
 
     fun scaleDifferenceFloat(value: Float, subtract: Float, multiplier: Float, add: Float): Float {
         return (value - subtract) * multiplier + add
-    }
-
-    fun protobufSizeSum(value: Int, first: Int, second: Int): Int {
-        return com.google.crypto.tink.shaded.protobuf.p_2.h(value) + first + second
-    }
-
-    fun protobufSizeSumOfThree(value: Int, first: Int, second: Int, third: Int): Int {
-        return com.google.crypto.tink.shaded.protobuf.p_2.i(value) + first + second + third
     }
 
     fun combineStringHash(add: Int, multiplier: Int, text: String): Int {
@@ -57,16 +44,8 @@ object FragmentHelper {
      * message is unused. This throws IllegalStateException when the fragment is not attached to an
      * activity.
      */
-    fun requireSupportFragmentManager(fragment: HomeFragment, message: String): FragmentManager {
+    fun requireSupportFragmentManager(fragment: Fragment, message: String): FragmentManager {
         return fragment.requireActivity().supportFragmentManager
-    }
-
-    fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
-        val interfaceByte = parcel.readStrongBinder()
-        val objectWrapper = IObjectWrapper.Stub.asInterface(interfaceByte)
-        // The parcel is recycled here, so callers must not read from it or recycle it again.
-        parcel.recycle()
-        return objectWrapper
     }
 
     fun getFromEnd(list: ArrayList<*>, offset: Int): Any? {
@@ -77,12 +56,6 @@ object FragmentHelper {
 
     fun concatInt(value: Int, prefix: String): String {
         return StringBuilder(prefix).append(value).toString()
-    }
-
-    fun appendRecyclerLabel(view: RecyclerView, builder: StringBuilder): String {
-        // The passed builder is changed in place, and its whole contents are returned.
-        builder.append(view.y())
-        return builder.toString()
     }
 
     fun concatLong(prefix: String, value: Long): String {
@@ -117,66 +90,6 @@ object FragmentHelper {
 
     fun builderOfFive(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder {
         return StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
-    }
-
-    fun putTwoEntries(
-        provider: OpenSSLProvider,
-        firstKey: String,
-        firstValue: String,
-        secondKey: String,
-        secondValue: String
-    ): StringBuilder {
-        // When both keys are equal, the second value replaces the first. The returned builder is
-        // always new and empty.
-        provider.put(firstKey, firstValue)
-        provider.put(secondKey, secondValue)
-        return StringBuilder()
-    }
-
-    fun putNumber(dictionary: PdfDictionary, name: PdfName, value: Int) {
-        dictionary.put(name, PdfNumber(value))
-    }
-
-    /**
-     * Order matters: AutoCloseable is checked first, so an executor that is also AutoCloseable
-     * gets close() instead of the shutdown loop. Null and other types throw
-     * IllegalArgumentException.
-     */
-    fun closeResource(resource: gc.n_2?) {
-        if (resource is AutoCloseable) {
-            resource.close()
-            return
-        }
-        if (resource !is ExecutorService) {
-            throw IllegalArgumentException()
-        }
-        val service: ExecutorService = resource
-        // The shared common pool is never shut down, since other code relies on it.
-        if (service !== ForkJoinPool.commonPool()) {
-            var terminated = service.isTerminated
-            if (!terminated) {
-                service.shutdown()
-                var interrupted = false
-                // Wait for termination, forcing shutdown once if interrupted
-                while (!terminated) {
-                    try {
-                        // The wait repeats in one-day slices until termination; an interrupt does
-                        // not end it.
-                        terminated = service.awaitTermination(1L, TimeUnit.DAYS)
-                    } catch (e: InterruptedException) {
-                        if (!interrupted) {
-                            service.shutdownNow()
-                            interrupted = true
-                        }
-                    }
-                }
-                // The caught exception cleared the interrupt flag, so it is set again for callers
-                // to see.
-                if (interrupted) {
-                    Thread.currentThread().interrupt()
-                }
-            }
-        }
     }
 
     /**
@@ -260,17 +173,14 @@ object FragmentHelper {
         closeable.release()
     }
 
+    /** Hands a result to its observers once, as an Event. */
+    fun <T> postResult(result: T, liveData: MutableLiveData<in Event<T>>) {
+        liveData.value = Event(result)
+    }
+
     fun <T> setSuccess(value: T, liveData: MutableLiveData<Result<T>>) {
         // setValue must be called on the main thread; LiveData throws otherwise.
         liveData.setValue(Result.success(value))
-    }
-
-    fun appendAndPut(builder: StringBuilder, first: String, second: String, provider: OpenSSLProvider, key: String) {
-        builder.append(first)
-        builder.append(second)
-        // The key maps to the builder's whole contents, including anything it held before first
-        // and second.
-        provider.put(key, builder.toString())
     }
 
     fun addFour(set: HashSet<String>, first: String, second: String, third: String, fourth: String) {

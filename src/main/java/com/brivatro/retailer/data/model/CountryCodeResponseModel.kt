@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class CountryCodeResponseModel(
+    val status: Boolean,
+    val data: ArrayList<CountryCode>
+)

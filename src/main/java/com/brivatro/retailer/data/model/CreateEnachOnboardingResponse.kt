@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class CreateEnachOnboardingResponse(
+    val status: Boolean,
+    val message: String?
+)

@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class DeviceListResponse(
+    val status: Boolean?,
+    val data: List<DeviceItem>?
+)

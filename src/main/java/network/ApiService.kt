@@ -1,0 +1,11 @@
+package network
+
+import com.brivatro.retailer.data.model.VerifyAppVersionResponse
+import retrofit2.Response
+import retrofit2.http.GET
+
+/** The retailer backend's calls (the stand-in server is stubs/server). */
+interface ApiService {
+    @GET("api/appVersion")
+    suspend fun verifyAppVersion(): Response<VerifyAppVersionResponse>
+}
