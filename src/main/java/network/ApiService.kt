@@ -8,4 +8,12 @@ import retrofit2.http.GET
 interface ApiService {
     @GET("api/appVersion")
     suspend fun verifyAppVersion(): Response<VerifyAppVersionResponse>
+
+    // --- sign-in, main screen, home, profile, transactions ---
+
+    // --- dashboard, points, sales, support, B2B, insurance, retailers ---
+
+    // --- devices, EMIs, loans ---
+
+    // --- KYC, documents, signatures, e-NACH ---
 }

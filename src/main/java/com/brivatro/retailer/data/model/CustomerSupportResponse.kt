@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class CustomerSupportResponse(
+    val status: String?,
+    val data: List<CustomerSupport?>?
+)
