@@ -5,7 +5,6 @@ package stub
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -65,7 +64,7 @@ class StubServer(port: Int = 0) {
     private fun read(exchange: HttpExchange): Call {
         val body = exchange.requestBody.readBytes()
         val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
-        val json = if (type.startsWith("application/json") && body.isNotEmpty()) JsonParser.parseString(String(body)).asJsonObject else null
+        val json = if (type.startsWith("application/json") && body.isNotEmpty()) gson.fromJson(String(body), JsonObject::class.java) else null
         val fields = when {
             type.startsWith("multipart/") -> Multipart.fields(body, type.substringAfter("boundary="))
             type.startsWith("application/x-www-form-urlencoded") -> decode(String(body))

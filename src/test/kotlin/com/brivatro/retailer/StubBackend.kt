@@ -1,0 +1,29 @@
+package com.brivatro.retailer
+
+import android.os.Looper
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import stub.StubServer
+
+/** Runs the stub backend (stubs/server) on a free loopback port and points the app at it. */
+class StubBackend : ExternalResource() {
+    lateinit var server: StubServer
+    val data get() = server.data
+
+    override fun before() {
+        server = StubServer().start()
+        System.setProperty("api.base.url", server.url)
+    }
+
+    override fun after() = server.stop()
+}
+
+/** Runs the main looper, where the app's coroutines resume, until the condition holds. */
+fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out waiting" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
