@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
 
 class ChangePasswordViewModel(val repository: ChangePasswordRepository) : ViewModel() {
 
-    private val _changePassword = MutableLiveData<Any>()
+    val _changePassword = MutableLiveData<Any>()
     val changePassword: LiveData<Any> = _changePassword
 
-    private val _changePasswordResult = MutableLiveData<Any>()
+    val _changePasswordResult = MutableLiveData<Any>()
     val changePasswordResult: LiveData<Any> = _changePasswordResult
 
     /**
@@ -20,8 +20,6 @@ class ChangePasswordViewModel(val repository: ChangePasswordRepository) : ViewMo
      * cleared before it finishes.
      */
     fun changePasswordRequest( params: HashMap<String, Any>) {
-        viewModelScope.launch {
-            repository.changePasswordRequest(params)
-        }
+        changePassword(params)
     }
 }

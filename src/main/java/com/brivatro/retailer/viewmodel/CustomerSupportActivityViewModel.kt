@@ -4,11 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.BaseResponse
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 import com.brivatro.retailer.data.repository.CustomerSupportRepository
-import com.brivatro.retailer.ui.fragment.postResult
-import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 /**
@@ -21,14 +18,14 @@ class CustomerSupportActivityViewModel(
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
 
-    private val _supportResult = MutableLiveData<Event<Result<BaseResponse<CustomerSupportResponse>>>>()
-    val supportResult: LiveData<Event<Result<BaseResponse<CustomerSupportResponse>>>> = _supportResult
+    private val _supportResult = MutableLiveData<Result<CustomerSupportResponse>>()
+    val supportResult: LiveData<Result<CustomerSupportResponse>> = _supportResult
 
     fun getSupportDetails() {
         viewModelScope.launch {
-            // loading is set to false only after postResult returns.
+            // loading is set to false only after the result is set.
             _loading.value = true
-            repository.getSupportDetails().postResult(_supportResult)
+            _supportResult.value = repository.getSupportDetails()
             _loading.value = false
         }
     }

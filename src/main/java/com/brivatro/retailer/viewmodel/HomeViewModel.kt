@@ -4,9 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
+import com.brivatro.retailer.data.model.HomeProfileResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+import com.brivatro.retailer.data.model.SaleSummaryResponse
+import com.brivatro.retailer.data.model.SettingResponse
+import com.brivatro.retailer.data.model.UserStaticCountResponse
+import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.HomeRepository
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 /**
@@ -14,47 +23,47 @@ import kotlinx.coroutines.launch
  * concurrently and finish in no fixed order.
  */
 class HomeViewModel(val repository: HomeRepository) : ViewModel() {
-    private val _mutableHomeStatus = MutableLiveData<Any>()
-    val homeStatus: LiveData<Any> = _mutableHomeStatus
+    val mutableHomeStatus = MutableLiveData<Boolean>()
+    val homeStatus: LiveData<Boolean> = mutableHomeStatus
 
-    private val _profileResult = MutableLiveData<Any>()
-    val profileResult: LiveData<Any> = _profileResult
+    val mutableProfileResult = MutableLiveData<Result<HomeProfileResponse>>()
+    val profileResult: LiveData<Result<HomeProfileResponse>> = mutableProfileResult
 
-    private val _mutableDeviceListResult = MutableLiveData<Any>()
-    val deviceListResult: LiveData<Any> = _mutableDeviceListResult
+    val mutableDeviceListResult = MutableLiveData<Result<DeviceListResponse>>()
+    val deviceListResult: LiveData<Result<DeviceListResponse>> = mutableDeviceListResult
 
-    private val _mutableAllWalletBalance = MutableLiveData<Any>()
-    val allWalletBalance: LiveData<Any> = _mutableAllWalletBalance
+    val mutableAllWalletBalance = MutableLiveData<Result<WalletResponse>>()
+    val allWalletBalance: LiveData<Result<WalletResponse>> = mutableAllWalletBalance
 
-    private val _mutableUserStaticCount = MutableLiveData<Any>()
-    val userStaticCount: LiveData<Any> = _mutableUserStaticCount
+    val mutableUserStaticCount = MutableLiveData<Result<UserStaticCountResponse>>()
+    val userStaticCount: LiveData<Result<UserStaticCountResponse>> = mutableUserStaticCount
 
-    private val _mutableUserSaleSummery = MutableLiveData<Any>()
-    val userSaleSummery: LiveData<Any> = _mutableUserSaleSummery
+    val mutableUserSaleSummery = MutableLiveData<Result<SaleSummaryResponse>>()
+    val userSaleSummery: LiveData<Result<SaleSummaryResponse>> = mutableUserSaleSummery
 
-    private val _mutableEnachStatusResult = MutableLiveData<Any>()
-    val enachStatusResult: LiveData<Any> = _mutableEnachStatusResult
-
-
-    private val _mutableSettingResult = MutableLiveData<Any>()
-    val settingResult: LiveData<Any> = _mutableSettingResult
-
-    private val _mutableBannerResult = MutableLiveData<Any>()
-    val bannerResult: LiveData<Any> = _mutableBannerResult
+    val mutableEnachStatusResult = MutableLiveData<Result<RetailerEnachStatusResponse>>()
+    val enachStatusResult: LiveData<Result<RetailerEnachStatusResponse>> = mutableEnachStatusResult
 
 
-    private val _addDeviceResult = MutableLiveData<Any>()
-    val addDeviceResult: LiveData<Any> = _addDeviceResult
+    val mutableSettingResult = MutableLiveData<Event<Result<SettingResponse>>>()
+    val settingResult: LiveData<Event<Result<SettingResponse>>> = mutableSettingResult
 
-    fun deviceList(params: DeviceListRequest) {
+    val mutableBannerResult = MutableLiveData<Result<BannerResponse>>()
+    val bannerResult: LiveData<Result<BannerResponse>> = mutableBannerResult
+
+
+    private val _addDeviceResult = MutableLiveData<Result<DeviceListResponse>>()
+    val addDeviceResult: LiveData<Result<DeviceListResponse>> = _addDeviceResult
+
+    fun fetchDeviceList(params: DeviceListRequest) {
         viewModelScope.launch {
-            repository.deviceList(params)
+            deviceListBody(params)
         }
     }
 
-    fun allWalletBalance(params: HashMap<String, Any>) {
+    fun fetchAllWalletBalance(params: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.allWalletBalance(params)
+            allWalletBalanceBody(params)
         }
     }
 
@@ -62,36 +71,36 @@ class HomeViewModel(val repository: HomeRepository) : ViewModel() {
      * Takes the same WalletTransactionRequest type as getUserSaleSummery, so one built request can
      * serve both calls.
      */
-    fun getUserStaticCount(params: WalletTransactionRequest) {
+    fun fetchUserStaticCount(params: WalletTransactionRequest) {
         viewModelScope.launch {
-            repository.getUserStaticCount(params)
+            getUserStaticCountBody(params)
         }
     }
 
-    fun getUserSaleSummery(params: WalletTransactionRequest) {
+    fun fetchUserSaleSummary(params: WalletTransactionRequest) {
         viewModelScope.launch {
-            repository.getUserSaleSummery(params)
+            getUserSaleSummeryBody(params)
         }
     }
 
     /**
      * The request is a plain String passed straight to the repository, the same as in profileView.
      */
-    fun retailerEnachStatus(request: String) {
+    fun fetchRetailerEnachStatus(request: String) {
         viewModelScope.launch {
-            repository.retailerEnachStatus(request)
+            retailerEnachStatusBody(request)
         }
     }
 
-    fun profileView(request: String) {
+    fun viewProfile(request: String) {
         viewModelScope.launch {
-            repository.profileView(request)
+            profileViewBody(request)
         }
     }
 
-    fun getBanner(params: HashMap<String, Any>) {
+    fun fetchBanner(params: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.getBanner(params)
+            getBannerBody(params)
         }
     }
 
@@ -99,9 +108,9 @@ class HomeViewModel(val repository: HomeRepository) : ViewModel() {
      * This is the same settings call as DeviceDetailViewModel.viewSetting, made through this
      * ViewModel's own repository.
      */
-    fun viewSetting() {
+    fun fetchSettings() {
         viewModelScope.launch {
-            repository.viewSetting()
+            viewSettingBody()
         }
     }
 }

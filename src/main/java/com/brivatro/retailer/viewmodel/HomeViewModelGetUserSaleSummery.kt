@@ -1,12 +1,11 @@
 package com.brivatro.retailer.viewmodel
 
 import com.brivatro.retailer.data.model.WalletTransactionRequest
-import com.brivatro.retailer.ui.fragment.GeneralUtils
 
 suspend fun HomeViewModel.getUserSaleSummeryBody(request: WalletTransactionRequest) {
     mutableHomeStatus.value = true
     // Takes the same WalletTransactionRequest type that the static count load uses.
     val value = repository.userSaleSummary(request)
-    GeneralUtils.postResult(value, mutableUserSaleSummery)
+    mutableUserSaleSummery.value = value
     mutableHomeStatus.value = false
 }

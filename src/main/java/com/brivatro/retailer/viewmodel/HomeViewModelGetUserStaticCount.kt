@@ -1,7 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
 import com.brivatro.retailer.data.model.WalletTransactionRequest
-import com.brivatro.retailer.ui.fragment.GeneralUtils
 
 /**
  * Same shape as the sale summary load; only the repository call and target differ.
@@ -9,6 +8,6 @@ import com.brivatro.retailer.ui.fragment.GeneralUtils
 suspend fun HomeViewModel.getUserStaticCountBody(request: WalletTransactionRequest) {
     mutableHomeStatus.value = true
     val value = repository.userStaticCount(request)
-    GeneralUtils.postResult(value, mutableUserStaticCount)
+    mutableUserStaticCount.value = value
     mutableHomeStatus.value = false
 }

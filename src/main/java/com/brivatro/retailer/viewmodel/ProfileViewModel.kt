@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.repository.ProfileRepository
+import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +20,9 @@ class ProfileViewModel (private val repository : ProfileRepository): ViewModel()
     val profileViewRequest  =  profileViewRequestMutable
     fun profileView(request:String) {
         viewModelScope.launch {
-            repository.profileView(request)
+            profileViewRequestMutable.value = true
+            profileMutable.value = repository.profileView(request)
+            profileViewRequestMutable.value = false
         }
     }
 
@@ -30,7 +33,7 @@ class ProfileViewModel (private val repository : ProfileRepository): ViewModel()
     val enachStatusResult: LiveData<Any?> = enachStatusMutable
     fun retailerEnachStatus(request: String) {
         viewModelScope.launch {
-            repository.retailerEnachStatus(request)
+            enachStatusMutable.value = repository.checkRetailerEnachStatus(request)
         }
     }
     private val retailerVerificationCodeMutable = MutableLiveData<Any?>()
@@ -38,9 +41,9 @@ class ProfileViewModel (private val repository : ProfileRepository): ViewModel()
     /**
      * Unlike the other requests in this package, this map holds only String values.
      */
-    fun retailerVeryficationCode(map:HashMap<String , String> ) {
+    fun retailerVerificationCode(map:HashMap<String , String> ) {
         viewModelScope.launch {
-            repository.retailerVerificationCode(map)
+            FragmentHelper.postResult(repository.retailerVeryficationCode(map), retailerVerificationCodeMutable)
         }
     }
 

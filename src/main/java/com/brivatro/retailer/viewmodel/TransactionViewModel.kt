@@ -4,9 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.Mandate
+import com.brivatro.retailer.data.model.Transaction
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.TransactionRepository
-import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
 class TransactionViewModel(private val repository: TransactionRepository) : ViewModel() {
@@ -20,27 +21,27 @@ class TransactionViewModel(private val repository: TransactionRepository) : View
      * Each private holder is written only in this class; outside code reads it through its
      * read-only LiveData.
      */
-    private val transactions = MutableLiveData<Any?>()
-    val getTransactions: LiveData<Any?> = transactions
-    private val upcomingEmi = MutableLiveData<Any?>()
-    val getUpcomingEmi: LiveData<Any?> = upcomingEmi
-    private val enachHistory = MutableLiveData<Any?>()
-    val getEnachHistory: LiveData<Any?> = enachHistory
+    private val transactions = MutableLiveData<List<Transaction>>()
+    val getTransactions: LiveData<List<Transaction>> = transactions
+    private val upcomingEmi = MutableLiveData<List<Transaction>>()
+    val getUpcomingEmi: LiveData<List<Transaction>> = upcomingEmi
+    private val enachHistory = MutableLiveData<List<Mandate>>()
+    val getEnachHistory: LiveData<List<Mandate>> = enachHistory
 
-    fun getWalletTransaction(body: WalletTransactionRequest) {
+    fun fetchWalletTransaction(body: WalletTransactionRequest) {
         viewModelScope.launch {
             // The flag goes up before the request and down only after the response is handed to
             // the holder.
             loading.value = true
-            FragmentHelper.postResult(repository.fetchWalletTransaction(body), transactions)
+            repository.fetchWalletTransaction(body).onSuccess { transactions.value = it.data }
             loading.value = false
         }
     }
 
-    fun getUpcomingEmiDetails(body: WalletTransactionRequest) {
+    fun fetchUpcomingEmi(body: WalletTransactionRequest) {
         viewModelScope.launch {
             loading.value = true
-            FragmentHelper.postResult(repository.fetchUpcomingEmi(body), upcomingEmi)
+            repository.fetchUpcomingEmi(body).onSuccess { upcomingEmi.value = it.data }
             loading.value = false
         }
     }
@@ -48,7 +49,7 @@ class TransactionViewModel(private val repository: TransactionRepository) : View
     fun getEnachHistoryList() {
         viewModelScope.launch {
             loading.value = true
-            FragmentHelper.postResult(repository.fetchEnachHistory(), enachHistory)
+            repository.fetchEnachHistory().onSuccess { enachHistory.value = it.data }
             loading.value = false
         }
     }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import helper.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.utils.DialogUtils
 import java.io.IOException
@@ -12,7 +12,7 @@ import network.ApiService
  * Wraps the change-password call in a Result. A missing body and a non-2xx status both become
  * failures that carry a message.
  */
-class ChangePasswordRepositry(private val apiService: ApiService) {
+class ChangePasswordRepository(private val apiService: ApiService) {
     suspend fun changePasswordRequest(params: HashMap<String, Any>): Result<CreateEnachOnboardingResponse> {
         return try {
             val response = apiService.changePasswordRequest(params)
@@ -30,11 +30,11 @@ class ChangePasswordRepositry(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.showError("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import utils.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.LoginResponse
@@ -18,6 +18,9 @@ import java.net.UnknownHostException
 class LoginRepository(
     private val apiService:ApiService
 ) {
+    suspend fun login(mobile: String?, imei: String?, regId: String?, deviceId: String?) =
+        apiResult { apiService.login(hashMapOf("mobile" to mobile, "imei" to imei, "regId" to regId, "deviceId" to deviceId)) }
+
     suspend fun getCountryCode():Result<CountryCodeResponseModel> {
         return try {
             val response = apiService.getCountry()

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import api.ApiService
+import network.ApiService
 import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
 import com.brivatro.retailer.data.model.ProfileResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
@@ -13,7 +13,7 @@ import java.net.UnknownHostException
  * Each call returns a Result instead of throwing. A failure carries only a user-facing message,
  * and the original exception is not kept as its cause.
  */
-class ProfileRepositry(private val apiService: ApiService) {
+class ProfileRepository(private val apiService: ApiService) {
     suspend fun profileView(userId: String): Result<ProfileResponse> {
         // Catch order matters. UnknownHostException and SocketTimeoutException are subclasses of
         // IOException, so their clauses must stay ahead of the IOException one or they would never
@@ -27,7 +27,7 @@ class ProfileRepositry(private val apiService: ApiService) {
             } else {
                 // For non-2xx responses, the failure message is whatever DialogUtils extracts from
                 // the error body.
-                val error = DialogUtils.parseErrorMessage(response.errorBody())
+                val error = DialogUtils.getErrorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         } catch (e: UnknownHostException) {
@@ -49,7 +49,7 @@ class ProfileRepositry(private val apiService: ApiService) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                val error = DialogUtils.parseErrorMessage(response.errorBody())
+                val error = DialogUtils.getErrorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         } catch (e: UnknownHostException) {
@@ -70,7 +70,7 @@ class ProfileRepositry(private val apiService: ApiService) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                val error = DialogUtils.parseErrorMessage(response.errorBody())
+                val error = DialogUtils.getErrorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         } catch (e: UnknownHostException) {

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import helper.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.utils.DialogUtils
 import java.io.IOException
@@ -10,12 +10,12 @@ import network.ApiService
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class UpdateQrRepositry(private val apiService: ApiService) {
+class UpdateQrRepository(private val apiService: ApiService) {
     /**
      * Uploads the payment QR code as multipart parts. A successful status with an empty body is
      * still reported as a failure.
      */
-    suspend fun addQRData(partSerial : RequestBody,partCompany : MultipartBody.Part): Result<RemoveDeviceCodeResponse> {
+    suspend fun addQrData(partSerial : RequestBody?,partCompany : MultipartBody.Part): Result<RemoveDeviceCodeResponse> {
         return try {
             val response = apiService.uploadPaymentQRCode(partSerial,partCompany)
             when {
@@ -32,11 +32,11 @@ class UpdateQrRepositry(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.showError("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.CountryCodeResponse
-import com.brivatro.retailer.data.model.DefaultResponse
+import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.repository.LoginRepository
 import com.brivatro.retailer.ui.fragment.FragmentHelper
 import com.brivatro.retailer.utils.Event
@@ -25,20 +25,28 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val _loading = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = _loading
 
-    val loginResult: LiveData<Event<Result<LoginResponse>>> = MutableLiveData()
+    private val _loginResult = MutableLiveData<Result<LoginResponse>>()
+    val loginResult: LiveData<Result<LoginResponse>> = _loginResult
 
-    private val _otpLoginResult = MutableLiveData<Event<Result<LoginResponse>>>()
-    val otpLoginResult: LiveData<Event<Result<LoginResponse>>> = _otpLoginResult
+    private val _otpLoginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val otpLoginResult: LiveData<Event<Result<OtpLoginResponse>>> = _otpLoginResult
 
-    private val _resendOtpResult = MutableLiveData<Event<Result<DefaultResponse>>>()
-    val resendOtpResult: LiveData<Event<Result<DefaultResponse>>> = _resendOtpResult
+    private val _resendOtpResult = MutableLiveData<Event<Result<LoginResponse>>>()
+    val resendOtpResult: LiveData<Event<Result<LoginResponse>>> = _resendOtpResult
 
-    private val _setMpinResult = MutableLiveData<Event<Result<DefaultResponse>>>()
-    val setMpinResult: LiveData<Event<Result<DefaultResponse>>> = _setMpinResult
+    private val _setMpinResult = MutableLiveData<Event<Result<LoginResponse>>>()
+    val setMpinResult: LiveData<Event<Result<LoginResponse>>> = _setMpinResult
 
-    private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponse>>>()
-    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponse>>> = _countryCodeResult
+    private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = _countryCodeResult
 
+    fun login(mobileNo: String, imei: String?, regId: String?, deviceId: String?) {
+        viewModelScope.launch {
+            _loading.value = true
+            _loginResult.value = repository.login(mobileNo, imei, regId, deviceId)
+            _loading.value = false
+        }
+    }
 
     fun otpLogin(phone: String, otp: String?, deviceId: String, apkVersion: String) {
         viewModelScope.launch {
@@ -46,7 +54,7 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
             // instead of through postValue.
             _loading.value = true
             // otp may be null and is passed to the repository unchanged.
-            val result = repository.otpLogin(phone, otp, deviceId, apkVersion)
+            val result = repository.otpLogin(mobile = phone, countryCode = null, otp = otp, imei = deviceId)
             _otpLoginResult.value = Event(result)
             _loading.value = false
         }
@@ -83,10 +91,10 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
      * This posts to the same _setMpinResult as setRetailerMpin, so an observer cannot tell which
      * variant produced a result.
      */
-    fun setRetailerMpinWithHeaders(header: HashMap<String, String>?, mpin: String?) {
+    fun setRetailerMpinWithHeaders(header: HashMap<String, String>, mpin: String?) {
         viewModelScope.launch {
             _loading.value = true
-            val result = repository.setRetailerMpinWithMap(header, mpin)
+            val result = repository.setRetailerMpin(header, mpin)
             _setMpinResult.value = Event(result)
             _loading.value = false
         }
@@ -96,16 +104,16 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
      * Password and MPIN logins also publish to _otpLoginResult, so one otpLoginResult observer
      * handles every login path.
      */
-    fun passwordLogin(header: HashMap<String, String>?, request: LoginRequest?) {
+    fun passwordLogin(headers: HashMap<String, String>, request: LoginRequest) {
         viewModelScope.launch {
             _loading.value = true
-            val result = repository.verifyPassword(header, request)
+            val result = repository.verifyPassword(headers, request)
             _otpLoginResult.value = Event(result)
             _loading.value = false
         }
     }
 
-    fun mpinLogin(header: HashMap<String, String>?, request: LoginRequest?) {
+    fun mpinLogin(header: HashMap<String, String>, request: LoginRequest) {
         viewModelScope.launch {
             _loading.value = true
             val result = repository.verifyMpin(header, request)
