@@ -8,28 +8,19 @@ import com.brivatro.retailer.data.repository.B2bRepository
 import java.util.HashMap
 import kotlinx.coroutines.launch
 
-class B2bViewModel(private val repository: B2bRepository) : ViewModel() {
-    val loading = MutableLiveData<Boolean>()
-    private val banner = MutableLiveData<Any?>()
-    val bannerResult: LiveData<Any?> = banner
-    private val productList = MutableLiveData<Any?>()
-    val productListResult: LiveData<Any?> = productList
+class B2bViewModel(internal val repository: B2bRepository) : ViewModel() {
+    internal val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
+    internal val _banner = MutableLiveData<Any?>()
+    val bannerResult: LiveData<Any?> = _banner
+    internal val _productList = MutableLiveData<Any?>()
+    val productListResult: LiveData<Any?> = _productList
 
     /**
-     * Keys and values may be null. The map goes to loadBanner unchanged.
+     * The map goes to fetchBanner unchanged.
      */
-    fun getBanner(map: HashMap<String?, String?>) {
-        viewModelScope.launch {
-            // Inside launch, a bare this is the CoroutineScope, so the view model is passed with a
-            // qualified this.
-            loadBanner(this@B2bViewModel, map)
-        }
-    }
+    fun getBanner(map: HashMap<String, String>) = fetchBanner(map)
 
-    fun prouctList() {
-        viewModelScope.launch {
-            loadProductList(this@B2bViewModel)
-        }
-    }
+    fun prouctList() = fetchProductList()
 
 }

@@ -153,7 +153,7 @@ class CreateRetailerViewModel(
     /**
      * All three lookups write the same loading flag.
      */
-    fun getCityCode(state_id: String) {
+    fun fetchCityCode(state_id: String) {
         viewModelScope.launch {
             _loading.value = true
             repository.getCityCode(state_id)
@@ -162,7 +162,7 @@ class CreateRetailerViewModel(
         }
     }
 
-    fun getStateCode(country_id: String) {
+    fun fetchStateCode(country_id: String) {
         viewModelScope.launch {
             _loading.value = true
             repository.getStateCode(country_id)

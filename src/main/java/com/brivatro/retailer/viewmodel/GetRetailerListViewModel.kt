@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 
 class GetRetailerListViewModel(val repository: GetRetailerListRepository) :ViewModel(){
 
-    private val _retailerListState=MutableLiveData<Any>()
-    val retailerListState: LiveData<Any> = _retailerListState
+    internal val mutableRetailerListState=MutableLiveData<Any>()
+    val retailerListState: LiveData<Any> = mutableRetailerListState
 
-    private val _retailerList=MutableLiveData<Any>()
-    val retailerList: LiveData<Any> = _retailerList
+    internal val mutableRetailerList=MutableLiveData<Any>()
+    val retailerList: LiveData<Any> = mutableRetailerList
 
     /**
      * The userId is sent as given; an empty string is not rejected here. The request is cancelled
@@ -21,7 +21,7 @@ class GetRetailerListViewModel(val repository: GetRetailerListRepository) :ViewM
      */
     fun fetchRetailerList( userId:String ){
         viewModelScope.launch {
-            repository.fetchRetailerList(userId)
+            fetchRetailerListBody(userId)
         }
     }
 }

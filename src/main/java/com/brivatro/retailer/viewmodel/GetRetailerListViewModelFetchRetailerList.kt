@@ -1,7 +1,7 @@
 package com.brivatro.retailer.viewmodel
 
 import com.brivatro.retailer.data.model.GetRetailerList
-import com.brivatro.retailer.ui.fragment.GeneralUtils
+import com.brivatro.retailer.ui.fragment.FragmentHelper
 
 suspend fun GetRetailerListViewModel.fetchRetailerListBody(userId: String)
 {
@@ -10,6 +10,6 @@ suspend fun GetRetailerListViewModel.fetchRetailerListBody(userId: String)
     mutableRetailerList.value = true
     val request = GetRetailerList(userId)
     val value = repository.getRetailerList(request)
-    GeneralUtils.postResult(value, mutableRetailerListState)
+    FragmentHelper.postResult(value, mutableRetailerListState)
     mutableRetailerList.value = false
 }

@@ -12,28 +12,28 @@ import kotlinx.coroutines.launch
  * order.
  */
 class InsuranceListViewModel(val repository: InsuranceListRepository) : ViewModel() {
-    private val _mutableBannerResult = MutableLiveData<Any>()
-    val bannerResult: LiveData<Any> = _mutableBannerResult
+    internal val mutableBannerResult = MutableLiveData<Any>()
+    val bannerResult: LiveData<Any> = mutableBannerResult
 
-    private val _bannerRequest = MutableLiveData<Any>()
-    val bannerRequest: LiveData<Any> = _bannerRequest
+    internal val mutableBannerRequest = MutableLiveData<Any>()
+    val bannerRequest: LiveData<Any> = mutableBannerRequest
 
-    private val _mutableProductListResult = MutableLiveData<Any>()
-    val productListResult: LiveData<Any> = _mutableProductListResult
+    internal val mutableProductListResult = MutableLiveData<Any>()
+    val productListResult: LiveData<Any> = mutableProductListResult
 
 
-    fun prouctList() {
+    fun fetchProductList() {
         viewModelScope.launch {
-            repository.prouctList()
+            productListBody()
         }
     }
 
     /**
      * The params map is passed through unchanged; an empty map is not checked here.
      */
-    fun getBanner(params: HashMap<String, Any>) {
+    fun fetchBanner(params: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.getBanner(params)
+            getBannerBody(params)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.brivatro.retailer.viewmodel
 
-import com.brivatro.retailer.ui.fragment.GeneralUtils
+import com.brivatro.retailer.ui.fragment.FragmentHelper
 
 suspend fun InsuranceListViewModel.getBannerBody(request: HashMap<String, String>) {
     // mutableBannerRequest also tracks the product list, so either load finishing clears it.
     mutableBannerRequest.value = true
     val value = repository.getBanner(request)
-    GeneralUtils.postResult(value, mutableBannerResult)
+    FragmentHelper.postResult(value, mutableBannerResult)
     mutableBannerRequest.value = false
 }

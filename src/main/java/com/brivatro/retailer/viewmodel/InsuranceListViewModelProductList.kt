@@ -1,11 +1,11 @@
 package com.brivatro.retailer.viewmodel
 
-import com.brivatro.retailer.ui.fragment.GeneralUtils
+import com.brivatro.retailer.ui.fragment.FragmentHelper
 
 suspend fun InsuranceListViewModel.productListBody() {
     // Reuses the banner flag because there is no separate product-list loading state.
     mutableBannerRequest.value = true
     val value = repository.getProductList()
-    GeneralUtils.postResult(value, mutableProductListResult)
+    FragmentHelper.postResult(value, mutableProductListResult)
     mutableBannerRequest.value = false
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.repository.DashboardRepository
+import com.brivatro.retailer.data.repository.MultiDashboardRepositry
 import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
-class MultiDashboardViewModel(private val repository: DashboardRepository) : ViewModel() {
+class MultiDashboardViewModel(private val repository: MultiDashboardRepositry) : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
 
@@ -25,12 +25,12 @@ class MultiDashboardViewModel(private val repository: DashboardRepository) : Vie
     val settingResult: LiveData<Any> = MutableLiveData<Any>()
 
 
-    fun getBanner(request: HashMap<String, String>) {
+    fun loadBanner(request: HashMap<String, String>) {
         viewModelScope.launch {
-            // loading is shared by getBanner and getSupportDetails; with overlapping calls, the
+            // loading is shared by loadBanner and getSupportDetails; with overlapping calls, the
             // first one to finish clears it.
             loading.value = true
-            FragmentHelper.postResult(repository.fetchBanner(request), _bannerResult)
+            FragmentHelper.postResult(repository.getBanner(HashMap(request)), _bannerResult)
             loading.value = false
         }
     }
@@ -39,7 +39,7 @@ class MultiDashboardViewModel(private val repository: DashboardRepository) : Vie
     fun getSupportDetails() {
         viewModelScope.launch {
             loading.value = true
-            FragmentHelper.postResult(repository.fetchSupportList(), _supportResult)
+            FragmentHelper.postResult(repository.supportList(), _supportResult)
             loading.value = false
         }
     }

@@ -4,46 +4,49 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.GetRetailerListResponse
+import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.PointTransferRequest
+import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.data.repository.PointTransferRepository
 import kotlinx.coroutines.launch
 
 class PointTransferViewModel (private val repository : PointTransferRepository): ViewModel() {
 
-    private val allWalletBalanceRequestMutable = MutableLiveData<Any?>()
+    private val allWalletBalanceRequestMutable = MutableLiveData<Result<WalletResponse>>()
     /**
      * No type is declared, so this is exposed as MutableLiveData and holders can also write to it.
      */
     val allWalletBalanceRequest  =  allWalletBalanceRequestMutable
-    fun allWalletBalance(map : HashMap<String , Any>) {
+    fun fetchAllWalletBalance(map : HashMap<String , String>) {
         viewModelScope.launch {
-            repository.fetchAllWalletBalance(map)
+            allWalletBalanceMutable.value = repository.fetchAllWalletBalance(map)
         }
     }
 
-    private val allWalletBalanceMutable = MutableLiveData<Any?>()
-    val allWalletBalance: LiveData<Any?>  =  allWalletBalanceMutable
+    private val allWalletBalanceMutable = MutableLiveData<Result<WalletResponse>>()
+    val allWalletBalance: LiveData<Result<WalletResponse>>  =  allWalletBalanceMutable
 
-    private val pointTransferMutable = MutableLiveData<Any?>()
-    val pointTransferResult: LiveData<Any?> = pointTransferMutable
+    private val pointTransferMutable = MutableLiveData<Result<LoginResponse>>()
+    val pointTransferResult: LiveData<Result<LoginResponse>> = pointTransferMutable
     /**
      * A retry while a transfer is still in flight launches a second pointTransfer call. Nothing
      * here blocks the repeat.
      */
     fun pointTransfer(pointTransferRequest: PointTransferRequest) {
         viewModelScope.launch {
-            repository.pointTransfer(pointTransferRequest)
+            pointTransferMutable.value = repository.pointTransfer(pointTransferRequest)
         }
     }
 
-    private val retailerListMutable = MutableLiveData<Any?>()
-    val retailerListState: LiveData<Any?> = retailerListMutable
+    private val retailerListMutable = MutableLiveData<Result<GetRetailerListResponse>>()
+    val retailerListState: LiveData<Result<GetRetailerListResponse>> = retailerListMutable
     /**
      * Callers that omit roleId send "6"; pass another value to ask for a different list.
      */
     fun fetchRetailerList(roleId:String = "6") {
         viewModelScope.launch {
-            repository.fetchRetailerList(roleId)
+            retailerListMutable.value = repository.fetchRetailerList(roleId)
         }
     }
 

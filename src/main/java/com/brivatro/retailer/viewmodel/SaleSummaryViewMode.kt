@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.SaleSummaryResponse
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class SaleSummaryViewMode (private val repository : SaleSummaryRepository): ViewModel() {
 
-    private val userSaleSummaryRequestMutable = MutableLiveData<Any?>()
+    private val userSaleSummaryRequestMutable = MutableLiveData<Boolean>()
 
     val userSaleSummaryRequest  =  userSaleSummaryRequestMutable
     /**
@@ -21,11 +22,13 @@ class SaleSummaryViewMode (private val repository : SaleSummaryRepository): View
      */
     fun getUserSaleSummery(walletTransactionRequest: WalletTransactionRequest) {
         viewModelScope.launch {
-            repository.fetchUserSaleSummary(walletTransactionRequest)
+            userSaleSummaryRequestMutable.value = true
+            userSaleSummaryMutable.value = repository.fetchUserSaleSummary(walletTransactionRequest)
+            userSaleSummaryRequestMutable.value = false
 
         }
     }
-    private val userSaleSummaryMutable = MutableLiveData<Any?>()
-    val userSaleSummery: LiveData<Any?> = userSaleSummaryMutable
+    private val userSaleSummaryMutable = MutableLiveData<Result<SaleSummaryResponse>>()
+    val userSaleSummery: LiveData<Result<SaleSummaryResponse>> = userSaleSummaryMutable
 
 }

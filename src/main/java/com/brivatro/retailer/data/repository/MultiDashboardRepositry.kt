@@ -11,17 +11,13 @@ import retrofit2.Response
 
 class MultiDashboardRepositry(private val apiService: ApiService) {
 
-    /**
-     * Success yields the bare BannerResponse and every failure yields a Result, so callers must
-     * check which one arrived.
-     */
-    suspend fun getBanner(hashMap: HashMap<String, Any>) : Any {
+    suspend fun getBanner(hashMap: HashMap<String, Any>) : Result<BannerResponse> {
         return try {
             val response: Response<BannerResponse> = apiService.getBanner(hashMap)
 
             if (response.isSuccessful) {
                 response.body()?.let {
-                    it
+                    Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
                 Result.failure(Exception(DialogUtils.getErrorMessage(response.errorBody())))
@@ -37,15 +33,12 @@ class MultiDashboardRepositry(private val apiService: ApiService) {
         }
     }
 
-    /**
-     * Same mixed return: a CustomerSupportResponse on success, a Result failure otherwise.
-     */
-    suspend fun supportList(): Any {
+    suspend fun supportList(): Result<CustomerSupportResponse> {
         return try {
             val response: Response<CustomerSupportResponse> = apiService.supportList()
            if (response.isSuccessful){
                 response.body()?.let {
-                    it
+                    Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
            }
             else{
