@@ -1,38 +1,10 @@
 package network
 
-import com.brivatro.retailer.data.model.BannerResponse
-import com.brivatro.retailer.data.model.CountryCodeResponseModel
-import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
-import com.brivatro.retailer.data.model.CustomerSupportResponse
-import com.brivatro.retailer.data.model.DeviceListRequest
-import com.brivatro.retailer.data.model.DeviceListResponse
-import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
-import com.brivatro.retailer.data.model.HomeProfileResponse
-import com.brivatro.retailer.data.model.LoginRequest
-import com.brivatro.retailer.data.model.LoginResponse
-import com.brivatro.retailer.data.model.MandateListResponse
-import com.brivatro.retailer.data.model.OtpLoginResponse
-import com.brivatro.retailer.data.model.ProfileResponse
-import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
-import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
-import com.brivatro.retailer.data.model.SaleSummaryResponse
-import com.brivatro.retailer.data.model.SettingResponse
-import com.brivatro.retailer.data.model.UpcomingEmiDetails
-import com.brivatro.retailer.data.model.UserStaticCountResponse
-import com.brivatro.retailer.data.model.VerifyAppVersionResponse
-import com.brivatro.retailer.data.model.WalletResponse
-import com.brivatro.retailer.data.model.WalletTransactionRequest
-import com.brivatro.retailer.data.model.WalletTransactionResponse
+import com.brivatro.retailer.data.model.*
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.HeaderMap
-import retrofit2.http.Multipart
-import retrofit2.http.POST
-import retrofit2.http.Part
-import retrofit2.http.Path
+import retrofit2.http.*
 
 /** The retailer backend's calls (the stand-in server is stubs/server). */
 interface ApiService {
@@ -120,6 +92,42 @@ interface ApiService {
     suspend fun enachHistory(): Response<MandateListResponse>
 
     // --- dashboard, points, sales, support, B2B, insurance, retailers ---
+    @POST("api/banner")
+    suspend fun getBanner(@Body map: HashMap<String, Any>): Response<BannerResponse>
+
+    @GET("api/supportList")
+    suspend fun supportList(): Response<CustomerSupportResponse>
+
+    @POST("api/allWalletBalance")
+    suspend fun allWalletBalance(@Body map: HashMap<String, String>): Response<WalletResponse>
+
+    @POST("api/pointTransfer")
+    suspend fun pointTransfer(@Body request: PointTransferRequest): Response<LoginResponse>
+
+    @POST("api/getRetailerList")
+    suspend fun getRetailerList(@Body request: GetRetailerList): Response<GetRetailerListResponse>
+
+    @POST("api/userSaleSummary")
+    suspend fun userSaleSummary(@Body request: WalletTransactionRequest): Response<SaleSummaryResponse>
+
+    @POST("api/deviceList")
+    suspend fun deviceList(@Body request: DeviceListRequest): Response<DeviceListResponse>
+
+    @GET("api/productList")
+    suspend fun productList(): Response<ProductResponse>
+
+    @POST("api/createRetailer")
+    suspend fun createRetailer(@Body request: AddRetailerRequest): Response<CreatedRetailerResponse>
+
+    @GET("api/countryList")
+    suspend fun countryList(): Response<CountryCodeResponse>
+
+    @GET("api/stateList")
+    suspend fun stateList(@Query("countryId") countryId: String): Response<StateCodeResponse>
+
+    @GET("api/cityList")
+    suspend fun cityList(@Query("stateId") stateId: String): Response<CityCodeResponse>
+
 
     // --- devices, EMIs, loans ---
 
