@@ -5,24 +5,25 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.AddEmiRequest
+import com.brivatro.retailer.data.model.FinanceBankListResponse
+import com.brivatro.retailer.data.model.LokSizBankResponse
 import com.brivatro.retailer.data.repository.AddEmiRepository
-import com.brivatro.retailer.ui.fragment.GeneralUtils
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
 
     private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
+    val loadingState: LiveData<Boolean> = _loading
 
     private val _addEmiResultMutable = MutableLiveData<Any?>()
     val addEmiResult: LiveData<Any?> = _addEmiResultMutable
 
-    private val _financeBankMutable = MutableLiveData<Event>()
-    val financeBankResult: LiveData<Event> = _financeBankMutable
+    private val _financeBankMutable = MutableLiveData<Event<Result<FinanceBankListResponse>>>()
+    val financeBankResult: LiveData<Event<Result<FinanceBankListResponse>>> = _financeBankMutable
 
-    private val _financeLokSizBankMutable = MutableLiveData<Event>()
-    val financeLokSizBankResult: LiveData<Event> = _financeLokSizBankMutable
+    private val _financeLokSizBankMutable = MutableLiveData<Event<Result<LokSizBankResponse>>>()
+    val financeLokSizBankResult: LiveData<Event<Result<LokSizBankResponse>>> = _financeLokSizBankMutable
 
     private val _addEmiDetailsResult = MutableLiveData<Any?>()
     val addEmiDetailsResult: LiveData<Any?>
@@ -37,24 +38,18 @@ class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
             // postValue.
             _loading.value = true
             val result = repository.addEmiDetails(request)
-            GeneralUtils.postResult(
-                result,
-                _addEmiResultMutable
-            )
+            _addEmiResultMutable.value = result
             // This runs only after the repository call returns, so loading stays true for the
             // whole request.
             _loading.value = false
         }
     }
 
-    fun retailerEnachStatus(request: String) {
+    fun checkEnachStatus(request: String) {
         viewModelScope.launch {
             _loading.value = true
             val result = repository.checkEnachStatus(request)
-            GeneralUtils.postResult(
-                result,
-                _enachStatusMutable
-            )
+            _enachStatusMutable.value = result
             _loading.value = false
         }
     }
@@ -67,10 +62,7 @@ class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
             val result = repository.updateEmiDetails(request)
-            GeneralUtils.postResult(
-                result,
-                _addEmiResultMutable
-            )
+            _addEmiResultMutable.value = result
             _loading.value = false
         }
     }
@@ -79,8 +71,8 @@ class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
             val result = repository.getBankFinanceList()
-            // Finance lists are wrapped in Event and set directly, unlike the other results, which
-            // go through GeneralUtils.postResult.
+            // Finance lists are wrapped in Event, unlike the other results, which are set as a bare
+            // Result.
             _financeBankMutable.value = Event(result)
             _loading.value = false
         }

@@ -8,7 +8,6 @@ import com.brivatro.retailer.data.model.ChangeAutoLockStatus
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.RemoveDeviceRequest
 import com.brivatro.retailer.data.repository.DeviceDetailRepository
-import com.brivatro.retailer.ui.fragment.GeneralUtils
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
@@ -22,6 +21,7 @@ class DeviceDetailViewModel(
 
     // Single loading state for all operations
     private val mutableMandateEnquiryResult = MutableLiveData<Boolean>()
+    val mandateEnquiryResult: LiveData<Boolean> = mutableMandateEnquiryResult
 
     /**
      * LiveData hands its latest value to every new observer. These fields wrap that value in
@@ -41,22 +41,29 @@ class DeviceDetailViewModel(
     val changeAutoLockResult: LiveData<Result<Any?>> = mutableChangeAutoLockResult
 
     private val mutableRemoveDeviceCodeResult = MutableLiveData<Result<Any?>>()
+    val removeDeviceCodeResult: LiveData<Result<Any?>> = mutableRemoveDeviceCodeResult
 
     private val mutableUpdateEmiResult = MutableLiveData<Result<Any?>>()
+    val updateEmiResult: LiveData<Result<Any?>> = mutableUpdateEmiResult
 
     private val mutableRunCommandResult = MutableLiveData<Event<Result<Any?>>>()
+    val runCommand: LiveData<Event<Result<Any?>>> = mutableRunCommandResult
 
     private val mutableRegenerateEnachLink = MutableLiveData<Result<Any?>>()
+    val regenerateEnachLink: LiveData<Result<Any?>> = mutableRegenerateEnachLink
 
     private val mutableCheckStatus = MutableLiveData<Result<Any?>>()
     val checkStatus: LiveData<Result<Any?>> = mutableCheckStatus
 
     private val mutableMakeIvrCallStatus = MutableLiveData<Event<Result<Any?>>>()
+    val makeIVRCallStatus: LiveData<Event<Result<Any?>>> = mutableMakeIvrCallStatus
 
 
     private val mutableSettingResult = MutableLiveData<Event<Result<Any?>>>()
+    val settingResult: LiveData<Event<Result<Any?>>> = mutableSettingResult
 
     private val mutableUpdateMobile = MutableLiveData<Event<Result<Any?>>>()
+    val updateMobile: LiveData<Event<Result<Any?>>> = mutableUpdateMobile
 
 
     fun makeIVRCall(request: HashMap<String, String>) {
@@ -150,9 +157,7 @@ class DeviceDetailViewModel(
         viewModelScope.launch {
             mutableMandateEnquiryResult.value = true
             val result = repository.viewDeviceDetails(id)
-            // The device result goes through GeneralUtils.postResult instead of being assigned
-            // directly, and the loading flag is reset only after that call returns.
-            GeneralUtils.postResult(result, mutableViewDeviceResult)
+            mutableViewDeviceResult.value = result
             mutableMandateEnquiryResult.value = false
         }
     }
@@ -160,8 +165,8 @@ class DeviceDetailViewModel(
     fun viewEmiDetails(id: Int) {
         viewModelScope.launch {
             mutableMandateEnquiryResult.value = true
-            val result = repository.viewDeviceDetails(id)
-            GeneralUtils.postResult(result, mutableViewEmiResult)
+            val result = repository.viewEmiDetails(id)
+            mutableViewEmiResult.value = result
             mutableMandateEnquiryResult.value = false
         }
     }

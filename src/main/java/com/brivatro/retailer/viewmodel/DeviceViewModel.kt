@@ -4,13 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.DeleteDeviceResponse
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.ParentalListResponse
 import com.brivatro.retailer.data.repository.DeviceRepository2
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 class DeviceViewModel(val repository: DeviceRepository2) : ViewModel() {
-    private val _mutableDeviceListResult = MutableLiveData<Any>()
-    val deviceListResult: LiveData<Any> = _mutableDeviceListResult
+    internal val mutableDeviceListResult = MutableLiveData<Event<Result<DeviceListResponse>>>()
+    val deviceListResult: LiveData<Event<Result<DeviceListResponse>>> = mutableDeviceListResult
 
     /**
      * These plain fields live in the ViewModel, so the filter text and scroll place survive
@@ -29,50 +34,60 @@ class DeviceViewModel(val repository: DeviceRepository2) : ViewModel() {
     var filtered: Boolean = false
 
 
-    private val _mutableRunCommandResult = MutableLiveData<Any>()
-    val runCommand: LiveData<Any> = _mutableRunCommandResult
+    internal val mutableRunCommandResult = MutableLiveData<Event<Result<LoginResponse>>>()
+    val runCommand: LiveData<Event<Result<LoginResponse>>> = mutableRunCommandResult
 
-    private val _mutableParentalListResult = MutableLiveData<Any>()
-    val parentalListResult: LiveData<Any> = _mutableParentalListResult
+    internal val mutableParentalListResult = MutableLiveData<Event<Result<ParentalListResponse>>>()
+    val parentalListResult: LiveData<Event<Result<ParentalListResponse>>> = mutableParentalListResult
 
-    private val _mutableDiagnosticsDeviceListResult = MutableLiveData<Any>()
-    val diagnosticsDeviceListResult: LiveData<Any> = _mutableDiagnosticsDeviceListResult
+    internal val mutableDiagnosticsDeviceListResult = MutableLiveData<Event<Result<DeviceListResponse>>>()
+    val diagnosticsDeviceListResult: LiveData<Event<Result<DeviceListResponse>>> = mutableDiagnosticsDeviceListResult
 
-    private val _mutableAntitheftDeviceListResult = MutableLiveData<Any>()
-    val antitheftDeviceListResult: LiveData<Any> = _mutableAntitheftDeviceListResult
+    internal val mutableAntitheftDeviceListResult = MutableLiveData<Event<Result<ParentalListResponse>>>()
+    val antitheftDeviceListResult: LiveData<Event<Result<ParentalListResponse>>> = mutableAntitheftDeviceListResult
 
-    private val _mutableAntiTheftList = MutableLiveData<Any>()
-    val antiTheftList: LiveData<Any> = _mutableAntiTheftList
+    // The loading flag of every call here (see the DeviceViewModel*.kt bodies)
+    internal val mutableAntiTheftList = MutableLiveData<Boolean>()
+    val antiTheftList: LiveData<Boolean> = mutableAntiTheftList
+
+    private val mutableDeleteDevice = MutableLiveData<Event<Result<DeleteDeviceResponse>>>()
+    val deleteDeviceLiveData: LiveData<Event<Result<DeleteDeviceResponse>>> = mutableDeleteDevice
 
 
-    fun antiTheftList() {
+    fun fetchAntiTheftList() {
         viewModelScope.launch {
-            repository.antiTheftList()
+            fetchAntiTheftListBody()
         }
     }
 
-    fun deviceList(params: DeviceListRequest) {
+    fun fetchDeviceList(params: DeviceListRequest) {
         viewModelScope.launch {
-            repository.deviceList(params)
+            fetchDeviceListBody(params)
         }
     }
 
-    fun diagnosticsDeviceList() {
+    fun fetchDiagnosticsDeviceList() {
         viewModelScope.launch {
-            repository.diagnosticsDeviceList()
+            fetchDiagnosticsDeviceListBody()
         }
     }
 
-    fun parentalDeviceList(imeiNo: String) {
+    fun fetchParentalDeviceList(url: String) {
         viewModelScope.launch {
-            repository.parentalDeviceList(imeiNo)
+            fetchParentalDeviceListBody(url)
         }
     }
 
     // Always sends to the device lock endpoint; lockNowFor is not used here
-    fun runCommand( params: LinkedHashMap<String, Any>, lockNowFor: String) {
+    fun runCommand( params: LinkedHashMap<String, String>, lockNowFor: String) {
         viewModelScope.launch {
-            repository.runCommand(params, "api/DeviceLock")
+            runCommandBody(params, "api/DeviceLock")
+        }
+    }
+
+    fun deleteDeviceById(deviceId: Int) {
+        viewModelScope.launch {
+            mutableDeleteDevice.value = Event(repository.deleteDevice(deviceId))
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.data.repository.PayEmiRepository
 import kotlinx.coroutines.launch
 
@@ -12,18 +13,21 @@ import kotlinx.coroutines.launch
  * threads rather than block.
  */
 class PayEmiViewModel (private val repository : PayEmiRepository): ViewModel() {
-    private val payEmiRequestMutable = MutableLiveData<Any?>()
+    // The loading flag of the payment
+    private val payEmiRequestMutable = MutableLiveData<Boolean>()
     val payEmiRequestResult = payEmiRequestMutable
     /**
      * A throw from the repository is not caught inside this launch.
      */
-    fun payEmi(map: HashMap<String, Any>) {
+    fun payEmi(map: HashMap<String, String?>) {
         viewModelScope.launch {
-             repository.payEmi(map)
+             payEmiRequestMutable.value = true
+             payEmiMutable.value = repository.payEmi(map)
+             payEmiRequestMutable.value = false
         }
     }
 
-    private val payEmiMutable = MutableLiveData<Any?>()
-    val payEmiResult: LiveData<Any?> = payEmiMutable
+    private val payEmiMutable = MutableLiveData<Result<PayEmiResponse>>()
+    val payEmiResult: LiveData<Result<PayEmiResponse>> = payEmiMutable
 
 }

@@ -4,8 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.BrandListRespone
+import com.brivatro.retailer.data.model.CountryCodeResponseModel
+import com.brivatro.retailer.data.model.ElegibilityCheckResponse
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.data.repository.DeviceRepository
-import com.brivatro.retailer.ui.fragment.onResult
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -23,27 +27,27 @@ class RegisterDeviceViewModel( val repository: DeviceRepository) : ViewModel() {
 
 
 
-    private val addDeviceResultMutable = MutableLiveData<Event<Result<EditProfileResult?>?>>()
-    val addDeviceResult: LiveData<Event<Result<EditProfileResult?>?>> get() = addDeviceResultMutable
+    private val addDeviceResultMutable = MutableLiveData<Result<LoginResponse?>?>()
+    val addDeviceResult: LiveData<Result<LoginResponse?>?> get() = addDeviceResultMutable
 
     // Shared by parental, anti-theft and diagnostic device registration
-    private val addParentalDeviceResultMutable = MutableLiveData<Event<Result<AddParentalDeviceModel?>?>>()
-    val addParentalDeviceResult: LiveData<Event<Result<AddParentalDeviceModel?>?>> get() = addParentalDeviceResultMutable
+    private val addParentalDeviceResultMutable = MutableLiveData<Event<Result<LoginResponse?>?>>()
+    val addParentalDeviceResult: LiveData<Event<Result<LoginResponse?>?>> get() = addParentalDeviceResultMutable
 
-    private val updateDeviceResultMutable = MutableLiveData<Event<Result<EditProfileResult?>?>>()
-    val updateDeviceResult: LiveData<Event<Result<EditProfileResult?>?>> get() = updateDeviceResultMutable
+    private val updateDeviceResultMutable = MutableLiveData<Result<LoginResponse?>?>()
+    val updateDeviceResult: LiveData<Result<LoginResponse?>?> get() = updateDeviceResultMutable
 
-    private val settingResultMutable = MutableLiveData<Event<Result<SettingResult?>?>>()
-    val settingResult: LiveData<Event<Result<SettingResult?>?>> get() = settingResultMutable
+    private val settingResultMutable = MutableLiveData<Event<Result<SettingResponse?>?>>()
+    val settingResult: LiveData<Event<Result<SettingResponse?>?>> get() = settingResultMutable
 
-    private val countryCodeResultMutable = MutableLiveData<Event<Result<CountryCodeResult?>?>>()
-    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResult?>?>> get() = countryCodeResultMutable
+    private val countryCodeResultMutable = MutableLiveData<Event<Result<CountryCodeResponseModel?>?>>()
+    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel?>?>> get() = countryCodeResultMutable
 
-    private val brandListResultMutable = MutableLiveData<Event<Result<BrandListResult?>?>>()
-    val getBrandListResult: LiveData<Event<Result<BrandListResult?>?>> get() = brandListResultMutable
+    private val brandListResultMutable = MutableLiveData<Event<Result<BrandListRespone?>?>>()
+    val getBrandListResult: LiveData<Event<Result<BrandListRespone?>?>> get() = brandListResultMutable
 
-    private val eligibilityResultMutable = MutableLiveData<Event<Result<CheckEligibilityModel?>>>()
-    val elegibityResult: LiveData<Event<Result<CheckEligibilityModel?>>> get() = eligibilityResultMutable
+    private val eligibilityResultMutable = MutableLiveData<Event<Result<ElegibilityCheckResponse?>>>()
+    val elegibityResult: LiveData<Event<Result<ElegibilityCheckResponse?>>> get() = eligibilityResultMutable
 
 
     fun checkEligibility(body: HashMap<String, String>?) {
@@ -202,9 +206,8 @@ class RegisterDeviceViewModel( val repository: DeviceRepository) : ViewModel() {
                 customerSelfi,
                 customerSignature
             )
-            // Unlike the plain calls above, the response is not wrapped in Event here; onResult is
-            // what posts it into addDeviceResultMutable.
-            onResult(response, addDeviceResultMutable)
+            // Unlike the plain calls above, the response is not wrapped in Event here.
+            addDeviceResultMutable.value = response
             loading.value = false
         }
     }
@@ -249,7 +252,7 @@ class RegisterDeviceViewModel( val repository: DeviceRepository) : ViewModel() {
                 customerSelfi,
                 customerSignature
             )
-            onResult(response, updateDeviceResultMutable)
+            updateDeviceResultMutable.value = response
             loading.value = false
         }
     }

@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.repository.ViewEmiRepository
+import com.brivatro.retailer.data.model.PayEmiResponse
+import com.brivatro.retailer.data.model.ViewLoanResponse
+import com.brivatro.retailer.data.repository.ViewEmiRepositry
 import com.brivatro.retailer.utils.Event
 import java.util.HashMap
 import kotlin.Result
@@ -12,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ViewEmiViewModel(private val repository: ViewEmiRepository) : ViewModel() {
+class ViewEmiViewModel(private val repository: ViewEmiRepositry) : ViewModel() {
 
     private val deleteEmiRequestMutable = MutableLiveData<Boolean>()
     val deleteEmiRequest : LiveData<Boolean> get() = deleteEmiRequestMutable
@@ -21,13 +23,13 @@ class ViewEmiViewModel(private val repository: ViewEmiRepository) : ViewModel() 
      * Viewing and deleting post to separate result holders, so a delete response never reaches
      * viewEmiResult observers.
      */
-    private val viewEmiMutable = MutableLiveData<Event<Result<Any>>>()
-    val viewEmiResult : LiveData<Event<Result<Any>>> get() = viewEmiMutable
+    private val viewEmiMutable = MutableLiveData<Event<Result<ViewLoanResponse>>>()
+    val viewEmiResult : LiveData<Event<Result<ViewLoanResponse>>> get() = viewEmiMutable
 
-    private val deleteEmiMutable = MutableLiveData<Event<Result<Any>>>()
-    val deleteEmiResult : LiveData<Event<Result<Any>>> get() = deleteEmiMutable
+    private val deleteEmiMutable = MutableLiveData<Event<Result<PayEmiResponse>>>()
+    val deleteEmiResult : LiveData<Event<Result<PayEmiResponse>>> get() = deleteEmiMutable
 
-    fun deleteTransaction(request: HashMap<String,String>) {
+    fun deleteTransaction(request: HashMap<String,Any>) {
         viewModelScope.launch {
             deleteEmiRequestMutable.value = true
             // The repository call runs on Dispatchers.IO. The LiveData writes that follow happen
@@ -40,7 +42,7 @@ class ViewEmiViewModel(private val repository: ViewEmiRepository) : ViewModel() 
         }
     }
 
-    fun viewEmis(request: String) {
+    fun viewEmis(request: String?) {
         viewModelScope.launch {
             // This reuses the delete progress flag, so deleteEmiRequest is true during either
             // request. It turns false when either one finishes.

@@ -3,8 +3,8 @@ package com.brivatro.retailer.data.repository
 import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.data.model.ViewLoanResponse
 import com.brivatro.retailer.utils.DialogUtils
-import a5.ViewUtils
-import n3.ApiService
+import com.brivatro.retailer.utils.ViewUtils
+import network.ApiService
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -32,19 +32,19 @@ class ViewEmiRepositry(private val apiService: ApiService) {
 
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
 
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
 
         } catch (e: IOException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
 
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
-    suspend fun viewEmiDetails(id :String): Result<ViewLoanResponse> {
+    suspend fun viewEmiDetails(id :String?): Result<ViewLoanResponse> {
         return try {
             val response = apiService.viewEmiPayment(id)
             if (response.isSuccessful) {
@@ -58,13 +58,13 @@ class ViewEmiRepositry(private val apiService: ApiService) {
 
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
 
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
 
         } catch (e: IOException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
 
         } catch (e: Exception) {
             // Exceptions without a message get a fixed fallback text, so the failure message is

@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class Brand(
+    val brand_id: String?,
+    val brand_name: String?
+)
