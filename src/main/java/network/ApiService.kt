@@ -130,6 +130,126 @@ interface ApiService {
 
 
     // --- devices, EMIs, loans ---
+    @POST("api/deviceList")
+    suspend fun deviceList(@Body request: DeviceListRequest): Response<DeviceListResponse>
+
+    /** url: api/parentalDevicelist or api/parentalproDevicelist. */
+    @GET
+    suspend fun parentalDeviceList(@Url url: String): Response<ParentalListResponse>
+
+    @GET("api/diagnosticsDeviceList")
+    suspend fun diagnosticsDeviceList(): Response<DeviceListResponse>
+
+    @GET("api/antiTheftDeviceList")
+    suspend fun antiTheftDeviceList(): Response<ParentalListResponse>
+
+    /** A command to a device; url names it (api/DeviceLock, api/AppLock, api/SetNote, ...). */
+    @POST
+    suspend fun runCommand(@Url url: String, @Body body: Map<String, String>): Response<LoginResponse>
+
+    @POST("api/deleteDevice")
+    suspend fun deleteDevice(@Query("deviceId") deviceId: Int): Response<DeleteDeviceResponse>
+
+    @GET("api/viewDeviceDetails")
+    suspend fun viewDeviceDetails(@Query("deviceId") deviceId: Int): Response<DeviceDetailsResponse>
+
+    @GET("api/viewEmiDetails")
+    suspend fun viewEmiDetails(@Query("deviceId") deviceId: Int): Response<DeviceDetailsResponse>
+
+    @POST("api/makeIVRCall")
+    suspend fun makeIVRCall(@Body body: Map<String, String>): Response<MandateViewResponse>
+
+    @POST("api/markEmiPaid")
+    suspend fun markEmiPaid(@Body body: Map<String, String>): Response<LoginResponse>
+
+    @POST("api/removeDeviceCode")
+    suspend fun removeDeviceCode(@Body request: RemoveDeviceRequest): Response<RemoveDeviceCodeResponse>
+
+    @POST("api/updateDeviceAutoLockStatus")
+    suspend fun updateDeviceAutoLockStatus(@Body request: ChangeAutoLockStatus): Response<LoginResponse>
+
+    @POST("api/updateMobile")
+    suspend fun updateMobile(@Body body: Map<String, String>): Response<LoginResponse>
+
+    // Shared calls, declared as the KYC and home/sign-in areas declare them (keep one on merging).
+    @POST("api/mandateEnquiry")
+    suspend fun mandateEnquiry(@Body map: HashMap<String, Any>): Response<AddEnachResponse>
+
+    @POST("api/regenerateCustomerEnachMandate")
+    suspend fun regenerateCustomerEnachMandate(@Body map: HashMap<String, Any>): Response<AddEnachResponse>
+
+    @GET("api/retailerEnachStatus")
+    suspend fun retailerEnachStatus(@Query("userId") userId: String): Response<RetailerEnachStatusResponse>
+
+    @POST("api/verifyMpim")
+    suspend fun verifyMpim(@Body request: LoginRequest): Response<OtpLoginResponse>
+
+    @GET("api/viewSetting")
+    suspend fun viewSetting(): Response<SettingResponse>
+
+    @GET("api/getCountry")
+    suspend fun getCountry(): Response<CountryCodeResponseModel>
+
+    @POST("api/checkEligibility")
+    suspend fun checkEligibility(@Body body: Map<String, String>?): Response<ElegibilityCheckResponse>
+
+    @POST("api/addAntiTheftDevice")
+    suspend fun addAntiTheftDevice(@Body body: Map<String, String?>): Response<LoginResponse>
+
+    /** url: the parental (starter or pro) registration call. */
+    @POST
+    suspend fun addParentalDevice(@Url url: String?, @Body body: Map<String, String?>): Response<LoginResponse>
+
+    @POST("api/addDiagnosticDevice")
+    suspend fun addDiagnosticDevice(@Body body: Map<String, String?>): Response<LoginResponse>
+
+    @GET("api/brandList")
+    suspend fun brandList(): Response<BrandListRespone>
+
+    /** Registers (url api/addDevice) or updates (api/updateDevice) a device; null parts are left out. */
+    @Multipart
+    @POST
+    suspend fun deviceMultipart(
+        @Url url: String,
+        @Part("brandId") brandId: RequestBody?,
+        @Part("serial_number") serialNumber: RequestBody?,
+        @Part("imei_no1") imeiNo1: RequestBody?,
+        @Part("imei_no2") imeiNo2: RequestBody?,
+        @Part("phoneNumber") phoneNumber: RequestBody?,
+        @Part("userEmail") userEmail: RequestBody?,
+        @Part("userName") userName: RequestBody?,
+        @Part("enrollmentType") enrollmentType: RequestBody?,
+        @Part("deviceId") deviceId: RequestBody?,
+        @Part("account_id") accountId: RequestBody?,
+        @Part("deviceStatus") deviceStatus: RequestBody?,
+        @Part("userId") userId: RequestBody?,
+        @Part("keyType") keyType: RequestBody?,
+        @Part("guarantor_name") guarantorName: RequestBody?,
+        @Part("guarantor_number") guarantorNumber: RequestBody?,
+        @Part customerSelfi: MultipartBody.Part?,
+        @Part customerSignature: MultipartBody.Part?
+    ): Response<LoginResponse>
+
+    @POST("api/addEmiDetails")
+    suspend fun addEmiDetails(@Body request: AddEmiRequest): Response<LoginResponse>
+
+    @POST("api/updateEmiDetails")
+    suspend fun updateEmiDetails(@Body request: AddEmiRequest): Response<LoginResponse>
+
+    @GET("api/financeBankList")
+    suspend fun financeBankList(): Response<FinanceBankListResponse>
+
+    @GET("api/lokSizBankList")
+    suspend fun lokSizBankList(): Response<LokSizBankResponse>
+
+    @POST("api/payEmi")
+    suspend fun payEmi(@Body body: Map<String, String?>): Response<PayEmiResponse>
+
+    @POST("api/deleteTransaction")
+    suspend fun deleteTransaction(@Body body: HashMap<String, Any>): Response<PayEmiResponse>
+
+    @GET("api/viewEmiPayment")
+    suspend fun viewEmiPayment(@Query("customerId") customerId: String?): Response<ViewLoanResponse>
 
     // --- KYC, documents, signatures, e-NACH ---
 }
