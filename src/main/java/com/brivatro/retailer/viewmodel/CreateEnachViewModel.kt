@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.AddCustomerEnachRequest
 import com.brivatro.retailer.data.repository.CreateEnachRepository
-import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -37,7 +36,7 @@ class CreateEnachViewModel(private val repository: CreateEnachRepository) : View
     val enachStatusResult: LiveData<Result<Any>> get() = enachStatusLive
     val frequencyResult: LiveData<Result<Any>> get() = frequencyLive
 
-    fun addEnachData(request: AddCustomerEnachRequest?) {
+    fun addEnachData(request: AddCustomerEnachRequest) {
         viewModelScope.launch {
             _loading.value = true
             val response = repository.addEnachDataRequest(request)
@@ -51,9 +50,7 @@ class CreateEnachViewModel(private val repository: CreateEnachRepository) : View
         viewModelScope.launch {
             _loading.value = true
             val response = repository.checkRetailerEnachStatus(request)
-            // Unlike addEnachData, this result goes through FragmentHelper.postResult rather than
-            // direct assignment.
-            FragmentHelper.postResult(response, _enachStatusMutable)
+            _enachStatusMutable.value = response
             _loading.value = false
         }
     }
@@ -62,7 +59,7 @@ class CreateEnachViewModel(private val repository: CreateEnachRepository) : View
         viewModelScope.launch {
             _loading.value = true
             val response = repository.getFrequencyList()
-            FragmentHelper.postResult(response, _frequencyMutable)
+            _frequencyMutable.value = response
             _loading.value = false
         }
     }

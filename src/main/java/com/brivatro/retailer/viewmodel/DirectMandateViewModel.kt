@@ -4,23 +4,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.CreateDirectEnachRequest
+import com.brivatro.retailer.data.model.FrequencyResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.data.repository.DirectMandateRepository
 import com.brivatro.retailer.ui.fragment.FragmentHelper
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 class DirectMandateViewModel(
     private val repository: DirectMandateRepository
 ) : ViewModel() {
 
-    private val _createEnach = MutableLiveData<kotlin.Result<NetworkResult>>()
-    val createEnachResult: LiveData<kotlin.Result<NetworkResult>> = _createEnach
+    private val _createEnach = MutableLiveData<kotlin.Result<AddEnachResponse>>()
+    val createEnachResult: LiveData<kotlin.Result<AddEnachResponse>> = _createEnach
 
-    private val _enachStatus = MutableLiveData<NetworkResult?>()
-    val enachStatusResult: LiveData<NetworkResult?> = _enachStatus
+    private val _enachStatus = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>?>()
+    val enachStatusResult: LiveData<Event<Result<RetailerEnachStatusResponse>>?> = _enachStatus
 
-    private val _frequency = MutableLiveData<NetworkResult?>()
-    val frequencyResult: LiveData<NetworkResult?> = _frequency
+    private val _frequency = MutableLiveData<Event<Result<FrequencyResponse>>?>()
+    val frequencyResult: LiveData<Event<Result<FrequencyResponse>>?> = _frequency
 
     /**
      * All three requests share this flag; the first to finish sets it false even while another is
@@ -38,7 +42,7 @@ class DirectMandateViewModel(
 
             // Expects a non-null result; a null throws here, so nothing is published and loading
             // stays true.
-            val result = repository.addEnachData(request)!!
+            val result = repository.addEnachDataRequest(request)!!
 
             _createEnach.value = result
             _loading.value = false

@@ -48,37 +48,37 @@ class DocumentDetailsViewModel(val repository: DocumentDetailsRepository) : View
      */
     fun retailerImageUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            repository.retailerImageUpload(userId,body)
+            _uploadUserImageDoc.value = repository.retailerImageUpload(userId,body)
         }
     }
 
     fun gstinDocUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            repository.gstinDocUpload(userId,body)
+            _uploadGstDoc.value = repository.gstinDocUpload(userId,body)
         }
     }
 
     fun docUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            repository.docUpload(userId,body)
+            _uploadCancelCheckDoc.value = repository.docUpload(userId,body)
         }
     }
 
     fun panFrontUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            repository.panFrontUpload(userId,body)
+            _uploadPanFront.value = repository.panFrontUpload(userId,body)
         }
     }
 
     fun panBackUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            repository.panBackUpload(userId,body)
+            _uploadPanBack.value = repository.panBackUpload(userId,body)
         }
     }
 
     fun aadharFrontUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            repository.aadharFrontUpload(userId,body)
+            _uploadAadharFront.value = repository.aadharFrontUpload(userId,body)
         }
     }
 
@@ -87,7 +87,7 @@ class DocumentDetailsViewModel(val repository: DocumentDetailsRepository) : View
      */
     fun aadharBackUpload( userId: RequestBody, body: MultipartBody.Part ) {
         viewModelScope.launch {
-            repository.aadharBackUpload(userId,body)
+            _uploadAadharBack.value = repository.aadharBackUpload(userId,body)
         }
     }
 

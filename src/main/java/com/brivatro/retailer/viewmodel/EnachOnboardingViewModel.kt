@@ -37,7 +37,9 @@ class EnachOnboardingViewModel(private val repository: EnachOnboardingRepository
         userProfileImageRequest: MultipartBody.Part,
     ){
         viewModelScope.launch {
-            repository.uploadEnachKYC(fullName,GAWpNoRequest,panNumberRequest,panImageRequest,bankImageRequest,addressProofImages,ifscRequest,userId,aadharFrontImageRequest,aadharBackImageRequest,bankName,bankBranch,userProfileImageRequest)
+            _uploadEnachKyc.value = true
+            _uploadEnachKycResult.value = repository.uploadEnachKYC(fullName,GAWpNoRequest,panNumberRequest,panImageRequest,bankImageRequest,addressProofImages,ifscRequest,userId,aadharFrontImageRequest,aadharBackImageRequest,bankName,bankBranch,userProfileImageRequest)
+            _uploadEnachKyc.value = false
         }
     }
 

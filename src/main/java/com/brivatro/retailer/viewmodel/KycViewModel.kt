@@ -1,5 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,6 +13,8 @@ class KycViewModel(private val repository: KycRepository) : ViewModel() {
 
     val mutableKycUpload = MutableLiveData<Boolean>()
     val mutableAddKyc = MutableLiveData<Any>()
+    val kycUpload: LiveData<Boolean> = mutableKycUpload
+    val addKyc: LiveData<Any> = mutableAddKyc
 
     /**
      * Any image part may be null; it goes to the repository unchanged.

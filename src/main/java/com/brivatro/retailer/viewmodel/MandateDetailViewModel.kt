@@ -1,5 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,35 +16,39 @@ class MandateDetailViewModel(private val repository: MandateDetailRepository) : 
     val regenerateEnachMutable = MutableLiveData<Any>()
     val checkStatusMutable = MutableLiveData<Any>()
     val enachMandateViewMutable = MutableLiveData<Any>()
+    val directMandateResult: LiveData<Boolean> = directMandateMutable
+    val regenerateEnachLink: LiveData<Any> = regenerateEnachMutable
+    val checkStatus: LiveData<Any> = checkStatusMutable
+    val enachMandateView: LiveData<Any> = enachMandateViewMutable
 
 
-    fun directMandateEnquiry(request: HashMap<String, String>) {
+    fun directMandateEnquiry(request: HashMap<String, Any>) {
         viewModelScope.launch {
             directMandateMutable.value = true
             // The enquiry result is published on checkStatusMutable; there is no separate LiveData
             // for it.
-            checkStatusMutable.value = repository.fetchDirectMandateEnquiry(request)
+            checkStatusMutable.value = repository.directMandateEnquiry(request)
             directMandateMutable.value = false
         }
     }
 
-    fun enachMandateView(request: HashMap<String, String>) {
+    fun enachMandateView(request: HashMap<String, Any>) {
         viewModelScope.launch {
             directMandateMutable.value = true
             // Routed through FragmentHelper.postResult, unlike the two direct assignments in this
             // class.
             FragmentHelper.postResult(
-                repository.fetchEnachMandateView(request),
+                repository.enachMandateView(request),
                 enachMandateViewMutable
             )
             directMandateMutable.value = false
         }
     }
 
-    fun regenerateCustomerEnachMandate(request: HashMap<String, String>) {
+    fun regenerateCustomerEnachMandate(request: HashMap<String, Any>) {
         viewModelScope.launch {
             directMandateMutable.value = true
-            val response = repository.regenerateMandate(request)
+            val response = repository.regenerateCustomerEnachMandate(request)
             regenerateEnachMutable.value = response
             directMandateMutable.value = false
         }

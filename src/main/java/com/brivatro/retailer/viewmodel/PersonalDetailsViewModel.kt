@@ -4,8 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
+import com.brivatro.retailer.data.model.AadharVerificationResponse
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
+import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
+import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.data.model.GstVerificationResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.data.repository.PersonalDetailsRepository
+import com.brivatro.retailer.ui.fragment.FragmentHelper
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 /**
@@ -13,110 +23,111 @@ import kotlinx.coroutines.launch
  * flight, including OTP sends.
  */
 class PersonalDetailsViewModel (private val repository : PersonalDetailsRepository): ViewModel() {
-    private val aadharRequestMutable = MutableLiveData<Any?>()
+    private val aadharRequestMutable = MutableLiveData<Result<AadharVerificationResponse>?>()
     val aadharRequestResult = aadharRequestMutable
-    fun aadharVerificationRequest(map: HashMap<String, Any>) {
+    fun aadharVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.aadharVerificationRequest(map)
+            val response = repository.adharVerification(map)
+            aadharRequestMutable.value = response
+            FragmentHelper.postResult(response, aadhaarVerificationMutable)
         }
     }
 
-    private val uploadEnachKycMutable = MutableLiveData<Any?>()
-    val uploadEnachKyc: LiveData<Any?> = uploadEnachKycMutable
+    val uploadEnachKycMutable = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
+    val uploadEnachKyc: LiveData<Result<CreateEnachOnboardingResponse>?> = uploadEnachKycMutable
     /**
-     * Upload and update below both take a PrimaryDetails. Upload goes to
-     * uploadEnachKycPersonalDetails, and update goes to updateEnachKycPersonalDetails.
+     * Upload and update below both take a PrimaryDetails and post to uploadEnachKyc. Upload goes to
+     * addEnachData, and update goes to updateEnachData.
      */
-    fun uploadEnachKYCPersonalDetails(primaryDetails: PrimaryDetails) {
+    fun uploadEnachKycPersonalDetails(primaryDetails: PrimaryDetails) {
         viewModelScope.launch {
-            repository.uploadEnachKycPersonalDetails(primaryDetails)
+            uploadEnachKycMutable.value = repository.addEnachData(primaryDetails)
         }
     }
 
-    private val fetchEnachKycMutable = MutableLiveData<Any?>()
-    val fetchEnachKyc: LiveData<Any?> = fetchEnachKycMutable
+    private val fetchEnachKycMutable = MutableLiveData<Result<EnashKycFetchDataResponse>?>()
+    val fetchEnachKyc: LiveData<Result<EnashKycFetchDataResponse>?> = fetchEnachKycMutable
     /**
      * id is forwarded unchanged; an empty string is passed on rather than checked.
      */
-    fun fetchEnachKYCDetails(id: String) {
+    fun fetchEnachKycDetails(id: String) {
         viewModelScope.launch {
-            repository.fetchEnachKycDetails(id)
+            fetchEnachKycMutable.value = repository.fetchEnachData(id)
         }
     }
 
-    private val enachBusinessTypeMutable = MutableLiveData<Any?>()
-    val enachBusinessType: LiveData<Any?> = enachBusinessTypeMutable
+    private val enachBusinessTypeMutable = MutableLiveData<Event<Result<EnachBusinessTypeListResponse>>>()
+    val enachBusinessType: LiveData<Event<Result<EnachBusinessTypeListResponse>>> = enachBusinessTypeMutable
     fun enachBusinessTypeList() {
         viewModelScope.launch {
-            repository.enachBusinessTypeList()
+            FragmentHelper.postResult(repository.enachBusinessTypeList(), enachBusinessTypeMutable)
         }
     }
     /**
-     * This launches independently of uploadEnachKYCPersonalDetails. Calling both does not make the
+     * This launches independently of uploadEnachKycPersonalDetails. Calling both does not make the
      * update wait for the upload.
      */
-    fun updateEnachKYCPersonalDetails(primaryDetails: PrimaryDetails) {
+    fun updateEnachKycPersonalDetails(primaryDetails: PrimaryDetails) {
         viewModelScope.launch {
-            repository.updateEnachKycPersonalDetails(primaryDetails)
+            uploadEnachKycMutable.value = repository.updateEnachData(primaryDetails)
         }
     }
 
-    private val panVerificationMutable = MutableLiveData<Any?>()
-    val panVerificationResult: LiveData<Any?> = panVerificationMutable
-    fun panVerificationRequest(map: HashMap<String, Any>) {
+    private val panVerificationMutable = MutableLiveData<Result<PanVerificationResponse>?>()
+    val panVerificationResult: LiveData<Result<PanVerificationResponse>?> = panVerificationMutable
+    fun panVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.panVerificationRequest(map)
+            panVerificationMutable.value = repository.panVerificationRequest(map)
         }
     }
 
-    private val gstVerificationMutable = MutableLiveData<Any?>()
-    val gstVerificationResult: LiveData<Any?> = gstVerificationMutable
-    fun gstVerificationRequest(map: HashMap<String, Any>) {
+    private val gstVerificationMutable = MutableLiveData<Result<GstVerificationResponse>?>()
+    val gstVerificationResult: LiveData<Result<GstVerificationResponse>?> = gstVerificationMutable
+    fun gstVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.gstVerificationRequest(map)
+            gstVerificationMutable.value = repository.verifyGSTINRequest(map)
         }
     }
 
-    private val sendAadhaarOtpMutable = MutableLiveData<Any?>()
-    val sendAadhaarOTPResult: LiveData<Any?> = sendAadhaarOtpMutable
+    private val sendAadhaarOtpMutable = MutableLiveData<Result<AadharOtpSendOtpResponse>?>()
+    val sendAadhaarOTPResult: LiveData<Result<AadharOtpSendOtpResponse>?> = sendAadhaarOtpMutable
     /**
      * Calling this again starts a second OTP request rather than replacing the first. The same
      * holds for the email OTP below.
      */
-    fun sentAadharVerificationOTPRequest(map: HashMap<String, Any>) {
+    fun sendAadhaarVerificationOtpRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.sendAadhaarVerificationOtpRequest(map)
+            sendAadhaarOtpMutable.value = repository.sendAadhaarOTP(map)
         }
     }
 
-    private val aadhaarVerificationMutable = MutableLiveData<Any?>()
-    val aadhaarVerificationResult: LiveData<Any?> = aadhaarVerificationMutable
+    private val aadhaarVerificationMutable = MutableLiveData<Event<Result<AadharVerificationResponse>>>()
+    val aadhaarVerificationResult: LiveData<Event<Result<AadharVerificationResponse>>> = aadhaarVerificationMutable
 
-    private val sendEmailOtpMutable = MutableLiveData<Any?>()
-    val sendEmailOTPResult: LiveData<Any?> = sendEmailOtpMutable
-    fun sentEmailVerificationOTPRequest(map: HashMap<String, Any>) {
+    private val sendEmailOtpMutable = MutableLiveData<Result<AadharOtpSendOtpResponse>?>()
+    val sendEmailOTPResult: LiveData<Result<AadharOtpSendOtpResponse>?> = sendEmailOtpMutable
+    fun sendEmailVerificationOtpRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.sendEmailVerificationOtpRequest(map)
+            sendEmailOtpMutable.value = repository.sendEmailOTP(map)
         }
     }
 
-    private val emailVerificationMutable = MutableLiveData<Any?>()
-    val emailVerificationResult: LiveData<Any?> = emailVerificationMutable
+    private val emailVerificationMutable = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
+    val emailVerificationResult: LiveData<Event<Result<AadharOtpSendOtpResponse>>> = emailVerificationMutable
     /**
-     * HashMap<String, Any> leaves keys and value types unchecked at compile time, so the
-     * repository receives whatever the caller put in.
+     * The map's keys are left unchecked, so the repository receives whatever the caller put in.
      */
-    fun emailVerificationRequest(map: HashMap<String, Any>) {
+    fun emailVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            repository.emailVerificationRequest(map)
+            FragmentHelper.postResult(repository.emailVerification(map), emailVerificationMutable)
         }
     }
 
-    private val updateVerificationMutable = MutableLiveData<Any?>()
-    val updateVerificationKyc: LiveData<Any?> = updateVerificationMutable
-    fun updateVerificationData(map: HashMap<String, Any>) {
+    private val updateVerificationMutable = MutableLiveData<Result<MandateViewResponse>?>()
+    val updateVerificationKyc: LiveData<Result<MandateViewResponse>?> = updateVerificationMutable
+    fun updateVerificationData(map: Map<String, String?>) {
         viewModelScope.launch {
-            repository.updateVerificationData(map)
+            updateVerificationMutable.value = repository.updateVerificationData(map)
         }
     }
 }

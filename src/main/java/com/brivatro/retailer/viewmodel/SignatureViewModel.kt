@@ -17,7 +17,9 @@ class SignatureViewModel (private val repository : SignatureRepository): ViewMod
      */
     fun addCustomerSignature(file:File , tableName:String) {
         viewModelScope.launch {
-            repository.addCustomerSignature(file , tableName)
+            addSignatureRequestMutable.value = true
+            addSignatureMutable.value = repository.addCustomerSignature(file , tableName)
+            addSignatureRequestMutable.value = false
         }
     }
 

@@ -1,8 +1,8 @@
 package com.brivatro.retailer.data.repository
 
-import helper.ViewUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.ViewUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -12,7 +12,7 @@ import network.ApiService
  * Both enquiries map replies the same way. A 2xx with a body succeeds; a 2xx without one, or any
  * other status, fails with a message.
  */
-class CheckEnachStatusRepositry(private val apiService: ApiService) {
+class CheckEnachStatusRepository(private val apiService: ApiService) {
     suspend fun directMandateEnquiry(params: HashMap<String, Any>): Result<AddEnachResponse> {
         return try {
             val response = apiService.directMandateEnquiry(params)
@@ -30,11 +30,11 @@ class CheckEnachStatusRepositry(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.showError("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             // Any other exception becomes a failure, and a null message falls back to fixed text.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -60,11 +60,11 @@ class CheckEnachStatusRepositry(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.showError("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.showError("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

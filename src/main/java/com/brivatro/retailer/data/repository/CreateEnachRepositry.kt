@@ -5,8 +5,8 @@ import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.FrequencyResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.utils.DialogUtils
-import a5.ViewUtils
-import n3.ApiService
+import com.brivatro.retailer.utils.ViewUtils
+import network.ApiService
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  * Like ViewEmiRepositry, every outcome here, including network errors, comes back as a Result
  * rather than a thrown Exception.
  */
-class CreateEnachRepositry(private val apiService: ApiService) {
+class CreateEnachRepository(private val apiService: ApiService) {
 
     // add customer on E-Nach
     suspend fun addEnachDataRequest(request: AddCustomerEnachRequest): Result<AddEnachResponse> {
@@ -37,13 +37,13 @@ class CreateEnachRepositry(private val apiService: ApiService) {
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
             // Any other I/O failure, such as a dropped connection, is also shown as no
             // connectivity.
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -60,11 +60,11 @@ class CreateEnachRepositry(private val apiService: ApiService) {
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -82,11 +82,11 @@ class CreateEnachRepositry(private val apiService: ApiService) {
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,21 +1,21 @@
 package com.brivatro.retailer.data.repository
 
-import api.ApiService
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.CreateDirectEnachRequest
 import com.brivatro.retailer.data.model.FrequencyResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.utils.DialogUtils
-import view.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import network.ApiService
 
 /**
  * Each call wraps one ApiService request and turns HTTP errors and thrown exceptions into a failed
  * Result, so callers check the Result rather than catching.
  */
-class DirectMandateRepositry(val apiService: ApiService) {
+class DirectMandateRepository(val apiService: ApiService) {
 
     suspend fun addEnachDataRequest(request: CreateDirectEnachRequest): Result<AddEnachResponse> {
         return try {
@@ -27,18 +27,18 @@ class DirectMandateRepositry(val apiService: ApiService) {
                 if (body != null) Result.success(body) else Result.failure(Exception("No data received"))
             } else {
                 // Handle error response with the DialogUtils method
-                val errorMessage = DialogUtils.errorMessage(response.errorBody())
+                val errorMessage = DialogUtils.getErrorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
             // UnknownHostException and SocketTimeoutException both extend IOException, so they
             // must be caught before the IOException clause or their own messages would never be
             // used.
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             // An exception's message may be null, so a fixed text stands in.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -54,16 +54,16 @@ class DirectMandateRepositry(val apiService: ApiService) {
                 if (body != null) Result.success(body) else Result.failure(Exception("No data received"))
             } else {
                 // Handle error response with the DialogUtils method
-                val errorMessage = DialogUtils.errorMessage(response.errorBody())
+                val errorMessage = DialogUtils.getErrorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
             // As above, the IOException subclasses are caught first.
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -78,15 +78,15 @@ class DirectMandateRepositry(val apiService: ApiService) {
                 if (body != null) Result.success(body) else Result.failure(Exception("No data received"))
             } else {
                 // Handle error response with the DialogUtils method
-                val errorMessage = DialogUtils.errorMessage(response.errorBody())
+                val errorMessage = DialogUtils.getErrorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.errorResult("Request timed out")
+            ViewUtils.failureResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.errorResult("No Internet !!")
+            ViewUtils.failureResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

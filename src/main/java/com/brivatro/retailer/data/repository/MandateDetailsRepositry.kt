@@ -13,7 +13,7 @@ import retrofit2.Response
  * Each call here turns network and HTTP errors into a Result failure with a readable message
  * instead of throwing.
  */
-class MandateDetailsRepositry(private val apiService: ApiService) {
+class MandateDetailRepository(private val apiService: ApiService) {
 
     suspend fun directMandateEnquiry(hashMap: HashMap<String, Any>): Result<AddEnachResponse> {
         return try {
@@ -42,8 +42,7 @@ class MandateDetailsRepositry(private val apiService: ApiService) {
     }
 
     /**
-     * On success this returns the MandateViewResponse itself, but on failure it returns a Result,
-     * so callers must check the runtime type.
+     * Declared as Any, like regenerateCustomerEnachMandate; every path yields a Result.
      */
     suspend fun enachMandateView(hashMap: HashMap<String, Any>): Any {
         return try {
@@ -51,7 +50,7 @@ class MandateDetailsRepositry(private val apiService: ApiService) {
 
             if (response.isSuccessful) {
                 response.body()?.let {
-                    it
+                    Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
                 Result.failure(Exception(DialogUtils.getErrorMessage(response.errorBody())))

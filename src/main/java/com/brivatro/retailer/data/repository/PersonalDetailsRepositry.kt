@@ -24,9 +24,9 @@ import java.net.UnknownHostException
  * records. Every method returns a Result instead of throwing. Each failure is wrapped in a new
  * Exception whose message is the user-facing text, and the original exception is not attached.
  */
-class PersonalDetailsRepositry(private val apiService: ApiService,private val apiServiceV2: VerificationApiService,private val apiServiceV3: EmailOtpApiService) {
+class PersonalDetailsRepository(private val apiService: ApiService,private val apiServiceV2: VerificationApiService,private val apiServiceV3: EmailOtpApiService) {
 
-    suspend fun sendAadhaarOTP(map: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> {
+    suspend fun sendAadhaarOTP(map: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV2.sendAadhaarOTP(map)
             if (response.isSuccessful) {
@@ -60,7 +60,7 @@ class PersonalDetailsRepositry(private val apiService: ApiService,private val ap
      * Email OTP generation reuses the Aadhaar OTP response model. Any field that model requires
      * must also be present in the email OTP reply.
      */
-    suspend fun sendEmailOTP(map: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> {
+    suspend fun sendEmailOTP(map: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV3.generateEmailOtp(map)
             if (response.isSuccessful) {
@@ -85,7 +85,7 @@ class PersonalDetailsRepositry(private val apiService: ApiService,private val ap
      * The map holds the OTP request fields for the email service. It is forwarded unchanged, so
      * the keys must match what verifyMailOtp expects.
      */
-    suspend fun emailVerification(otp : HashMap<String,Any>): Result<AadharOtpSendOtpResponse> {
+    suspend fun emailVerification(otp : HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV3.verifyMailOtp(otp)
             if (response.isSuccessful) {
@@ -106,7 +106,7 @@ class PersonalDetailsRepositry(private val apiService: ApiService,private val ap
         }
     }
 
-    suspend fun adharVerification(otp : HashMap<String,Any>): Result<AadharVerificationResponse> {
+    suspend fun adharVerification(otp : HashMap<String, String>): Result<AadharVerificationResponse> {
         return try {
             val response = apiServiceV2.adharVerification(otp)
             if (response.isSuccessful) {
@@ -127,7 +127,7 @@ class PersonalDetailsRepositry(private val apiService: ApiService,private val ap
         }
     }
 
-    suspend fun panVerificationRequest(otp : HashMap<String,Any>): Result<PanVerificationResponse> {
+    suspend fun panVerificationRequest(otp : HashMap<String, String>): Result<PanVerificationResponse> {
         return try {
             val response = apiServiceV2.verifyPAN(otp)
             if (response.isSuccessful) {
@@ -148,7 +148,7 @@ class PersonalDetailsRepositry(private val apiService: ApiService,private val ap
         }
     }
 
-    suspend fun verifyGSTINRequest(otp : HashMap<String,Any>): Result<GstVerificationResponse> {
+    suspend fun verifyGSTINRequest(otp : HashMap<String, String>): Result<GstVerificationResponse> {
         return try {
             val response = apiServiceV2.verifyGSTIN(otp)
             if (response.isSuccessful) {
@@ -268,7 +268,7 @@ class PersonalDetailsRepositry(private val apiService: ApiService,private val ap
      * Sends verification results to the e-NACH KYC update endpoint and returns a
      * MandateViewResponse. Errors are read with toErrorMessage.
      */
-    suspend fun updateVerificationData(otp : HashMap<String,Any>): Result<MandateViewResponse> {
+    suspend fun updateVerificationData(otp : Map<String, String?>): Result<MandateViewResponse> {
         return try {
             val response = apiService.retailerEnachKycUpdate(otp)
             if (response.isSuccessful) {

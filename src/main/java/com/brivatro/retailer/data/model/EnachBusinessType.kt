@@ -1,0 +1,5 @@
+package com.brivatro.retailer.data.model
+
+data class EnachBusinessType(
+    val key: String?
+)

@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class EnachBusinessTypeListResponse(
+    val status: Boolean?,
+    val data: List<EnachBusinessType>?
+)

@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class EnashKycFetchDataResponse(
+    val status: Boolean?,
+    val data: EnachKycData?
+)

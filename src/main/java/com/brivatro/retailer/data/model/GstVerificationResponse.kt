@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class GstVerificationResponse(
+    val statusCode: Int?,
+    val data: GstData?
+)
