@@ -15,6 +15,7 @@ object ApiClient {
     fun baseUrl(): String = System.getProperty("api.base.url", "http://127.0.0.1:8080/")
 
     @Suppress("UNCHECKED_CAST")
+    @JvmOverloads
     fun <T : Any> create(service: Class<T>, url: String = baseUrl()): T = synchronized(services) {
         services.getOrPut(service.name + url) {
             Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build().create(service)

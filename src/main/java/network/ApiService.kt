@@ -64,9 +64,6 @@ interface ApiService {
     @POST("api/userSaleSummary")
     suspend fun userSaleSummary(@Body request: WalletTransactionRequest): Response<SaleSummaryResponse>
 
-    @GET("api/retailerEnachStatus/{userId}")
-    suspend fun retailerEnachStatus(@Path("userId") userId: String): Response<RetailerEnachStatusResponse>
-
     @GET("api/viewProfile/{userId}")
     suspend fun viewProfile(@Path("userId") userId: String): Response<HomeProfileResponse>
 
@@ -92,26 +89,11 @@ interface ApiService {
     suspend fun enachHistory(): Response<MandateListResponse>
 
     // --- dashboard, points, sales, support, B2B, insurance, retailers ---
-    @POST("api/banner")
-    suspend fun getBanner(@Body map: HashMap<String, Any>): Response<BannerResponse>
-
-    @GET("api/supportList")
-    suspend fun supportList(): Response<CustomerSupportResponse>
-
-    @POST("api/allWalletBalance")
-    suspend fun allWalletBalance(@Body map: HashMap<String, String>): Response<WalletResponse>
-
     @POST("api/pointTransfer")
     suspend fun pointTransfer(@Body request: PointTransferRequest): Response<LoginResponse>
 
     @POST("api/getRetailerList")
     suspend fun getRetailerList(@Body request: GetRetailerList): Response<GetRetailerListResponse>
-
-    @POST("api/userSaleSummary")
-    suspend fun userSaleSummary(@Body request: WalletTransactionRequest): Response<SaleSummaryResponse>
-
-    @POST("api/deviceList")
-    suspend fun deviceList(@Body request: DeviceListRequest): Response<DeviceListResponse>
 
     @GET("api/productList")
     suspend fun productList(): Response<ProductResponse>
@@ -130,9 +112,6 @@ interface ApiService {
 
 
     // --- devices, EMIs, loans ---
-    @POST("api/deviceList")
-    suspend fun deviceList(@Body request: DeviceListRequest): Response<DeviceListResponse>
-
     /** url: api/parentalDevicelist or api/parentalproDevicelist. */
     @GET
     suspend fun parentalDeviceList(@Url url: String): Response<ParentalListResponse>
@@ -170,25 +149,6 @@ interface ApiService {
 
     @POST("api/updateMobile")
     suspend fun updateMobile(@Body body: Map<String, String>): Response<LoginResponse>
-
-    // Shared calls, declared as the KYC and home/sign-in areas declare them (keep one on merging).
-    @POST("api/mandateEnquiry")
-    suspend fun mandateEnquiry(@Body map: HashMap<String, Any>): Response<AddEnachResponse>
-
-    @POST("api/regenerateCustomerEnachMandate")
-    suspend fun regenerateCustomerEnachMandate(@Body map: HashMap<String, Any>): Response<AddEnachResponse>
-
-    @GET("api/retailerEnachStatus")
-    suspend fun retailerEnachStatus(@Query("userId") userId: String): Response<RetailerEnachStatusResponse>
-
-    @POST("api/verifyMpim")
-    suspend fun verifyMpim(@Body request: LoginRequest): Response<OtpLoginResponse>
-
-    @GET("api/viewSetting")
-    suspend fun viewSetting(): Response<SettingResponse>
-
-    @GET("api/getCountry")
-    suspend fun getCountry(): Response<CountryCodeResponseModel>
 
     @POST("api/checkEligibility")
     suspend fun checkEligibility(@Body body: Map<String, String>?): Response<ElegibilityCheckResponse>

@@ -29,11 +29,30 @@ object UserSession {
     var ROOTONEENABLED by text("ROOTONEENABLED")
     var ROOTTWOENABLED by text("ROOTTWOENABLED")
     var ROOTNINEENABLED by text("ROOTNINEENABLED")
+    var RETAILER_NAME by optionalText("RETAILER_NAME")
+    var RETAILER_MOBILE by optionalText("RETAILER_MOBILE")
+    var RETAILER_EMAIL by optionalText("RETAILER_EMAIL")
+    var RETAILER_STATE by optionalText("RETAILER_STATE")
+    var RETAILER_CITY by optionalText("RETAILER_CITY")
+    var RETAILER_MSG by optionalText("RETAILER_MSG")
+    var RETAILER_NOTICE by optionalText("RETAILER_NOTICE")
+    var RETAILER_MPIN by flag("RETAILER_MPIN")
+    var WALLET_ENABLED by flag("WALLET_ENABLED")
+    var DISABLED by flag("DISABLED")
+    var REPORT by flag("REPORT")
+    var SETUP_REQUIRED by flag("SETUP_REQUIRED")
+    var SELF_UPDATE by flag("SELF_UPDATE")
 
     private fun flag(key: String) = object : ReadWriteProperty<Any?, Boolean> {
         override fun getValue(thisRef: Any?, property: KProperty<*>) = sharedPreferences.getBoolean(key, false)
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) =
             sharedPreferences.edit().putBoolean(key, value).apply()
+    }
+
+    private fun optionalText(key: String) = object : ReadWriteProperty<Any?, String?> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = sharedPreferences.getString(key, null)
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: String?) =
+            sharedPreferences.edit().putString(key, value).apply()
     }
 
     private fun text(key: String) = object : ReadWriteProperty<Any?, String> {

@@ -1,6 +1,26 @@
 package com.brivatro.retailer.utils
 
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
+
 /** View and result helpers shared by the screens and repositories. */
 object ViewUtils {
     fun failureResult(message: String): Result<Nothing> = Result.failure(Exception(message))
+
+    /** The field's text. */
+    @JvmStatic
+    fun getText(editText: EditText): String = editText.text.toString()
+
+    @JvmStatic
+    fun showToast(fragment: Fragment, message: String, duration: Int) {
+        Toast.makeText(fragment.requireContext(), message, duration).show()
+    }
+
+    @JvmStatic
+    fun showSnackbar(view: View, message: String) {
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
+    }
 }
