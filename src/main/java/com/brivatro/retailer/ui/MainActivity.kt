@@ -13,4 +13,8 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
