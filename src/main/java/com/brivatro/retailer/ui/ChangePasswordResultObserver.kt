@@ -15,10 +15,10 @@ class ChangePasswordResultObserver(
             0 -> {
                 val it = value as Boolean
                 if (it) {
-                    DialogUtils.showProgressDialog(activity)
+                    DialogUtils.showLoader(activity)
                 } else {
                     // The ?. skips dismissing when DialogUtils holds no progress dialog.
-                    DialogUtils.progressDialog?.dismiss()
+                    DialogUtils.loadingDialog?.dismiss()
                 }
             }
             else -> {

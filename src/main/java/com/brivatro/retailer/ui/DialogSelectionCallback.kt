@@ -40,19 +40,19 @@ class DialogSelectionCallback(
                 et.setText(country.name.toString())
                 // A new country clears both state and city, since they belonged to the previous
                 // country.
-                activity.binding.stateInput.setText("")
-                activity.binding.cityInput.setText("")
+                activity.binding.etState.setText("")
+                activity.binding.etCity.setText("")
                 alertDialog.dismiss()
             }
             2 -> {
                 val activity = target as RetailerFormActivity
                 val et = view as EditText
-                val stateDialog: i.f0_2 = dialog as i.e_2
+                val stateDialog: androidx.appcompat.app.AppCompatDialog = dialog as androidx.appcompat.app.AlertDialog
                 val state = value as CountryCode
                 activity.stateCode = state.id.toString()
                 et.setText(state.name.toString())
                 // A new state clears only the city and keeps the country.
-                activity.binding.cityInput.setText("")
+                activity.binding.etCity.setText("")
                 stateDialog.dismiss()
             }
             else -> {

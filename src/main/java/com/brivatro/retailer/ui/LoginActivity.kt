@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.provider.Settings
@@ -13,11 +12,12 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.login.LoginViewModel
 import databinding.LoginActivityBinding
 import java.util.Locale
-import views.ViewLookup
 
 /**
  * Login screen with phone entry, language choice and country code lookup. The chosen language is
@@ -25,7 +25,7 @@ import views.ViewLookup
  */
 class LoginActivity : ThemedActivity() {
     lateinit var binding: LoginActivityBinding
-    private val loginViewModel: LoginViewModel by viewModels()
+    private val loginViewModel: LoginViewModel by viewModels { ViewModelFactory(8).get() as ViewModelProvider.Factory }
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -94,26 +94,26 @@ class LoginActivity : ThemedActivity() {
         // Look up the layout's required views; missingId names the first one not found
         var missingId = R.id.btn_get_otp
         val newBinding = run bind@{
-            val btnGetOtp = ViewLookup.findChildViewById(view, R.id.btn_get_otp) as Button? ?: return@bind null
+            val btnGetOtp = ViewBindings.findChildViewById<Button>(view, R.id.btn_get_otp) as Button? ?: return@bind null
             missingId = R.id.btn_language
-            val btnLanguage = ViewLookup.findChildViewById(view, R.id.btn_language) as Button? ?: return@bind null
+            val btnLanguage = ViewBindings.findChildViewById<Button>(view, R.id.btn_language) as Button? ?: return@bind null
             missingId = R.id.et_phone
-            val etPhone = ViewLookup.findChildViewById(view, R.id.et_phone) as EditText? ?: return@bind null
+            val etPhone = ViewBindings.findChildViewById<EditText>(view, R.id.et_phone) as EditText? ?: return@bind null
             missingId = R.id.iv_logo
-            ViewLookup.findChildViewById(view, R.id.iv_logo) ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.iv_logo) ?: return@bind null
             val root = view as ConstraintLayout
             missingId = R.id.progressCard
-            val progressCard = ViewLookup.findChildViewById(view, R.id.progressCard) as CardView? ?: return@bind null
+            val progressCard = ViewBindings.findChildViewById<CardView>(view, R.id.progressCard) as CardView? ?: return@bind null
             missingId = R.id.rl_edit_text
-            ViewLookup.findChildViewById(view, R.id.rl_edit_text) ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.rl_edit_text) ?: return@bind null
             missingId = R.id.tv_india_code
-            val tvIndiaCode = ViewLookup.findChildViewById(view, R.id.tv_india_code) as TextView? ?: return@bind null
+            val tvIndiaCode = ViewBindings.findChildViewById<TextView>(view, R.id.tv_india_code) as TextView? ?: return@bind null
             missingId = R.id.tv_note
-            ViewLookup.findChildViewById(view, R.id.tv_note) ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.tv_note) ?: return@bind null
             missingId = R.id.tv_version
-            val tvVersion = ViewLookup.findChildViewById(view, R.id.tv_version) as TextView? ?: return@bind null
+            val tvVersion = ViewBindings.findChildViewById<TextView>(view, R.id.tv_version) as TextView? ?: return@bind null
             missingId = R.id.tv_welcome
-            ViewLookup.findChildViewById(view, R.id.tv_welcome) ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.tv_welcome) ?: return@bind null
             LoginActivityBinding(root, btnGetOtp, btnLanguage, etPhone, progressCard, tvIndiaCode, tvVersion)
         }
         if (newBinding == null) {
@@ -122,10 +122,7 @@ class LoginActivity : ThemedActivity() {
         binding = newBinding
 
         setContentView(binding.root)
-        binding.btnLanguage.setOnClickListener {
-            val i = Intent(this, SetLanguageActivity::class.java)
-            startActivityForResult(i, 100)
-        }
+        binding.btnLanguage.setOnClickListener(LoginClickListener(this, 0))
         val pInfo = packageManager.getPackageInfo(packageName, 0)
         val version = pInfo.versionName
         binding.tvVersion.text = "V. $version"
@@ -141,30 +138,7 @@ class LoginActivity : ThemedActivity() {
             fetchCountryCodeIfOnline(this)
         }
 
-        binding.btnGetOtp.setOnClickListener {
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val netInfo = cm.activeNetworkInfo
-            if (netInfo == null || !netInfo.isConnectedOrConnecting) {
-                Toast.makeText(this, "Internet not available !!", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            // Only an empty field is rejected; spaces or input of any length pass through to
-            // login.
-            if (binding.etPhone.text.toString().isEmpty()) {
-                Toast.makeText(this, "Please enter username", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            // Device values are read when the button is pressed, so preferences set after the
-            // screen opened are used.
-            loginViewModel.login(
-                mobileNo = binding.etPhone.text.toString(),
-                imei = DeviceInfoHelper.getSerialNumber(),
-                regId = AndroidUtils.getAppKey(this, "PREF_REGISTRATION_ID"),
-                deviceId = AndroidUtils.getAppKey(this, "PREF_INSTALL_REFERRER")
-            )
-        }
+        binding.btnGetOtp.setOnClickListener(LoginClickListener(this, 2))
 
         val pref = getSharedPreferences("Settings", MODE_PRIVATE)
         val lang = pref.getString("My_Lang", "") ?: ""
@@ -178,35 +152,8 @@ class LoginActivity : ThemedActivity() {
             recreate()
         }
 
-        // The progress card is visible only while loading and is hidden on either success or
-        // error.
-        loginViewModel.loadingState.observe(this) { result ->
-            if (result is Result.Success<*>) {
-                binding.progressCard.visibility = View.GONE
-            } else if (result is LOADING) {
-                binding.progressCard.visibility = View.VISIBLE
-
-            } else if (result is Result.Error) {
-                binding.progressCard.visibility = View.GONE
-
-            }
-        }
-
-        loginViewModel.loginResult.observe(this) { result ->
-            if (result is Result.Success<*>) {
-
-            } else if (result is Result.Error) {
-
-            }
-        }
-
-        loginViewModel.getCountryCodeResult.observe(this) { result ->
-            if (result is Result.Success<*>) {
-
-            } else if (result is Result.Error) {
-
-            }
-        }
+        loginViewModel.loadingState.observe(this) { LoginResultHandler(this, 1).invoke(it) }
+        loginViewModel.getCountryCodeResult.observe(this) { LoginResultHandler(this, 0).invoke(it) }
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import util.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 
 class LoginClickListener(
     val activity: LoginActivity,
@@ -34,18 +34,18 @@ class LoginClickListener(
             }
             else -> {
                 // Hide the keyboard before validating the phone number
-                val v = activity.binding.phoneInput
+                val v = activity.binding.etPhone
                 if (v != null) {
                     val systemService = activity.getSystemService("input_method") as InputMethodManager
                     systemService.hideSoftInputFromWindow(v.windowToken, 0)
                 }
 
-                activity.language = ViewUtils.textOf(activity.binding.phoneInput)
+                activity.language = ViewUtils.getText(activity.binding.etPhone)
                 // Fewer than five characters counts as no number: the field shows an error and
                 // takes focus, and nothing is started.
                 if (activity.language.length < 5) {
-                    activity.binding.phoneInput.error = "Enter phone number !!"
-                    activity.binding.phoneInput.requestFocus()
+                    activity.binding.etPhone.error = "Enter phone number !!"
+                    activity.binding.etPhone.requestFocus()
                 } else {
                     // The entered text travels as the "phone" extra to the OTP screen.
                     activity.startActivity(

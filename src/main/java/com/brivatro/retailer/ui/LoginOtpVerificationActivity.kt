@@ -8,10 +8,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.bds.retailer.databinding.ActivityLoginOtpVerificationBinding
 import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.ui.login.LoginViewModel
-import utils.ViewUtils
+import com.brivatro.retailer.utils.UserSession
+import com.brivatro.retailer.utils.ViewUtils
 
 /**
  * The screen opens in password mode. It switches to OTP mode only when otpLoginResult reports a
@@ -19,18 +22,23 @@ import utils.ViewUtils
  */
 class LoginOtpVerificationActivity : ThemedActivity() {
 
-    private lateinit var binding: ActivityLoginOtpVerificationBinding
+    lateinit var binding: ActivityLoginOtpVerificationBinding
 
     private var phone: String = ""
-    private val authToken: String = ""
+    private val authToken: String get() = intent.getStringExtra("token") ?: ""
     private var resendTimer: CountDownTimer? = null
     private val resendIntervalMs: Long = 60000
-    private val loginViewModel: LoginViewModel by viewModels()
+    private val loginViewModel: LoginViewModel by viewModels { ViewModelFactory(8).get() as ViewModelProvider.Factory }
     private var androidId: String = ""
     private var appVersion: String = ""
 
     companion object {
         const val INITIAL_STATE = 0
+
+        @JvmStatic fun verifyOtp(a: LoginOtpVerificationActivity) = a.binding.btnVerifyOtp.callOnClick()
+        @JvmStatic fun verifyMpin(a: LoginOtpVerificationActivity) = a.binding.btnVerifyMpin.callOnClick()
+        @JvmStatic fun loginWithPassword(a: LoginOtpVerificationActivity) = a.binding.btnVerifyPassword.callOnClick()
+        @JvmStatic fun resendOtp(a: LoginOtpVerificationActivity) = a.binding.tvResentOtp.callOnClick()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,34 +129,28 @@ class LoginOtpVerificationActivity : ThemedActivity() {
         binding.tvResentOtp.setOnClickListener {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(binding.pvOtp.windowToken, 0)
+            // Hiding the link while the request runs stops repeated taps from sending several
+            // resends.
+            binding.tvResentOtp.visibility = View.GONE
             loginViewModel.resendOtp(phone)
         }
 
         loginViewModel.loadingState.observe(this) {
             when (it) {
-                is Resource.Failure -> {
-                    binding.progressCard.visibility = View.GONE
-                    // Every Failure shows the same generic server message, whatever the cause.
-                    Toast.makeText(
-                        this,
-                        "Server not available Please contact support",
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-
-                Resource.Loading -> {
+                true -> {
                     binding.progressCard.visibility = View.VISIBLE
                 }
 
-                is Resource.Success -> {
+                else -> {
                     binding.progressCard.visibility = View.GONE
                 }
             }
         }
 
-        loginViewModel.otpLoginResult.observe(this) {
-            when (it) {
-                is Resource.Failure -> {
+        loginViewModel.otpLoginResult.observe(this) { event ->
+            val it = event.getContentIfNotHandled() ?: return@observe
+            when {
+                it.isFailure -> {
                     // A failed login turns the screen into OTP mode: OTP field, verify-OTP button
                     // and resend link shown; password, MPIN and timer hidden.
                     binding.tvResentOtp.visibility = View.VISIBLE
@@ -166,33 +168,13 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                     ).show()
                 }
 
-                is Resource.Success -> {
-                    Result.done {
-                        when (val data = it.value) {
-                            is OtpSuccess -> {
-                                // The OTP and MPIN branches store the same session data. The token
-                                // is kept in memory and persisted.
-                                TempData.token = data.data?.token
-                                ViewUtils.storeData(
-                                    Constants.FULL_NAME, data.data?.retailerDetail?.fullName ?: ""
-                                )
-                                // Prefixes the environment, e.g. "PROD|42". A null id becomes
-                                // "PROD|null" through the string template.
-                                ViewUtils.storeData(
-                                    Constants.BDS_ID, "${if (TempData.isProd) "PROD" else "TEST"}|${
-                                        data.data?.retailerDetail?.id
-                                    }"
-                                )
-                                // A missing forceUpdate is stored as the text "null".
-                                ViewUtils.storeData(
-                                    Constants.FORCE_UPDATE, data.data?.forceUpdate.toString()
-                                )
-                                ViewUtils.storeData(Constants.LOGIN, "true")
-                                ViewUtils.storeData(Constants.TOKEN, data.data?.token ?: "")
-                                // Clears all rows of the retailer table on each successful login.
-                                Constants.safeLaunch {
-                                    Constants.db.emiLockRetailerDao().deleteAll()
-                                }
+                else -> {
+                        val data = it.getOrThrow()
+                        // A token from SetMpinActivity means the retailer signs in with the MPIN.
+                        when (authToken.isEmpty()) {
+                            true -> {
+                                // The OTP and MPIN branches store the same session data.
+                                recordSession(data)
                                 startActivity(
                                     Intent(this, MainActivity::class.java).apply {
                                         // CLEAR_TOP removes anything above an existing
@@ -209,24 +191,8 @@ class LoginOtpVerificationActivity : ThemedActivity() {
 
                             }
 
-                            is MpinSuccess -> {
-                                TempData.token = data.data?.token
-                                ViewUtils.storeData(
-                                    Constants.FULL_NAME, data.data?.retailerDetail?.fullName ?: ""
-                                )
-                                ViewUtils.storeData(
-                                    Constants.BDS_ID, "${if (TempData.isProd) "PROD" else "TEST"}|${
-                                        data.data?.retailerDetail?.id
-                                    }"
-                                )
-                                ViewUtils.storeData(
-                                    Constants.FORCE_UPDATE, data.data?.forceUpdate.toString()
-                                )
-                                ViewUtils.storeData(Constants.LOGIN, "true")
-                                ViewUtils.storeData(Constants.TOKEN, data.data?.token ?: "")
-                                Constants.safeLaunch {
-                                    Constants.db.emiLockRetailerDao().deleteAll()
-                                }
+                            false -> {
+                                recordSession(data)
                                 // If MPIN verification succeeded, go to MainActivity with the phone number
                                 val intent = Intent(this, MainActivity::class.java).apply {
                                     // Unlike the OTP branch, this adds no task flags, and passes
@@ -240,32 +206,45 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                                 )
                             }
                         }
-                    }
                 }
             }
         }
 
-        loginViewModel.resendOtpResult.observe(this) { result ->
-            when (result) {
-                is Resource.Failure -> {
+        loginViewModel.resendOtpResult.observe(this) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
+            when {
+                result.isFailure -> {
                     binding.tvResentOtp.visibility = View.VISIBLE
                     // The resend link comes back only on failure. After a success it stays hidden.
                     Toast.makeText(this, "Failed to resend OTP", Toast.LENGTH_SHORT).show()
                 }
 
-                Resource.Loading -> {
-                    // Hiding the link while the request runs stops repeated taps from sending
-                    // several resends.
-                    binding.tvResentOtp.visibility = View.GONE
-                }
-
-                is Resource.Success -> {
+                else -> {
                     Toast.makeText(this, "OTP resent successfully", Toast.LENGTH_SHORT).show()
+                    // The link comes back when the countdown ends.
+                    binding.tvResendTimer.visibility = View.VISIBLE
+                    resendTimer = OtpCountDownTimer(this, resendIntervalMs).start()
                 }
             }
         }
     }
 
+
+    /** Records the signed-in retailer in UserSession, which the next cold start and the screens read. */
+    private fun recordSession(response: OtpLoginResponse) {
+        val d = response.data
+        UserSession.USER_ID = d.userId.toString()
+        UserSession.USER_NAME = d.fullName
+        UserSession.USER_MOB = d.phoneNumber
+        UserSession.USER_ACCESS_TOKEN = response.token
+        UserSession.TPIN = d.tPin
+        UserSession.OLDDEVICE = d.oldDevice
+        UserSession.NEWDEVICE = d.newDevice
+        UserSession.ENACH = d.enach
+        UserSession.ROOTONEENABLED = d.rootOneEnable
+        UserSession.ROOTTWOENABLED = d.rootTwoEnable
+        UserSession.loggedIn = true
+    }
 
     override fun onDestroy() {
         super.onDestroy()

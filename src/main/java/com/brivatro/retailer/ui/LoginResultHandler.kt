@@ -27,24 +27,24 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
                 if (content != null) {
                     if (content.isSuccess) {
                         val value = content.getOrNull() as CountryCodeResponseModel
-                        if (value.getStatus()) {
+                        if (value.status) {
                             // If the status is true but the list is empty, nothing is shown, not
                             // even the "Unable to fetch data" toast.
-                            if (value.getData() != null && !value.getData().isEmpty()) {
-                                val data = value.getData()
-                                val countryCodeText: TextView = activity.binding.countryCodeText
+                            if (value.data != null && !value.data.isEmpty()) {
+                                val data = value.data
+                                val countryCodeText: TextView = activity.binding.tvIndiaCode
                                 // The dialog is created before the adapter because the pick
                                 // listener is given it.
                                 val dialog = AlertDialog.Builder(activity).create()
                                 // The adapter takes an ArrayList, so getData() must return one or
                                 // this cast throws.
-                                val adapter = CountryListAdapter(data as java.util.ArrayList<CountryCode>, CountryPickListener(activity, countryCodeText, dialog, 0))
+                                val adapter = CountryListAdapter(data as java.util.ArrayList<CountryCode>, DialogSelectionCallback(activity, countryCodeText, dialog, 0))
                                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
-                                val searchEditText = dialogView.findViewById<EditText>(R.id.et_search)
+                                val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)!!
+                                val searchEditText = dialogView.findViewById<EditText>(R.id.et_search)!!
                                 // The search box filters the same adapter instance that the
                                 // RecyclerView displays.
-                                searchEditText.addTextChangedListener(SearchTextWatcher(adapter, 0))
+                                searchEditText.addTextChangedListener(ForwardingTextWatcher(adapter, 0))
                                 recyclerView.setLayoutManager(LinearLayoutManager(activity))
                                 recyclerView.setAdapter(adapter)
                                 dialog.setView(dialogView)
@@ -65,10 +65,10 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
             1 -> {
                 val value = p1 as kotlin.Boolean
                 if (value) {
-                    activity.binding.progressBar.setVisibility(android.view.View.VISIBLE)
+                    activity.binding.progressCard.setVisibility(android.view.View.VISIBLE)
                 } else {
                     // GONE rather than INVISIBLE, so the hidden bar takes no layout space.
-                    activity.binding.progressBar.setVisibility(android.view.View.GONE)
+                    activity.binding.progressCard.setVisibility(android.view.View.GONE)
                 }
                 return kotlin.Unit
             }

@@ -34,7 +34,7 @@ class SetMpinResultObserver(
                         // Status is compared as the string "true"; anything else still shows the
                         // message but leaves the MPIN unset and the screen open.
                         if (response.status == "true") {
-                            UserSession.setMpinSetState(true)
+                            UserSession.mpinSetState = true
                             if (activity.finishOnSuccess) {
                                 activity.finish()
                             } else {

@@ -25,6 +25,7 @@ class TransactionViewModel(private val repository: TransactionRepository) : View
     val getTransactions: LiveData<List<Transaction>> = transactions
     private val upcomingEmi = MutableLiveData<List<Transaction>>()
     val getUpcomingEmi: LiveData<List<Transaction>> = upcomingEmi
+    val upcomingEmiError = MutableLiveData<String?>()
     private val enachHistory = MutableLiveData<List<Mandate>>()
     val getEnachHistory: LiveData<List<Mandate>> = enachHistory
 
@@ -41,7 +42,7 @@ class TransactionViewModel(private val repository: TransactionRepository) : View
     fun fetchUpcomingEmi(body: WalletTransactionRequest) {
         viewModelScope.launch {
             loading.value = true
-            repository.fetchUpcomingEmi(body).onSuccess { upcomingEmi.value = it.data }
+            repository.fetchUpcomingEmi(body).onSuccess { upcomingEmi.value = it.data }.onFailure { upcomingEmiError.value = it.message }
             loading.value = false
         }
     }

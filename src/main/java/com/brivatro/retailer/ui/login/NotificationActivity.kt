@@ -6,23 +6,21 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import base.BaseActivity
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.ui.fragment.ViewModelFactory
-import com.brivatro.retailer.utils.DialogManager
-import com.brivatro.retailer.utils.Status
+import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.utils.hideProgress
-import com.brivatro.retailer.utils.showProgress
 import com.brivatro.retailer.viewmodel.TransactionViewModel
 import com.google.android.material.appbar.AppBarLayout
 import databinding.ActivityNotificationBinding
-import gc.f_2
-import i.h_2
 
-class NotificationActivity : h_2() {
+class NotificationActivity : BaseActivity() {
 
 
     companion object {
@@ -32,9 +30,7 @@ class NotificationActivity : h_2() {
     private lateinit var binding: ActivityNotificationBinding
 
     private val transactionViewModel: TransactionViewModel by viewModels {
-        ViewModelFactory(
-            application
-        )
+        ViewModelFactory(12).get() as ViewModelProvider.Factory
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,17 +42,17 @@ class NotificationActivity : h_2() {
         var missingId = R.id.allOfferCouponsTitle
         // allOfferCouponsTitle and recentActivationAppBar are only checked for presence and are
         // not kept in the binding, but onCreate still throws if either is absent.
-        if ((f_2.v(view, R.id.allOfferCouponsTitle) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<TextView>(view, R.id.allOfferCouponsTitle)) != null) {
             val root = view as RelativeLayout
             // missingId is moved forward before each lookup, so a failed lookup reports exactly
             // that view.
             missingId = R.id.recentActivationAppBar
-            if ((f_2.v(view, R.id.recentActivationAppBar) as AppBarLayout?) != null) {
+            if ((ViewBindings.findChildViewById<AppBarLayout>(view, R.id.recentActivationAppBar)) != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = f_2.v(view, R.id.recyclerView) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
                 if (recyclerView != null) {
                     missingId = R.id.salesSummaryBackArrow
-                    val backArrow = f_2.v(view, R.id.salesSummaryBackArrow) as ImageView?
+                    val backArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.salesSummaryBackArrow)
                     if (backArrow != null) {
                         binding = ActivityNotificationBinding(root, recyclerView, backArrow)
                         setContentView(binding.root)
@@ -73,23 +69,12 @@ class NotificationActivity : h_2() {
                         // latest value to a new observer, so a quick result is still delivered.
                         transactionViewModel.fetchUpcomingEmi(request)
                         transactionViewModel.loadingLive.observe(this) { data ->
-                            if (data == true) showProgress(this@NotificationActivity, msg = "Fetching Data ...")
-                            else hideProgress()
+                            if (data == true) DialogUtils.showLoader(this@NotificationActivity)
+                            else DialogUtils.loadingDialog?.dismiss()
                         }
 
-                        transactionViewModel.getUpcomingEmi.observe(this@NotificationActivity) { data ->
-                            when (data?.status) {
-                                Status.SUCCESS -> {}
-                                // Because the status matched, data is non-null in this branch.
-                                Status.ERROR -> {
-                                    DialogManager.showError(
-                                        this@NotificationActivity,
-                                        data?.message ?: "Something went wrong!"
-                                    )
-                                }
-                                Status.LOADING -> {}
-                                else -> {}
-                            }
+                        transactionViewModel.upcomingEmiError.observe(this@NotificationActivity) { message ->
+                            DialogUtils.showMessage(this@NotificationActivity, message ?: "Something went wrong!")
                         }
                         // Once every view is found, this return skips the throw below.
                         return

@@ -1,0 +1,50 @@
+package com.brivatro.retailer.ui
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import base.BaseActivity
+import client.ApiClient
+import com.bds.retailer.databinding.ActivityChangePasswordBinding
+import com.brivatro.retailer.data.repository.ChangePasswordRepository
+import com.brivatro.retailer.utils.UserSession
+import com.brivatro.retailer.utils.ViewUtils
+import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
+import factory.ViewModelProviderFactory
+
+/** Changes the signed-in retailer's password: the old one, the new one and its confirmation. */
+class ChangePasswordActivity : BaseActivity() {
+    lateinit var binding: ActivityChangePasswordBinding
+    private val viewModel: ChangePasswordViewModel by viewModels {
+        ViewModelProviderFactory { ChangePasswordViewModel(ChangePasswordRepository(ApiClient.getInstance())) }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun setupObservers(a: ChangePasswordActivity) {
+            a.viewModel.changePassword.observe(a) { ChangePasswordResultObserver(a, 0).invoke(it) }
+            a.viewModel.changePasswordResult.observe(a) { ChangePasswordResultObserver(a, 1).invoke(it) }
+        }
+
+        @JvmStatic
+        fun validateAndSubmit(a: ChangePasswordActivity) {
+            val old = ViewUtils.getText(a.binding.oldPasswordInput)
+            val new = ViewUtils.getText(a.binding.newPasswordInput)
+            when {
+                old.isEmpty() || new.isEmpty() -> a.showMessage("Enter old and new password")
+                new != ViewUtils.getText(a.binding.confirmPasswordInput) -> a.showMessage("Passwords do not match")
+                else -> a.viewModel.changePasswordRequest(hashMapOf("userId" to UserSession.USER_ID, "oldPassword" to old, "newPassword" to new))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChangePasswordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.ivBack.setOnClickListener(ChangePasswordClickListener(this, 0))
+        binding.btnSubmit.setOnClickListener(ChangePasswordClickListener(this, 2))
+        setupObservers(this)
+    }
+}
