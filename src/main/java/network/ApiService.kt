@@ -12,9 +12,6 @@ interface ApiService {
     suspend fun verifyAppVersion(): Response<VerifyAppVersionResponse>
 
     // --- sign-in, main screen, home, profile, transactions ---
-    @POST("api/login")
-    suspend fun login(@Body body: HashMap<String, String?>): Response<LoginResponse>
-
     @GET("api/getCountry")
     suspend fun getCountry(): Response<CountryCodeResponseModel>
 

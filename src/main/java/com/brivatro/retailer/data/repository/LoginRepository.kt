@@ -18,9 +18,6 @@ import java.net.UnknownHostException
 class LoginRepository(
     private val apiService:ApiService
 ) {
-    suspend fun login(mobile: String?, imei: String?, regId: String?, deviceId: String?) =
-        apiResult { apiService.login(hashMapOf("mobile" to mobile, "imei" to imei, "regId" to regId, "deviceId" to deviceId)) }
-
     suspend fun getCountryCode():Result<CountryCodeResponseModel> {
         return try {
             val response = apiService.getCountry()

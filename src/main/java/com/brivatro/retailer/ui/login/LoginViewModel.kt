@@ -25,8 +25,7 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val _loading = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = _loading
 
-    private val _loginResult = MutableLiveData<Result<LoginResponse>>()
-    val loginResult: LiveData<Result<LoginResponse>> = _loginResult
+    val loginResult: LiveData<Event<Result<LoginResponse>>> = MutableLiveData()
 
     private val _otpLoginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
     val otpLoginResult: LiveData<Event<Result<OtpLoginResponse>>> = _otpLoginResult
@@ -40,13 +39,6 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
     val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = _countryCodeResult
 
-    fun login(mobileNo: String, imei: String?, regId: String?, deviceId: String?) {
-        viewModelScope.launch {
-            _loading.value = true
-            _loginResult.value = repository.login(mobileNo, imei, regId, deviceId)
-            _loading.value = false
-        }
-    }
 
     fun otpLogin(phone: String, otp: String?, deviceId: String, apkVersion: String) {
         viewModelScope.launch {
