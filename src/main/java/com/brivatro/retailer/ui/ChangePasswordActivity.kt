@@ -1,0 +1,6 @@
+// SHELL: owned by auth
+package com.brivatro.retailer.ui
+
+import base.BaseActivity
+
+class ChangePasswordActivity : BaseActivity()

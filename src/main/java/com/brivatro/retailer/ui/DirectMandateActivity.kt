@@ -1,0 +1,9 @@
+// SHELL: owned by kyc
+package com.brivatro.retailer.ui
+
+import android.content.Context
+import base.BaseActivity
+
+class DirectMandateActivity : BaseActivity() {
+    fun showMessage(context: Context, title: String, message: String) {}
+}

@@ -1,0 +1,11 @@
+// SHELL: owned by devices (stands for PayLoanActivity.kt until that file compiles; delete at merge)
+package com.brivatro.retailer.ui
+
+import base.BaseActivity
+
+class PayLoanActivity : BaseActivity() {
+    companion object {
+        @JvmStatic
+        fun submitPayment(activity: PayLoanActivity, customerId: String?, logId: String?) {}
+    }
+}

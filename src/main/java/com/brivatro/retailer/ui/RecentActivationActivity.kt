@@ -1,0 +1,6 @@
+// SHELL: owned by dash
+package com.brivatro.retailer.ui
+
+import base.BaseActivity
+
+class RecentActivationActivity : BaseActivity()
