@@ -1,6 +1,9 @@
 package com.brivatro.retailer.ui
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import base.BaseActivity
 
 /**
  * k 2 routes the result to MainActivity; any other k treats obj as DirectMandateActivity.
@@ -8,19 +11,19 @@ import android.app.Activity
 class ActivityResultHandler(
     private val obj: BaseActivity,
     private val k: Int
-) : p5.t_2, w4.d_2, f.b_2 {
-    override fun a(p1: Any?) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(p1: ActivityResult) {
         when (k) {
             2 -> {
                 MainActivity.handleActivityResult(
                     obj as MainActivity,
-                    p1 as f.a_2
+                    p1
                 )
             }
 
             else -> {
                 val activity = obj as DirectMandateActivity
-                val result = p1 as f.a_2
+                val result = p1
                 // Only RESULT_OK shows the status. A missing intent or extra appears as "null" in
                 // the message.
                 if (result.resultCode == Activity.RESULT_OK) {

@@ -22,7 +22,7 @@ import com.brivatro.retailer.ui.fragment.KycFragment
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DialogUtils
-import helpers.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 
 /**
  * A single click listener for several dialogs. k decides how param1 to param3 are cast, so each k
@@ -80,11 +80,11 @@ class DialogClickListener2(
                         // Both fragments receive the device ID as a string.
                         val kycFragment = KycFragment(dataItem.deviceId.toString(), true)
 
-                        DialogUtils.replaceFragment(
+                        DialogUtils.showFragment(
                             kycFragment,
                             fragment.requireActivity().supportFragmentManager,
                             "kycFragment",
-                            fragment.requireActivity().findViewById(R.id.frameContainer)
+                            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
                         )
                     }
 
@@ -93,11 +93,11 @@ class DialogClickListener2(
 
                         val addSignature = AddSignatureFragment(dataItem.deviceId.toString(), dataItem.imei_no1, dataItem.userName, true)
 
-                        DialogUtils.replaceFragment(
+                        DialogUtils.showFragment(
                             addSignature,
                             fragment.requireActivity().supportFragmentManager,
                             "addSignatureFragment",
-                            fragment.requireActivity().findViewById(R.id.frameContainer)
+                            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
                         )
 
                     }
@@ -111,7 +111,7 @@ class DialogClickListener2(
                 val fragment = param2 as DeviceDetailsFragment
                 val dialog = param3 as AlertDialog
 
-                val note = ViewUtils.getTextValue(edtNote)
+                val note = ViewUtils.getText(edtNote)
                 if(note.isEmpty()){
                     edtNote.error = "Note cannot be empty"
                 }else{
@@ -131,7 +131,7 @@ class DialogClickListener2(
             }
 
             5 ->{
-                val dialog = param1 as i.e_2
+                val dialog = param1 as androidx.appcompat.app.AlertDialog
                 val model = param2 as ElegibilityCheckResponse
                 val fragment = param3 as RegisterDeviceFragment
 

@@ -18,24 +18,7 @@ class SwitchLambda(val id: Int) : (Any?) -> Any? {
                 return Unit
             }
             1 -> return (obj as EditText).text.toString()
-            2 -> {
-                val inner = obj as u9.f_2
-                return if (inner is kotlinx.coroutines.y_2) inner else null
-            }
-            3 -> {
-                val inner2 = obj as u9.f_2
-                return if (inner2 is kotlinx.coroutines.x0_2) inner2 else null
-            }
-            4 -> {
-                val lookup = obj as ua.c_2
-                val currentRecord = lookup.c
-                return if (currentRecord is ua.c_2) currentRecord else null
-            }
-            else -> {
-                val lookup = obj as ua.c_2
-                // The result is built as "a=b" from the two fields.
-                return "${lookup.a}=${lookup.b}"
-            }
         }
+        return null
     }
 }

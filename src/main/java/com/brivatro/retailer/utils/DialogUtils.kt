@@ -6,10 +6,12 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.bumptech.glide.Glide
 import java.util.UUID
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -81,5 +83,13 @@ object DialogUtils {
     @JvmStatic
     fun addFragment(fragment: Fragment, manager: FragmentManager, tag: String, container: View) {
         manager.beginTransaction().add(container.id, fragment, tag).addToBackStack(tag).commit()
+    }
+
+    /** Shows the QR image at url under "<title> QR". */
+    @JvmStatic
+    fun showQrDialog(activity: Activity, url: String?, title: String) {
+        val image = ImageView(activity).apply { contentDescription = url; adjustViewBounds = true }
+        Glide.with(activity).load(url).into(image)
+        AlertDialog.Builder(activity).setTitle("$title QR").setView(image).setPositiveButton("Ok", null).show()
     }
 }

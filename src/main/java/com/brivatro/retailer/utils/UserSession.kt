@@ -43,6 +43,9 @@ object UserSession {
     var SETUP_REQUIRED by flag("SETUP_REQUIRED")
     var SELF_UPDATE by flag("SELF_UPDATE")
 
+    /** Called after the flags change; they live in the preferences already, so nothing is left to restore. */
+    fun restoreFlags() {}
+
     private fun flag(key: String) = object : ReadWriteProperty<Any?, Boolean> {
         override fun getValue(thisRef: Any?, property: KProperty<*>) = sharedPreferences.getBoolean(key, false)
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) =

@@ -31,7 +31,7 @@ import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.TransferPointActivity
 import com.brivatro.retailer.ui.login.NotificationActivity
 import com.brivatro.retailer.utils.DialogUtils
-import com.brivatro.retailer.utils.DismissClickListener
+import com.brivatro.retailer.ui.DismissClickListener
 import com.brivatro.retailer.utils.UserSession
 
 /**
@@ -118,12 +118,12 @@ class FragmentClickHandler(
         // so a choice uses the values that were current when the list opened.
         val oldDevice = UserSession.OLDDEVICE
         val newDevice = UserSession.NEWDEVICE
-        val rootNine = UserSession.ROOTNINENABLED
+        val rootNine = UserSession.ROOTNINEENABLED
 
         // The same list backs both the adapter and the choice listener, so the position of a
         // tapped row indexes the label shown there; reordering the labels changes which choice
         // each row triggers.
-        val statusList = ArrayList<String?>()
+        val statusList = ArrayList<String>()
         statusList.add("New Device")
         statusList.add("Old Device")
         statusList.add("Google TV")
@@ -165,7 +165,7 @@ class FragmentClickHandler(
             RegisterDeviceFragment(null, "5", null, null, false),
             fragment.requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            fragment.requireActivity().findViewById(R.id.frameContainer)
+            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
         )
     }
     
@@ -174,7 +174,7 @@ class FragmentClickHandler(
             RegisterDeviceFragment(null, "6", null, null, false),
             fragment.requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            fragment.requireActivity().findViewById(R.id.frameContainer)
+            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
         )
     }
     
@@ -199,10 +199,10 @@ class FragmentClickHandler(
         // once content has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_contact_options)
-        val tvNumber = dialog.findViewById<TextView>(R.id.tvNumber)
-        val btnCall = dialog.findViewById<LinearLayout>(R.id.btnCall)
-        val btnWhatsapp = dialog.findViewById<LinearLayout>(R.id.btnWhatsapp)
-        val btnCancel = dialog.findViewById<LinearLayout>(R.id.btnCancel)
+        val tvNumber = dialog.findViewById<TextView>(R.id.tvNumber)!!
+        val btnCall = dialog.findViewById<LinearLayout>(R.id.btnCall)!!
+        val btnWhatsapp = dialog.findViewById<LinearLayout>(R.id.btnWhatsapp)!!
+        val btnCancel = dialog.findViewById<LinearLayout>(R.id.btnCancel)!!
         tvNumber.setText(phoneNumber)
         btnCall.setOnClickListener(HomeContactClickListener(phoneNumber, fragment, dialog, 0))
         btnWhatsapp.setOnClickListener(HomeContactClickListener(phoneNumber, fragment, dialog, 1))
@@ -216,27 +216,27 @@ class FragmentClickHandler(
     
     private fun showWalletPopup() {
         val walletPopupView = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.wallet_popup, null)
-        val rootoneTv = walletPopupView.findViewById<TextView>(R.id.tvRootOne)
-        val roottwoTv = walletPopupView.findViewById<TextView>(R.id.tvRootTwo)
-        val rootthreeTv = walletPopupView.findViewById<TextView>(R.id.tvRootThree)
-        val roottvTv = walletPopupView.findViewById<TextView>(R.id.tvRootTv)
-        val enachTv = walletPopupView.findViewById<TextView>(R.id.tvEnach)
-        val rootfiveTv = walletPopupView.findViewById<TextView>(R.id.tvRootFive)
-        val rootsixTv = walletPopupView.findViewById<TextView>(R.id.tvRootSix)
-        val rootsevenTv = walletPopupView.findViewById<TextView>(R.id.tvRootSeven)
-        val rooteightTv = walletPopupView.findViewById<TextView>(R.id.tvRootEight)
-        val rootnineTv = walletPopupView.findViewById<TextView>(R.id.tvRootNine)
+        val rootoneTv = walletPopupView.findViewById<TextView>(R.id.tvRootOne)!!
+        val roottwoTv = walletPopupView.findViewById<TextView>(R.id.tvRootTwo)!!
+        val rootthreeTv = walletPopupView.findViewById<TextView>(R.id.tvRootThree)!!
+        val roottvTv = walletPopupView.findViewById<TextView>(R.id.tvRootTv)!!
+        val enachTv = walletPopupView.findViewById<TextView>(R.id.tvEnach)!!
+        val rootfiveTv = walletPopupView.findViewById<TextView>(R.id.tvRootFive)!!
+        val rootsixTv = walletPopupView.findViewById<TextView>(R.id.tvRootSix)!!
+        val rootsevenTv = walletPopupView.findViewById<TextView>(R.id.tvRootSeven)!!
+        val rooteightTv = walletPopupView.findViewById<TextView>(R.id.tvRootEight)!!
+        val rootnineTv = walletPopupView.findViewById<TextView>(R.id.tvRootNine)!!
 
         val walletResponse = fragment.walletData
         val rootone: WalletDetails? = walletResponse?.rootone
         val roottwo: WalletDetails? = walletResponse?.roottwo
         val lite: WalletDetails? = walletResponse?.lite
         val enach: WalletDetails? = walletResponse?.enach
-        val roottv: WalletDetails? = walletResponse?.googleTV
+        val roottv: WalletDetails? = walletResponse?.GoogleTV
         val parentalone: WalletDetails? = walletResponse?.rootFive
         val parentalpro: WalletDetails? = walletResponse?.rootSix
         val antitheft: WalletDetails? = walletResponse?.antitheft
-        val parentalpro2: WalletDetails? = walletResponse?.parentalpro
+        val parentalpro2: WalletDetails? = walletResponse?.Parentalpro
         val rootnine: WalletDetails? = walletResponse?.rootNine
 
         // Fallback labels are used when the wallet entry or its name is missing
@@ -324,12 +324,12 @@ class FragmentClickHandler(
         val headerTxt = DialogUtils.alertDialog?.findViewById<TextView>(R.id.header_txt)!!
         val alertMsgTxt = DialogUtils.alertDialog?.findViewById<TextView>(R.id.alert_msg_txt)!!
         val okBtn = DialogUtils.alertDialog?.findViewById<Button>(R.id.ok_btn)!!
-        val alertImage = DialogUtils.alertDialog?.findViewById<ImageView>(R.id.alert_image)
+        val alertImage = DialogUtils.alertDialog?.findViewById<ImageView>(R.id.alert_image)!!
         headerTxt.text = "Alert !!"
         alertMsgTxt.text = message
         alertImage?.visibility = View.VISIBLE
         alertImage?.setImageResource(iconResId)
-        okBtn.setOnClickListener(DismissClickListener(0))
+        okBtn.setOnClickListener(DismissClickListener(DialogUtils.alertDialog!!, 0))
         DialogUtils.alertDialog?.show()
 
     }
@@ -344,7 +344,7 @@ class FragmentClickHandler(
                 DevicesFragment("all"),
                 fragment.requireActivity().supportFragmentManager,
                 "deviceFragment",
-                fragment.requireActivity().findViewById(R.id.frameContainer)
+                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
             )
         }
     }
@@ -357,7 +357,7 @@ class FragmentClickHandler(
                 TransactionFragment(),
                 fragment.requireActivity().supportFragmentManager,
                 "transactionFragment",
-                fragment.requireActivity().findViewById(R.id.frameContainer)
+                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
             )
         }
     }
@@ -417,7 +417,7 @@ class FragmentClickHandler(
                 ProfileFragment(),
                 fragment.requireActivity().supportFragmentManager,
                 "profileFragment",
-                fragment.requireActivity().findViewById(R.id.frameContainer)
+                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
             )
         }
     }
@@ -441,7 +441,7 @@ class FragmentClickHandler(
             DevicesFragment("all"),
             fragment.requireActivity().supportFragmentManager,
             "devicesFragment",
-            fragment.requireActivity().findViewById(R.id.frameContainer)
+            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
         )
     }
     
@@ -466,7 +466,7 @@ class FragmentClickHandler(
             ),
             fragment.requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            fragment.requireActivity().findViewById(R.id.frameContainer)
+            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
         )
     }
     
@@ -477,14 +477,14 @@ class FragmentClickHandler(
             DevicesFragment("uninstall"),
             fragment.requireActivity().supportFragmentManager,
             "devicesFragment",
-            fragment.requireActivity().findViewById(R.id.frameContainer)
+            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
         )
     }
     
     private fun handleRootNineClick() {
         // Only the exact string "1" enables this; any other value, including null, shows the
         // disabled alert.
-        if (UserSession.ROOTNINENABLED == "1") {
+        if (UserSession.ROOTNINEENABLED == "1") {
             fragment.openRegisterDevice("4")
         } else {
             fragment.showDisabledAlert()

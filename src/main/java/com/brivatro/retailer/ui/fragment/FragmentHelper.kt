@@ -44,6 +44,7 @@ object FragmentHelper {
      * message is unused. This throws IllegalStateException when the fragment is not attached to an
      * activity.
      */
+    @JvmStatic
     fun requireSupportFragmentManager(fragment: Fragment, message: String): FragmentManager {
         return fragment.requireActivity().supportFragmentManager
     }
@@ -62,6 +63,7 @@ object FragmentHelper {
         return StringBuilder(prefix).append(value).toString()
     }
 
+    @JvmStatic
     fun concatTwo(first: String, second: String): String {
         return StringBuilder(first).append(second).toString()
     }

@@ -38,14 +38,14 @@ public final class HomeContactClickListener implements View.OnClickListener {
             default:
                 HomeFragment fragment = this.fragment;
                 String cleanNumber = this.phone;
-                // "+" numbers go through ja.v_2.k. Others not matched against "91" get "91"
+                // "+" is stripped from "+" numbers. Others not matched against "91" get "91"
                 // prepended, so "98765" becomes "9198765".
-                if (ja.v_2.m(cleanNumber, "+", false)) {
-                    cleanNumber = ja.v_2.k(cleanNumber, "+", "");
-                } else if (!ja.v_2.m(cleanNumber, "91", false)) {
+                if (cleanNumber.startsWith("+")) {
+                    cleanNumber = cleanNumber.replace("+", "");
+                } else if (!cleanNumber.startsWith("91")) {
                     cleanNumber = "91".concat(cleanNumber);
                 }
-                String url = GeneralUtils.concatTwo("https://wa.me/", cleanNumber);
+                String url = FragmentHelper.concatTwo("https://wa.me/", cleanNumber);
                 Intent intent11s = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent11s.setPackage("com.whatsapp");
                 try {

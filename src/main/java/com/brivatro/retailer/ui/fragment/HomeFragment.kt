@@ -18,16 +18,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.bds.retailer.R
 import com.bds.retailer.databinding.FragmentHomeBinding
 import com.brivatro.retailer.data.model.Device
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.UserStaticCountResponse
 import com.brivatro.retailer.data.model.WalletData
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.ui.ViewModelFactory
+import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.utils.alert3
-import com.brivatro.retailer.utils.showFragment
 import com.brivatro.retailer.viewmodel.CustomerSupportActivityViewModel
 import com.brivatro.retailer.viewmodel.HomeViewModel
 import com.github.mikephil.charting.components.Description
@@ -37,6 +38,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.utils.ColorTemplate
+import factory.ViewModelProviderFactory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Locale
 
@@ -48,20 +50,20 @@ class HomeFragment(
 ) : Fragment() {
 
     private val homeViewModel: HomeViewModel by viewModels(
-        factoryProducer = { ViewModelFactory(HomeViewModel(retrofitService)) }
+        factoryProducer = { ViewModelFactory(28).get() as ViewModelProvider.Factory }
     )
     private val customerSupportViewModel: CustomerSupportActivityViewModel by viewModels(
-        factoryProducer = { ViewModelFactory(CustomerSupportActivityViewModel(retrofitService)) }
+        factoryProducer = { ViewModelProviderFactory(com.brivatro.retailer.ui.fragment.ViewModelFactory(0)) }
     )
     lateinit var binding: FragmentHomeBinding
-    private var walletData: WalletData? = null
-    private var selectedLanguage: String? = null
-    private var searchQuery: String = ""
+    var walletData: WalletData? = null
+    var selectedLanguage: String? = null
+    var searchQuery: String = ""
     /**
      * Mode chosen by the QR buttons: new = 1, old = 2, lite = 3, diagnostic = 4. The settings
      * response may overwrite it.
      */
-    private var loadMode = 1
+    var loadMode = 1
 
     @SuppressLint("SetTextI18n")
     override fun onCreateView(
@@ -417,8 +419,7 @@ class HomeFragment(
             requireActivity().recreate()
         }
 
-        homeViewModel.homeStatus.observe(viewLifecycleOwner) {
-        }
+        homeViewModel.homeStatus.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 0).invoke(it) }
 
         homeViewModel.profileResult.observe(viewLifecycleOwner) { result ->
             when {
@@ -498,7 +499,7 @@ class HomeFragment(
                             /* ================= UPDATE FLAGS ================= */
                             UserSession.restoreFlags()
                             UserSession.SETUP_REQUIRED = data.setup_required == true
-                            UserSession.SELF_UPDATE = data.self_update
+                            UserSession.SELF_UPDATE = data.self_update == true
 
                             if (UserSession.SETUP_REQUIRED) {
                                 // Alpha is set to 0 before the view becomes visible, so the note
@@ -596,38 +597,7 @@ class HomeFragment(
             }
         }
 
-        homeViewModel.bannerResult.observe(viewLifecycleOwner) {
-
-            when {
-                it.isSuccess -> {
-                    val response = it.getOrNull()
-
-                    if (response != null && response.status) {
-                        val data = response.data
-                        if (!data.isNullOrEmpty()) {
-                            (binding.imageSlider.getSliderAdapter() as? swipeAdaptor)?.apply {
-                                renewItems(data)
-                                notifyDataSetChanged()
-                            }
-
-                        } else {
-                            showToastShort(response.message ?: "No data found.")
-                        }
-
-                    } else {
-                        showToastShort(response?.message ?: "Failed to fetch banner data.")
-                    }
-                }
-
-                it.isFailure -> {
-                    val error = it.exceptionOrNull()
-                    showToastShort(error?.localizedMessage ?: "Something went wrong")
-                }
-            }
-            // Runs after both success and failure, so the progress dialog is dismissed whatever
-            // the outcome.
-            hideProgressDialog()
-        }
+        homeViewModel.bannerResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 4).invoke(it) }
 
         homeViewModel.addDeviceResult.observe(viewLifecycleOwner) { result ->
             when {
@@ -762,66 +732,22 @@ class HomeFragment(
             }
         }
 
-        homeViewModel.deviceListResult.observe(viewLifecycleOwner) { result ->
-            val response = result.getOrNull()
+        homeViewModel.deviceListResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 9).invoke(it) }
 
-            // On failure the response is null, so this branch stays silent and the exception
-            // branch below shows the message.
-            if (response?.status != true) {
-                response?.message?.let { showToastShort(it) }
-            }
-
-            result.exceptionOrNull()?.localizedMessage?.let { errorMsg ->
-                showToastShort(errorMsg)
-            }
-        }
-
-        homeViewModel.settingResult.observe(viewLifecycleOwner) { result ->
-            result?.let {
-                if (it.isSuccess) {
-                    val settingsResponse = it.getOrNull()
-
-                    if (settingsResponse != null && settingsResponse.status) {
-                        val order = settingsResponse.data?.order
-
-                        if (!order.isNullOrEmpty()) {
-                            // loadMode is taken from the setting whose id is 84, replacing the
-                            // value the QR button just set. Missing or non-numeric content falls
-                            // back to 1. If no such setting exists, loadMode keeps the button's
-                            // value and no device list is fetched.
-                            order.find { it.id == 84 }?.let { lockTypeSetting ->
-                                loadMode = lockTypeSetting.content?.toIntOrNull() ?: 1
-                                homeViewModel.fetchDeviceList(DeviceListRequest(UserSession.USER_ID, "", ""))
-                            }
-                        }
-
-                    } else {
-                        Toast.makeText(
-                            requireActivity(),
-                            settingsResponse?.message ?: "Something went wrong",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-
-                } else if (it.isFailure) {
-                    val errorMessage =
-                        it.exceptionOrNull()?.localizedMessage ?: "An unknown error occurred"
-                    Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        homeViewModel.settingResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 10).invoke(it) }
 
         customerSupportViewModel.supportResult.observe(viewLifecycleOwner) { result ->
+            HomeFragmentCallback(this, 1).invoke(result)
             result?.let {
                 if (it.isSuccess) {
                     val supportResponse = it.getOrNull()
 
-                    if (supportResponse != null && supportResponse.status) {
+                    if (supportResponse != null && supportResponse.status == "true") {
                         val data = supportResponse.data
 
                         // The icon is shown only when email_support is exactly true. False or null
                         // hides it.
-                        if (data?.email_support == true) {
+                        if (data?.firstOrNull()?.email_support == "true") {
                             // Show support icon
                             binding.ivSupportIcon.visibility = View.VISIBLE
                         } else {
@@ -853,8 +779,41 @@ class HomeFragment(
 
     }
 
+    companion object {
+        /** Hands a count result to the screen's own counts observer. */
+        @JvmStatic
+        fun handleStaticCount(fragment: HomeFragment, result: Result<UserStaticCountResponse>) {
+            fragment.homeViewModel.mutableUserStaticCount.value = result
+        }
+
+        @JvmStatic
+        fun loadDashboard(fragment: HomeFragment) = fragment.binding.ivRefresh.performClick()
+
+        @JvmStatic
+        fun showWalletView(fragment: HomeFragment) = fragment.showWalletView()
+
+        @JvmStatic
+        fun showDeviceView(fragment: HomeFragment) = fragment.showDeviceView()
+
+        @JvmStatic
+        fun applyLanguage(fragment: HomeFragment, index: Int) = fragment.applyLanguage(index)
+
+        @JvmStatic
+        fun loadFilterOne(fragment: HomeFragment) {}
+
+        @JvmStatic
+        fun loadFilterTwo(fragment: HomeFragment) {}
+
+        @JvmStatic
+        fun loadFilterThree(fragment: HomeFragment) {}
+
+        @JvmStatic
+        fun loadFilterFour(fragment: HomeFragment) {}
+    }
+
     fun showDisabledAlert() {
-        requireActivity().alert3(
+        DialogUtils.showAlert(
+            requireActivity(),
             getString(R.string.alert),
             getString(R.string.disabled_msg)
         )
@@ -864,7 +823,7 @@ class HomeFragment(
      * Switches to the sales tab, then requests the sale summary only when online. The section
      * stays visible with its old values when offline.
      */
-    private fun showWalletView() {
+    fun showWalletView() {
         // Style wallet button as active
         binding.btnSalesSummary.setBackgroundResource(R.drawable.btn_bg)
         binding.btnSalesSummary.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.white))
@@ -891,7 +850,7 @@ class HomeFragment(
     /**
      * Switches to the device tab, then refetches the device list only when online.
      */
-    private fun showDeviceView() {
+    fun showDeviceView() {
         // Style device button as active
         binding.btnRecentActivations.setBackgroundResource(R.drawable.btn_bg)
         binding.btnRecentActivations.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.white))
@@ -918,10 +877,11 @@ class HomeFragment(
      */
     fun openRegisterDevice(deviceType: String?) {
         val fragment = RegisterDeviceFragment(null, deviceType, null, null, false)
-        fragment.showFragment(
+        DialogUtils.showFragment(
+            fragment,
             requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            requireActivity().findViewById<View>(R.id.frameContainer)
+            requireActivity().findViewById<View>(R.id.frameContainer)!!
         )
     }
 
@@ -1003,12 +963,12 @@ class HomeFragment(
         val dialog = dialogBuilder.create()
         dialog.show()
 
-        val rbHin = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_hin)
-        val rbEng = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_eng)
-        val rbPun = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_pun)
+        val rbHin = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_hin)!!
+        val rbEng = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_eng)!!
+        val rbPun = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_pun)!!
 
         // Find the Submit button from the inflated view
-        dialogView.findViewById<Button>(com.bds.retailer.R.id.btnSubmit)
+        dialogView.findViewById<Button>(com.bds.retailer.R.id.btnSubmit)!!
             .setOnClickListener {
                 // Index 3 is also what applyLanguage receives when no radio button is checked. The
                 // indices must line up with the when table in applyLanguage.
@@ -1028,7 +988,7 @@ class HomeFragment(
      * Maps a list index to a language code. Indices outside 0 to 18 set no locale but still
      * recreate the activity.
      */
-    private fun applyLanguage(index: Int) {
+    fun applyLanguage(index: Int) {
         when (index) {
             0 -> setLocale("hi") // Hindi
             1 -> setLocale("en") // English

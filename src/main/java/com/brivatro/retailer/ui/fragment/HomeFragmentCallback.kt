@@ -226,12 +226,12 @@ class HomeFragmentCallback(
                         // The slider adapter is replaced only for a non-empty list, so an empty or
                         // null list keeps the banners already shown.
                         if (!response.data.isNullOrEmpty()) {
-                            fragment.binding.bannerSlider.setSliderAdapter(
+                            fragment.binding.imageSlider.setSliderAdapter(
                                 BannerSliderAdapter(
                                     response.data
                                 )
                             )
-                            fragment.binding.bannerSlider.g()
+                            fragment.binding.imageSlider.startAutoCycle()
                         }
 
                     }
@@ -271,12 +271,12 @@ class HomeFragmentCallback(
                         val rootOneBalance = response.data.rootone?.available_balance ?: 0
                         val rootTwoBalance = response.data.roottwo?.available_balance ?: 0
                         val rootEnachBalance = response.data.enach?.available_balance ?: 0
-                        val rootGoogleTvBalance = response.data.googleTV?.available_balance ?: 0
+                        val rootGoogleTvBalance = response.data.GoogleTV?.available_balance ?: 0
                         val rootLiteBalance = response.data.lite?.available_balance ?: 0
                         val rootFiveBalance = response.data.rootFive?.available_balance ?: 0
                         val rootSixBalance = response.data.rootSix?.available_balance ?: 0
                         val rootAntiTheftBalance = response.data.antitheft?.available_balance ?: 0
-                        val rootParentalBalance = response.data.parentalpro?.available_balance ?: 0
+                        val rootParentalBalance = response.data.Parentalpro?.available_balance ?: 0
                         val rootNineBalance = response.data.rootNine?.available_balance ?: 0
                         val totalBalance = intArrayOf(
                             rootOneBalance,
@@ -345,11 +345,11 @@ class HomeFragmentCallback(
             9 -> {
                 val result = obj as Result<DeviceListResponse>
                 result.getOrNull()?.let { response ->
-                    if (response.status) {
+                    if (response.status == true) {
                         // With null data the previous adapter stays in place. Otherwise both the
                         // layout manager and the adapter are rebuilt on every response.
                         response.data?.let { deviceItems ->
-                            fragment.binding.deviceRecyclerView.layoutManager =
+                            fragment.binding.recyclerRecentActivations.layoutManager =
                                 LinearLayoutManager(fragment.requireActivity())
                             // Item clicks from this adapter arrive through branch 11, which
                             // reaches the else branch with a DeviceItem.
@@ -358,7 +358,7 @@ class HomeFragmentCallback(
                                 deviceItems,
                                 HomeFragmentCallback(fragment, 11)
                             )
-                            fragment.binding.deviceRecyclerView.adapter = adapter
+                            fragment.binding.recyclerRecentActivations.adapter = adapter
                         }
                     }
                 }
@@ -422,11 +422,11 @@ class HomeFragmentCallback(
                 // obj must be a DeviceItem. The details fragment is loaded into frameContainer of
                 // the hosting activity.
                 val deviceItem = obj as DeviceItem
-                DialogUtils.loadFragment(
+                DialogUtils.showFragment(
                     DeviceDetailsFragment(deviceItem),
                     fragment.requireActivity().supportFragmentManager,
                     "deviceDetailsFragment",
-                    fragment.requireActivity().findViewById(R.id.frameContainer)
+                    fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
                 )
             }
         }

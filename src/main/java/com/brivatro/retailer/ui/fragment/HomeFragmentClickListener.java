@@ -28,40 +28,40 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 // every tap.
                 DevicesFragment devicesFragment11 = new DevicesFragment("active");
                 HomeFragment homeFragment11 = this.fragment;
-                FragmentManager host11 = GeneralUtils.supportFragmentManagerOf(homeFragment11, "getSupportFragmentManager(...)");
+                FragmentManager host11 = FragmentHelper.requireSupportFragmentManager(homeFragment11, "getSupportFragmentManager(...)");
                 // Every tile passes the same "devicesFragment" tag and R.id.frameContainer, so a
                 // change to either must be made in all branches alike.
-                DialogUtils.replaceFragment(devicesFragment11, host11, "devicesFragment", a5.i_2.b(R.id.frameContainer, homeFragment11, "findViewById(...)"));
+                DialogUtils.showFragment(devicesFragment11, host11, "devicesFragment", homeFragment11.requireActivity().findViewById(R.id.frameContainer));
                 break;
             case 1:                                                                                         // *** ALL DEVICES ***
                 DevicesFragment devicesFragment10 = new DevicesFragment("all");
                 HomeFragment homeFragment10 = this.fragment;
-                FragmentManager host10 = GeneralUtils.supportFragmentManagerOf(homeFragment10, "getSupportFragmentManager(...)");
-                DialogUtils.replaceFragment(devicesFragment10, host10, "devicesFragment", a5.i_2.b(R.id.frameContainer, homeFragment10, "findViewById(...)"));
+                FragmentManager host10 = FragmentHelper.requireSupportFragmentManager(homeFragment10, "getSupportFragmentManager(...)");
+                DialogUtils.showFragment(devicesFragment10, host10, "devicesFragment", homeFragment10.requireActivity().findViewById(R.id.frameContainer));
                 break;
             case 2:                                                                                            // *** INACTIVE DEVICES ***
                 DevicesFragment devicesFragment9 = new DevicesFragment("inactive");
                 HomeFragment homeFragment9 = this.fragment;
-                FragmentManager host9 = GeneralUtils.supportFragmentManagerOf(homeFragment9, "getSupportFragmentManager(...)");
-                DialogUtils.replaceFragment(devicesFragment9, host9, "devicesFragment", a5.i_2.b(R.id.frameContainer, homeFragment9, "findViewById(...)"));
+                FragmentManager host9 = FragmentHelper.requireSupportFragmentManager(homeFragment9, "getSupportFragmentManager(...)");
+                DialogUtils.showFragment(devicesFragment9, host9, "devicesFragment", homeFragment9.requireActivity().findViewById(R.id.frameContainer));
                 break;
             case 3:                                                                                         // *** LOCKED DEVICES ***
                 DevicesFragment devicesFragment8 = new DevicesFragment("lock");
                 HomeFragment homeFragment8 = this.fragment;
-                FragmentManager host8 = GeneralUtils.supportFragmentManagerOf(homeFragment8, "getSupportFragmentManager(...)");
-                DialogUtils.replaceFragment(devicesFragment8, host8, "devicesFragment", a5.i_2.b(R.id.frameContainer, homeFragment8, "findViewById(...)"));
+                FragmentManager host8 = FragmentHelper.requireSupportFragmentManager(homeFragment8, "getSupportFragmentManager(...)");
+                DialogUtils.showFragment(devicesFragment8, host8, "devicesFragment", homeFragment8.requireActivity().findViewById(R.id.frameContainer));
                 break;
             case 4:                                                                                          // *** UNLOCKED DEVICES  ***
                 DevicesFragment devicesFragment7 = new DevicesFragment("unlock");
                 HomeFragment homeFragment7 = this.fragment;
-                FragmentManager host7 = GeneralUtils.supportFragmentManagerOf(homeFragment7, "getSupportFragmentManager(...)");
-                DialogUtils.replaceFragment(devicesFragment7, host7, "devicesFragment", a5.i_2.b(R.id.frameContainer, homeFragment7, "findViewById(...)"));
+                FragmentManager host7 = FragmentHelper.requireSupportFragmentManager(homeFragment7, "getSupportFragmentManager(...)");
+                DialogUtils.showFragment(devicesFragment7, host7, "devicesFragment", homeFragment7.requireActivity().findViewById(R.id.frameContainer));
                 break;
             case 5:                                                                                         // *** INITIATED DEVICES ***
                 DevicesFragment devicesFragment6 = new DevicesFragment("initiate");
                 HomeFragment homeFragment6 = this.fragment;
-                FragmentManager host6 = GeneralUtils.supportFragmentManagerOf(homeFragment6, "getSupportFragmentManager(...)");
-                DialogUtils.replaceFragment(devicesFragment6, host6, "devicesFragment", a5.i_2.b(R.id.frameContainer, homeFragment6, "findViewById(...)"));
+                FragmentManager host6 = FragmentHelper.requireSupportFragmentManager(homeFragment6, "getSupportFragmentManager(...)");
+                DialogUtils.showFragment(devicesFragment6, host6, "devicesFragment", homeFragment6.requireActivity().findViewById(R.id.frameContainer));
                 break;
             // The filter modes call static HomeFragment methods with this fragment rather than
             // opening a new one.
@@ -73,8 +73,8 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
             case 7:                                                                                          // *** INITIATED DEVICES ***
                 DevicesFragment devicesFragment5 = new DevicesFragment("initiate");
                 HomeFragment homeFragment5 = this.fragment;
-                FragmentManager host5 = GeneralUtils.supportFragmentManagerOf(homeFragment5, "getSupportFragmentManager(...)");
-                DialogUtils.replaceFragment(devicesFragment5, host5, "devicesFragment", a5.i_2.b(R.id.frameContainer, homeFragment5, "findViewById(...)"));
+                FragmentManager host5 = FragmentHelper.requireSupportFragmentManager(homeFragment5, "getSupportFragmentManager(...)");
+                DialogUtils.showFragment(devicesFragment5, host5, "devicesFragment", homeFragment5.requireActivity().findViewById(R.id.frameContainer));
                 break;
             case 8:                                                                                       // *** FILTER ONE ***
 

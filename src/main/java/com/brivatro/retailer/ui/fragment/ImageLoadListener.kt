@@ -4,9 +4,11 @@ import android.graphics.drawable.Drawable
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.brivatro.retailer.ui.login.QRUpdateActivity
-import imageload.GlideRequestListener
 
 /**
  * One listener serves two targets chosen by kind. With kind 0 the target must be an ImageView,
@@ -16,22 +18,23 @@ import imageload.GlideRequestListener
 class ImageLoadListener(
     private val target: KeyEvent.Callback,
     private val kind: Int
-) : GlideRequestListener<Any> {
+) : RequestListener<Drawable> {
 
     private fun ignoreFailure(e: GlideException?) {}
 
     override fun onLoadFailed(
-        e: GlideException?
-    ) {
+        e: GlideException?, model: Any?, glideTarget: Target<Drawable>, isFirstResource: Boolean
+    ): Boolean {
         // With kind 0 a failure does nothing, so the ImageView keeps whatever visibility it
         // already had.
         if (kind != 0) {
             val activity = target as QRUpdateActivity
             activity.binding.loadingView.hide()
         }
+        return false
     }
 
-    override fun onResourceReady(resource: Any) {
+    override fun onResourceReady(resource: Drawable, model: Any, glideTarget: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
                 resource as Drawable
@@ -44,6 +47,7 @@ class ImageLoadListener(
                 activity.binding.loadingView.hide()
             }
         }
+        return false
     }
 
 }

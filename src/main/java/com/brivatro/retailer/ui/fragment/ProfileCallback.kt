@@ -9,7 +9,7 @@ import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.ui.DismissDialogListener
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
-import g5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Each kind expects a non-null value of its own type. Unlike the casts in DocumentDetailsCallback,
@@ -36,7 +36,7 @@ class ProfileCallback(
                 it.data?.getOrNull(0)?.let {
                     (fragment).versionText = it.paymentQRCode ?: ""
                     // Null fields become empty strings, so the views never show "null".
-                    fragment.mpinStatus = it.upiId ?: ""
+                    fragment.mpinStatus = it.UpiId ?: ""
                     fragment.passwordStatus = it.gstn_number ?: ""
                     fragment.phone = it.fullName ?: ""
                     fragment.fullName = it.userEmail ?: ""
@@ -50,18 +50,18 @@ class ProfileCallback(
                     // The views below read back the fragment fields assigned just above, so those
                     // assignments must come first.
                     with(fragment.binding) {
-                        fullNameView.text = fragment.phone
-                        usernameView.text =
+                        tvFullName.text = fragment.phone
+                        tvUserName.text =
                             ProfileFragment.createTwoColorText("Username: ", fragment.phone, fragment.primaryColor, fragment.blackColor)
-                        emailView.text =
+                        tvEmail.text =
                             ProfileFragment.createTwoColorText("Email: ", fragment.fullName, fragment.primaryColor, fragment.blackColor)
-                        phoneView.text = ProfileFragment.createTwoColorText("Phone: ", fragment.balance, fragment.primaryColor, fragment.blackColor)
-                        companyView.text = ProfileFragment.createTwoColorText("Company: ", fragment.email, fragment.primaryColor, fragment.blackColor)
-                        cityView.text =
+                        tvPhone.text = ProfileFragment.createTwoColorText("Phone: ", fragment.balance, fragment.primaryColor, fragment.blackColor)
+                        tvCompany.text = ProfileFragment.createTwoColorText("Company: ", fragment.email, fragment.primaryColor, fragment.blackColor)
+                        tvCityState.text =
                             ProfileFragment.createTwoColorText("City: ", "${fragment.address}, ${fragment.companyName}", fragment.primaryColor, fragment.blackColor)
-                        addressView.text = ProfileFragment.createTwoColorText("Address: ", fragment.cityState, fragment.primaryColor, fragment.blackColor)
+                        tvAddress.text = ProfileFragment.createTwoColorText("Address: ", fragment.cityState, fragment.primaryColor, fragment.blackColor)
                         // Balance stays local and is shown as plain text, not as two-colour text.
-                        balanceView.text = "Available Balance: $balance"
+                        tvBalance.text = "Available Balance: $balance"
                     }
                 }
             }
@@ -87,10 +87,10 @@ class ProfileCallback(
                 val verificationCode = it.verificationCode.orEmpty()
                 val message = "Your verification code is: $verificationCode"
 
-                b_2(fragment.requireActivity()).apply {
+                MaterialAlertDialogBuilder(fragment.requireActivity()).apply {
                     setTitle("Verification Code")
                     setMessage(message)
-                    g(DismissDialogListener(20))
+                    setPositiveButton("OK", DismissDialogListener(20))
                     setCancelable(false)
                 }
                     .show()
@@ -107,8 +107,8 @@ class ProfileCallback(
     }
 
     private fun update2(it: Boolean) {
-        if (it) DialogUtils.showProgress(fragment.requireActivity())
-        else DialogUtils.dialog?.dismiss()
+        if (it) DialogUtils.showLoader(fragment.requireActivity())
+        else DialogUtils.loadingDialog?.dismiss()
     }
 
     /**
@@ -129,53 +129,53 @@ class ProfileCallback(
                                         // other code keeps whatever value the fragment already
                                         // had.
                                         fragment.kycStatus = "0"
-                                        fragment.binding.enachKycText.run {
+                                        fragment.binding.tvEnachKyc.run {
                                             isClickable = true
                                             text =
                                                 "Enach KYC (Initaited)"
                                         }
-                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                                     }
 
                                     "1" -> {
                                         fragment.kycStatus = "1"
-                                        fragment.binding.enachKycText.run {
+                                        fragment.binding.tvEnachKyc.run {
                                             isClickable = true
                                             text =
                                                 "Enach KYC (InProcess)"
                                         }
-                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                                     }
 
                                     "2" -> {
                                         fragment.kycStatus = "2"
-                                        fragment.binding.enachKycText.run {
+                                        fragment.binding.tvEnachKyc.run {
                                             // Approved is the only known code that disables the
                                             // row and shows the verified icon.
                                             isClickable = false
                                             text =
                                                 "Enach KYC (Approved)"
                                         }
-                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_enach_verified)
+                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_enach_verified)
                                     }
 
                                     "3" -> {
                                         fragment.kycStatus = "3"
-                                        fragment.binding.enachKycText.run {
+                                        fragment.binding.tvEnachKyc.run {
                                             isClickable = true
                                             text =
                                                 "Enach KYC (Rejected)"
                                         }
-                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                                     }
 
                                     else -> {
-                                        fragment.binding.enachKycText.run {
+                                        fragment.binding.tvEnachKyc.run {
                                             isClickable = false
                                             text =
                                                 "Enach KYC (Status not found)"
                                         }
-                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                                     }
                                 }
                             }
@@ -183,47 +183,47 @@ class ProfileCallback(
                             // Creation is not done yet, so the row stays clickable to let the user
                             // finish it.
                             false -> {
-                                fragment.binding.enachKycText.run {
+                                fragment.binding.tvEnachKyc.run {
                                     isClickable = true
                                     text =
                                         "Enach KYC (Complete now)"
                                 }
-                                fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                             }
 
                             null -> {
-                                fragment.binding.enachKycText.run {
+                                fragment.binding.tvEnachKyc.run {
                                     isClickable = false
                                     text =
                                         "Enach KYC (Can't Load Permission)"
                                 }
-                                fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                                fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                             }
                         }
                     }
 
                     false -> {
-                        fragment.binding.enachKycText.run {
+                        fragment.binding.tvEnachKyc.run {
                             isClickable = false
                             text =
                                 "Enach KYC (Not Allowed)"
                         }
-                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                     }
 
                     null -> {
-                        fragment.binding.enachKycText.run {
+                        fragment.binding.tvEnachKyc.run {
                             isClickable = false
                             text =
                                 "Enach KYC (Can't Load)"
                         }
-                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
+                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
                     }
                 }
             } else {
                 // When status is false, only the text changes and the icon keeps its previous
                 // image.
-                fragment.binding.enachKycText.run {
+                fragment.binding.tvEnachKyc.run {
                     isClickable = false
                     text =
                         "Enach KYC (Status not found)"
@@ -234,7 +234,7 @@ class ProfileCallback(
         it.onFailure {
             // A failed request shows the same text as a false status, plus a toast. The icon is
             // left unchanged here too.
-            fragment.binding.enachKycText.run {
+            fragment.binding.tvEnachKyc.run {
                 isClickable = false
                 text =
                     "Enach KYC (Status not found)"

@@ -15,6 +15,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.bds.retailer.R
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.ProfileViewModel
@@ -90,7 +93,7 @@ class ProfileFragment : Fragment() {
     var primaryColor = 0
     var blackColor = 0
 
-    private val profileViewModel: ProfileViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(7))
+    private val profileViewModel: ProfileViewModel by viewModels(factoryProducer = { ViewModelFactory(7).get() as ViewModelProvider.Factory })
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -106,49 +109,49 @@ class ProfileFragment : Fragment() {
         // null; missingId is updated before each lookup so the message names the first absent
         // view.
         run bind@{
-            val btnLogout = gc.f_2.v<Button>(rootView, R.id.btnLogout) ?: return@bind
+            val btnLogout = ViewBindings.findChildViewById<Button>(rootView, R.id.btnLogout) ?: return@bind
             missingId = R.id.container
             // container and imgAvatar must exist in the layout, but they are not passed to the
             // binding.
-            gc.f_2.v<LinearLayout>(rootView, R.id.container) ?: return@bind
+            ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.container) ?: return@bind
             missingId = R.id.imgAvatar
-            gc.f_2.v<ImageView>(rootView, R.id.imgAvatar) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(rootView, R.id.imgAvatar) ?: return@bind
             missingId = R.id.iv_enach_icon
-            val ivEnachIcon = gc.f_2.v<ImageView>(rootView, R.id.iv_enach_icon) ?: return@bind
+            val ivEnachIcon = ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv_enach_icon) ?: return@bind
             missingId = R.id.iv_support
-            val ivSupport = gc.f_2.v<ImageView>(rootView, R.id.iv_support) ?: return@bind
+            val ivSupport = ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv_support) ?: return@bind
             // The layout root must be a ScrollView; any other root makes this cast throw
             // ClassCastException rather than the missing-view error.
             val scrollView = rootView as ScrollView
             missingId = R.id.tvAddress
-            val tvAddress = gc.f_2.v<TextView>(rootView, R.id.tvAddress) ?: return@bind
+            val tvAddress = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvAddress) ?: return@bind
             missingId = R.id.tvBalance
-            val tvBalance = gc.f_2.v<TextView>(rootView, R.id.tvBalance) ?: return@bind
+            val tvBalance = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvBalance) ?: return@bind
             missingId = R.id.tvCityState
-            val tvCityState = gc.f_2.v<TextView>(rootView, R.id.tvCityState) ?: return@bind
+            val tvCityState = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvCityState) ?: return@bind
             missingId = R.id.tvCompany
-            val tvCompany = gc.f_2.v<TextView>(rootView, R.id.tvCompany) ?: return@bind
+            val tvCompany = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvCompany) ?: return@bind
             missingId = R.id.tvEmail
-            val tvEmail = gc.f_2.v<TextView>(rootView, R.id.tvEmail) ?: return@bind
+            val tvEmail = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvEmail) ?: return@bind
             missingId = R.id.tvEnachKyc
-            val tvEnachKyc = gc.f_2.v<TextView>(rootView, R.id.tvEnachKyc) ?: return@bind
+            val tvEnachKyc = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvEnachKyc) ?: return@bind
             missingId = R.id.tvFullName
-            val tvFullName = gc.f_2.v<TextView>(rootView, R.id.tvFullName) ?: return@bind
+            val tvFullName = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvFullName) ?: return@bind
             missingId = R.id.tvGenerateVerificationCode
             val tvGenerateVerificationCode =
-                gc.f_2.v<TextView>(rootView, R.id.tvGenerateVerificationCode) ?: return@bind
+                ViewBindings.findChildViewById<TextView>(rootView, R.id.tvGenerateVerificationCode) ?: return@bind
             missingId = R.id.tvPaymentQr
-            val tvPaymentQr = gc.f_2.v<TextView>(rootView, R.id.tvPaymentQr) ?: return@bind
+            val tvPaymentQr = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvPaymentQr) ?: return@bind
             missingId = R.id.tvPhone
-            val tvPhone = gc.f_2.v<TextView>(rootView, R.id.tvPhone) ?: return@bind
+            val tvPhone = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvPhone) ?: return@bind
             missingId = R.id.tvSetMpin
-            val tvSetMpin = gc.f_2.v<TextView>(rootView, R.id.tvSetMpin) ?: return@bind
+            val tvSetMpin = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvSetMpin) ?: return@bind
             missingId = R.id.tvSetPassword
-            val tvSetPassword = gc.f_2.v<TextView>(rootView, R.id.tvSetPassword) ?: return@bind
+            val tvSetPassword = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvSetPassword) ?: return@bind
             missingId = R.id.tvUserName
-            val tvUserName = gc.f_2.v<TextView>(rootView, R.id.tvUserName) ?: return@bind
+            val tvUserName = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvUserName) ?: return@bind
             missingId = R.id.tvVersion
-            val tvVersion = gc.f_2.v<TextView>(rootView, R.id.tvVersion) ?: return@bind
+            val tvVersion = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvVersion) ?: return@bind
 
             // Arguments are positional and must follow the binding constructor's parameter order.
             binding = FragmentProfileBinding(
@@ -185,8 +188,8 @@ class ProfileFragment : Fragment() {
 
         // requireContext throws if the fragment is not attached. This is safe here because
         // onViewCreated runs while it is attached.
-        primaryColor = n0.a_2.getColor(requireContext(), R.color.colorPrimary)
-        blackColor = n0.a_2.getColor(requireContext(), R.color.black)
+        primaryColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        blackColor = ContextCompat.getColor(requireContext(), R.color.black)
 
         val pInfo = context?.packageManager?.getPackageInfo(requireContext().packageName, 0)
         // Falls back to "unknown" when the package info or its versionName is null.
@@ -210,13 +213,13 @@ class ProfileFragment : Fragment() {
 
         // Observers are bound to viewLifecycleOwner so they are removed with the view, and a
         // recreated view does not stack duplicate observers.
-        profileViewModel.profileViewRequest.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,2)))
+        profileViewModel.profileViewRequest.observe(viewLifecycleOwner) { ProfileCallback(this, 2).invoke(it) }
 
 
-        profileViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,3)))
+        profileViewModel.enachStatusResult.observe(viewLifecycleOwner) { ProfileCallback(this, 3).invoke(it) }
 
-        profileViewModel.profileResult.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,0)))
+        profileViewModel.profileResult.observe(viewLifecycleOwner) { ProfileCallback(this, 0).invoke(it) }
 
-        profileViewModel.retailerVeryficationCodeResult.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,1)))
+        profileViewModel.retailerVeryficationCodeResult.observe(viewLifecycleOwner) { ProfileCallback(this, 1).invoke(it) }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bds.retailer.R
 import com.bds.retailer.databinding.FragmentTransactionBinding
@@ -17,12 +18,12 @@ import com.google.android.material.tabs.TabLayout
 
 class TransactionFragment : Fragment(){
 
-    private lateinit var binding: FragmentTransactionBinding
+    lateinit var binding: FragmentTransactionBinding
     private val viewModel: TransactionViewModel by viewModels(
-        factoryProducer = { ViewModelFactory{TransactionViewModel(get())} })
-    private lateinit var transactionAdapter: TransactionAdapter
-    private lateinit var enachHistoryAdapter: EnachHistoryAdapter
-    private lateinit var upcomingEmiAdapter: UpcomingEmiAdapter
+        factoryProducer = { ViewModelFactory(10).get() as ViewModelProvider.Factory })
+    lateinit var transactionAdapter: TransactionAdapter
+    lateinit var enachHistoryAdapter: EnachHistoryAdapter
+    lateinit var upcomingEmiAdapter: UpcomingEmiAdapter
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -157,17 +158,17 @@ class TransactionFragment : Fragment(){
         }
     }
 
-    private fun loadTransactions(){
+    fun loadTransactions(){
         val walletRequest = WalletTransactionRequest(userId = UserSession.USER_ID, null)
         viewModel.fetchWalletTransaction(walletRequest)
     }
 
-    private fun loadWalletHistory(){
+    fun loadWalletHistory(){
         val walletRequest = WalletTransactionRequest(userId = UserSession.USER_ID, null)
         viewModel.fetchUpcomingEmi(walletRequest)
     }
 
-    private fun loadEnachHistory(){
+    fun loadEnachHistory(){
         viewModel.getEnachHistoryList()
     }
 

@@ -9,9 +9,6 @@ import com.brivatro.retailer.data.model.UpcomingEmiDetails
 import com.brivatro.retailer.data.model.WalletTransactionResponse
 import com.brivatro.retailer.ui.MandateDetailsActivity
 import com.brivatro.retailer.utils.DialogUtils
-import k3.EnachHistoryAdapter
-import k3.TransactionAdapter
-import k3.UpcomingEmiAdapter
 
 /** Callbacks used by [TransactionFragment]; [kind] selects which one runs. */
 class TransactionFragmentCallback(
@@ -28,7 +25,7 @@ class TransactionFragmentCallback(
                 val isLoading = value as Boolean
                 // The safe call makes a false that arrives before any progress dialog exists do
                 // nothing.
-                if (isLoading) DialogUtils.showProgress(fragment.requireActivity()) else DialogUtils.dialog?.dismiss()
+                if (isLoading) DialogUtils.showLoader(fragment.requireActivity()) else DialogUtils.loadingDialog?.dismiss()
             }
             1 -> {
                 (value as Result<MandateListResponse>).onSuccess { response ->
@@ -37,9 +34,9 @@ class TransactionFragmentCallback(
                         // and no message is shown. A failed Result shows a toast instead.
                         response.data?.let { data ->
                             fragment.enachHistoryAdapter = EnachHistoryAdapter(data, TransactionFragmentCallback(fragment, 4))
-                            // All three lists share binding.d, so the result that arrives last
+                            // All three lists share binding.recyclerView, so the result that arrives last
                             // replaces whatever is shown.
-                            fragment.binding.d.adapter = fragment.enachHistoryAdapter
+                            fragment.binding.recyclerView.adapter = fragment.enachHistoryAdapter
                         }
                     }
                 }.onFailure { error ->
@@ -53,9 +50,9 @@ class TransactionFragmentCallback(
                         transactions?.let {
                             // This cast only succeeds if data is an ArrayList at runtime.
                             fragment.upcomingEmiAdapter = UpcomingEmiAdapter(it as ArrayList<Transaction>)
-                            fragment.binding.d.adapter = fragment.upcomingEmiAdapter
-                            fragment.upcomingEmiAdapter?.select(0)
-                            fragment.binding.b.text = "Credit"
+                            fragment.binding.recyclerView.adapter = fragment.upcomingEmiAdapter
+                            fragment.upcomingEmiAdapter?.setMode(0)
+                            fragment.binding.typeText.text = "Credit"
                         }
                     }
                 }.onFailure { error ->
@@ -68,7 +65,7 @@ class TransactionFragmentCallback(
                         val transactions = response.data
                         transactions?.let {
                             fragment.transactionAdapter = TransactionAdapter(it)
-                            fragment.binding.d.adapter = fragment.transactionAdapter
+                            fragment.binding.recyclerView.adapter = fragment.transactionAdapter
                         }
                     }
                 }.onFailure { error ->

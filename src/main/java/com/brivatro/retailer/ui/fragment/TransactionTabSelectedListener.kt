@@ -9,24 +9,24 @@ class TransactionTabSelectedListener(
 ) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // The search text is cleared on every switch. Tab 0 leaves the current hint as it was.
-        fragment.binding.c.setText("")
+        fragment.binding.etSearch.setText("")
         // For a null tab or a position outside 0 to 2, nothing changes except the cleared text.
         when(tab?.position) {
             0 -> {
-                fragment.binding.f.visibility = View.GONE
-                fragment.binding.b.visibility = View.VISIBLE
+                fragment.binding.transactionSearch.visibility = View.GONE
+                fragment.binding.typeText.visibility = View.VISIBLE
                 fragment.loadTransactions()
             }
             1 -> {
-                fragment.binding.f.visibility = View.VISIBLE
-                fragment.binding.b.visibility = View.GONE
-                fragment.binding.c.setHint("Customer Name")
+                fragment.binding.transactionSearch.visibility = View.VISIBLE
+                fragment.binding.typeText.visibility = View.GONE
+                fragment.binding.etSearch.setHint("Customer Name")
                 fragment.loadWalletHistory()
             }
             2 -> {
-                fragment.binding.f.visibility = View.VISIBLE
-                fragment.binding.b.visibility = View.GONE
-                fragment.binding.c.setHint("Customer Name/Mobile Number")
+                fragment.binding.transactionSearch.visibility = View.VISIBLE
+                fragment.binding.typeText.visibility = View.GONE
+                fragment.binding.etSearch.setHint("Customer Name/Mobile Number")
                 fragment.loadEnachHistory()
             }
         }
