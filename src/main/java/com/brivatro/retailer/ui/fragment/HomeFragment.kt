@@ -120,6 +120,8 @@ class HomeFragment(
         binding.ivSupportIcon.setOnClickListener {
             mainActivity().LoadProfile()
         }
+        // The support numbers (shown by HomeFragmentCallback 1) offer a call or a WhatsApp chat.
+        binding.supportNumberLayout.setOnClickListener(FragmentClickHandler(this, 10))
         binding.tvTotalCount.setOnClickListener {
             mainActivity().loadFragment(ViewBlockDeviceFragment(), true, true)
         }

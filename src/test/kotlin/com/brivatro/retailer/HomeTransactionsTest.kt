@@ -1,0 +1,64 @@
+package com.brivatro.retailer
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.fragment.EnachHistoryAdapter
+import com.brivatro.retailer.ui.fragment.TransactionAdapter
+import com.brivatro.retailer.ui.fragment.TransactionFragment
+import com.brivatro.retailer.ui.fragment.UpcomingEmiAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTransactionsTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private fun openTransactions(main: MainActivity): TransactionFragment {
+        home(main).binding.ivEnachIcon.performClick()
+        return shown(main) as TransactionFragment
+    }
+
+    private fun pick(year: Int, month: Int, day: Int) {
+        val picker = latestDialog() as DatePickerDialog
+        picker.updateDate(year, month - 1, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun theThreeTabsLoadAndSearchAndDatesFilterTheList() {
+        val t = openTransactions(signedInMain(backend.data))
+        val list = t.binding.recyclerView
+        waitUntil { (list.adapter as? TransactionAdapter)?.itemCount == 3 }
+        t.binding.tabLayout.getTabAt(1)!!.select()
+        waitUntil { (list.adapter as? UpcomingEmiAdapter)?.itemCount == 4 }
+        t.binding.etSearch.setText("meena")
+        assertEquals(2, list.adapter!!.itemCount)
+        t.binding.tabLayout.getTabAt(2)!!.select()
+        waitUntil { (list.adapter as? EnachHistoryAdapter)?.itemCount == 2 }
+        assertEquals("M-9002", t.enachHistoryAdapter.originalItems[0].enachMandateId)
+        t.binding.btnFilter.performClick()
+        pick(2024, 5, 10)
+        pick(2024, 5, 31)
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCancelledDatePickerRestoresTheWholeList() {
+        val t = openTransactions(signedInMain(backend.data))
+        waitUntil { t.binding.recyclerView.adapter?.itemCount == 3 }
+        t.binding.btnFilter.performClick()
+        pick(2024, 5, 2)
+        pick(2024, 5, 2)
+        assertEquals(1, t.transactionAdapter.itemCount)
+        t.binding.btnFilter.performClick()
+        latestDialog()!!.cancel()
+        idle()
+        assertEquals(3, t.transactionAdapter.itemCount)
+    }
+}
