@@ -76,8 +76,8 @@ object HomeRoutes {
         server.route("GET", "api/supportList") { mapOf("status" to "true", "data" to listOf(data.support)) }
         server.route("GET", "api/retailerEnachStatus") { call ->
             val id = userId(call)
-            val kyc = data.enachKyc[id] ?: mapOf("enachStatus" to true, "enachCreation" to false, "kycApproveStatus" to null)
-            ok(*kyc.toList().toTypedArray(), "code" to 200, "data" to data.mandates.filter { it["userId"] == id })
+            val kyc = data.homeEnachKyc[id] ?: mapOf("enachStatus" to true, "enachCreation" to false, "kycApproveStatus" to null)
+            ok(*kyc.toList().toTypedArray(), "code" to 200, "data" to data.homeMandates.filter { it["userId"] == id })
         }
         server.route("POST", "api/retailerVeryficationCode") { call ->
             val phone = call.require("phoneNumber")
@@ -100,6 +100,6 @@ object HomeRoutes {
                 }
             }.sortedBy { it["created_at"].toString() })
         }
-        server.route("GET", "api/enachHistory") { ok("data" to data.mandates) }
+        server.route("GET", "api/enachHistory") { ok("data" to data.homeMandates) }
     }
 }

@@ -88,8 +88,8 @@ class StubData {
         "blackListedDevice" to "0")
 
     /** Retailers' e-NACH KYC (kycApproveStatus "0".."3"), and the e-NACH mandates (Mandate's fields + userId). */
-    val enachKyc = hashMapOf(101 to mutableMapOf<String, Any?>("enachStatus" to true, "enachCreation" to true, "kycApproveStatus" to "2"))
-    val mandates = arrayListOf(
+    val homeEnachKyc = hashMapOf(101 to mutableMapOf<String, Any?>("enachStatus" to true, "enachCreation" to true, "kycApproveStatus" to "2"))
+    val homeMandates = arrayListOf(
         mutableMapOf<String, Any?>("userId" to 101, "consumer_id" to "C-1001", "enachMandateId" to "M-9001", "timestamp" to "2024-05-03 10:00:00"),
         mutableMapOf<String, Any?>("userId" to 101, "consumer_id" to "C-1002", "enachMandateId" to "M-9002", "timestamp" to "2024-05-12 15:30:00"),
     )
