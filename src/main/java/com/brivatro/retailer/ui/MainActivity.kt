@@ -96,8 +96,4 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun handleActivityResult(activity: MainActivity, result: ActivityResult) {}
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }
