@@ -47,9 +47,5 @@ object AuthRoutes {
             r.paymentQRCode = call.require("paymentQRCode")
             mapOf("status" to true, "code" to 200, "VerificationCode" to 0, "message" to "Payment QR updated")
         }
-        server.route("POST", "api/upcomingEmi") { call ->
-            val r = data.retailer(call.require("userId"))
-            mapOf("status" to true, "data" to data.upcomingEmis.filter { it.userId == r.userId })
-        }
     }
 }

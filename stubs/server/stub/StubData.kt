@@ -128,22 +128,13 @@ class StubData {
         var rootTwoEnable = "0"
     }
 
-    // --- auth: one-time passwords, sign-in, dialing codes, upcoming EMIs ---
+    // --- auth: one-time passwords, sign-in, dialing codes ---
     /** The one-time password last sent to each phone number. */
     val otps = HashMap<String, String>()
 
     val dialCodes = arrayListOf(DialCode("1", "India", "91"), DialCode("2", "Nepal", "977"), DialCode("3", "United Arab Emirates", "971"), DialCode("4", "United Kingdom", "44"))
 
-    /** EMIs of the retailers' customers that fall due next. */
-    val upcomingEmis = arrayListOf(
-        UpcomingEmi(101, "Meena Patil", "9000000001", 1500, "2027-01-05"),
-        UpcomingEmi(101, "Rahul Desai", "9000000002", 2200, "2027-01-12"),
-        UpcomingEmi(102, "Sunil Rao", "9000000003", 999, "2027-01-07"),
-    )
-
     class DialCode(val id: String, val name: String, val phonecode: String)
-
-    class UpcomingEmi(val userId: Int, val customerName: String, val customerMobile: String, val amount: Int, val dueDate: String)
 
     /** The retailer who signs in with this phone number or user name. */
     fun retailerByPhone(login: String): Retailer = retailers.firstOrNull { it.phoneNumber == login || it.userName == login }
