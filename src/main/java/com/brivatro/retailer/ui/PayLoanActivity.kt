@@ -3,6 +3,9 @@ package com.brivatro.retailer.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import base.BaseActivity
+import client.ApiClient
+import factory.ViewModelProviderFactory
+import com.brivatro.retailer.data.repository.PayEmiRepository
 import com.bds.retailer.databinding.ActivityPayLoanBinding
 import com.brivatro.retailer.viewmodel.PayEmiViewModel
 import java.util.HashMap
@@ -13,7 +16,7 @@ import java.util.HashMap
 class PayLoanActivity : BaseActivity() {
 
     private lateinit var binding: ActivityPayLoanBinding
-    private val payEmiViewModel: PayEmiViewModel by viewModels()
+    private val payEmiViewModel: PayEmiViewModel by viewModels { ViewModelProviderFactory { PayEmiViewModel(PayEmiRepository(ApiClient.getInstance())) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +34,7 @@ class PayLoanActivity : BaseActivity() {
         observeData()
     }
 
-    private fun submitPayment(customerId: String?, logId: String?) {
+    fun submitPayment(customerId: String?, logId: String?) {
         if (binding.etAmount.text.toString().isEmpty()) {
             binding.etAmount.error = "Please enter amount"
             binding.etAmount.requestFocus()
@@ -59,27 +62,15 @@ class PayLoanActivity : BaseActivity() {
     }
 
     private fun observeData() {
-        payEmiViewModel.payEmiRequestResult.observe(this) {
-            when (val model = it) {
-                is ApiResult.Success -> {
-                }
-                is ApiResult.Error-> {
-                    model.message.let { message -> showMessage(message) }
-
-                }
-            }
-        }
-
-        // Success is signalled by this separate stream, so finish() runs only here. Errors stay on
-        // screen and allow a retry.
-        payEmiViewModel.payEmiResult.observe(this) { data ->
-            showMessage("Payment Successful")
-            finish()
-
-        }
+        // PayLoanCallback shows the loader and the payment's result (the message, then back to the loan).
+        payEmiViewModel.payEmiRequestResult.observe(this) { PayLoanCallback(this, 0).invoke(it) }
+        payEmiViewModel.payEmiResult.observe(this) { PayLoanCallback(this, 1).invoke(it) }
     }
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        @JvmStatic
+        fun submitPayment(activity: PayLoanActivity, customerId: String?, logId: String?) = activity.submitPayment(customerId, logId)
     }
 }

@@ -21,7 +21,7 @@ class PayLoanCallback(
                 if (response) {
                     DialogUtils.showLoader(activity)
                 } else {
-                    DialogUtils.progressDialog?.dismiss()
+                    DialogUtils.loadingDialog?.dismiss()
                 }
 
             }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,15 +13,14 @@ import adapter.TransactionHistoryAdapter
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.viewmodel.ViewEmiViewModel
-import com.brivatro.retailer.viewmodel.ViewEmiViewModelFactory
 import com.google.gson.Gson
 import databinding.ActivityViewLoanBinding
 import kotlinx.coroutines.launch
 import kotlin.Result
 
-class ViewLoanActivity : i.h_2() {
+class ViewLoanActivity : AppCompatActivity() {
     private lateinit var binding: ActivityViewLoanBinding
-    private val viewEmiViewModel: ViewEmiViewModel by viewModels { ViewEmiViewModelFactory() }
+    private val viewEmiViewModel: ViewEmiViewModel by viewModels { ViewModelFactory(14).get() as ViewModelProvider.Factory }
     var customeremiId: String? = null
     var logId: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,35 +29,11 @@ class ViewLoanActivity : i.h_2() {
         setContentView(binding.root)
         customeremiId = intent.getStringExtra("customerId")
         logId = intent.getStringExtra("logId")
-        binding.fabAdd.setOnClickListener {
-            val intent = Intent(this, PayEmiActivity::class.java).apply {
-                putExtra("customerId", customeremiId)
-                putExtra("logId", logId)
-            }
-            startActivity(intent)
-
-        }
+        binding.fabAdd.setOnClickListener(ViewLoanClickListener(this, 1))
         binding.salesSummaryBackArrow.setOnClickListener {
             finish()
         }
-        viewEmiViewModel.deleteEmiRequest.observe(this,Observer{ result ->
-            val response = result.getContentIfNotHandled()
-            if (response != null) {
-                if (response.isSuccess) {
-                    // A successful delete request starts the actual delete, using the delivered
-                    // value as its argument.
-                    viewEmiViewModel.deleteEmi(response.getOrDefault("").toString())
-
-                }else{
-                    val exception = response.exceptionOrNull()
-                    if (exception != null) {
-                        val message = exception.localizedMessage ?: "Something went wrong"
-                        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-
-        })
+        viewEmiViewModel.deleteEmiRequest.observe(this) { ViewLoanObserver(this, 1).invoke(it) }
         viewEmiViewModel.viewEmiResult.observe(this,Observer{ result ->
             result.getContentIfNotHandled()?.let { result ->
                 lifecycleScope.launch {
@@ -108,10 +85,19 @@ class ViewLoanActivity : i.h_2() {
                 showPayEmiResult(this@ViewLoanActivity, result)
             })
     }
+    /** Deletes a payment of this loan (TransactionDeleteListener). */
+    fun deleteTransaction(transactionId: String) {
+        viewEmiViewModel.deleteTransaction(hashMapOf("deviceId" to customeremiId.orEmpty(), "transactionId" to transactionId))
+    }
+
+    companion object {
+    const val DEFAULT_VALUE = 0
+
     /**
-     * The view argument is used only as the context for the toasts.
+     * The view argument is the context for the toasts and the screen to reload.
      */
-    private fun showPayEmiResult(view:ViewLoanActivity,result: Event<Result<PayEmiResponse>>) {
+    @JvmStatic
+    fun showPayEmiResult(view:ViewLoanActivity,result: Event<Result<PayEmiResponse>>) {
        val e = result.getContentIfNotHandled()
            e?.let { result ->
                if (result.isSuccess) {
@@ -120,7 +106,7 @@ class ViewLoanActivity : i.h_2() {
                    if (data.status) {
                        // The list is reloaded only when the delete reports success, so the summary
                        // and history reflect the removal.
-                       viewEmiViewModel.viewEmis(customeremiId)
+                       view.viewEmiViewModel.viewEmis(view.customeremiId)
                    }
                }
                val exception = result.exceptionOrNull()
@@ -134,6 +120,7 @@ class ViewLoanActivity : i.h_2() {
 
 
 
+    }
     }
 
     override fun onResume() {

@@ -6,13 +6,12 @@ import android.app.Dialog;
 import com.brivatro.retailer.utils.DialogUtils;
 import com.brivatro.retailer.utils.Event;
 
-import kotlin.Result;
 
 /**
  * Observer callbacks for ViewLoanActivity. The mode decides what obj is: 0 an Event holding a
  * Result, 1 a Boolean, 2 an Event for the pay result, otherwise a transaction id String.
  */
-public final class ViewLoanObserver implements ca.l_2 {
+public final class ViewLoanObserver implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int mode;
     public final ViewLoanActivity activity;
 
@@ -28,16 +27,10 @@ public final class ViewLoanObserver implements ca.l_2 {
                 Event resultEvent = (Event) obj;
                 int def = ViewLoanActivity.DEFAULT_VALUE;
 
-                // Null content is skipped. Only a non-null Result is unwrapped and handed to the
-                // coroutine.
-                Result contentIfNotHandled = (Result) resultEvent.getContentIfNotHandled();
-                if (contentIfNotHandled != null) {
-                    Object result = contentIfNotHandled.d();
-                    // Handles the result on the activity's lifecycle scope
-                    kotlinx.coroutines.f0_2.k(androidx.lifecycle.z_2.a(this.activity), null,
-                            new ViewLoanActivity$resultObserver$2$1$1(result, this.activity, null), 3);
-                }
-                return q9.h_2.a;
+                // The loan itself is shown by the activity's own viewEmiResult observer; this only
+                // takes the content.
+                resultEvent.getContentIfNotHandled();
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // obj must be a non-null Boolean, because unboxing null throws
                 // NullPointerException.
@@ -45,7 +38,7 @@ public final class ViewLoanObserver implements ca.l_2 {
                 int def2 = ViewLoanActivity.DEFAULT_VALUE;
 
                 if (isLoading) {
-                    DialogUtils.showLoadingDialog(this.activity);
+                    DialogUtils.showLoader(this.activity);
                 } else {
                     // The shared loading dialog is dismissed only if one exists.
                     Dialog dialog = DialogUtils.loadingDialog;
@@ -53,12 +46,12 @@ public final class ViewLoanObserver implements ca.l_2 {
                         dialog.dismiss();
                     }
                 }
-                return q9.h_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Event event = (Event) obj;
 
                 ViewLoanActivity.showPayEmiResult(activity, event);
-                return q9.h_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String transactionId = (String) obj;
 
@@ -66,7 +59,7 @@ public final class ViewLoanObserver implements ca.l_2 {
                 // Delete hands the id to TransactionDeleteListener mode 5. Cancel uses
                 // DismissDialogListener mode 6.
                 new AlertDialog.Builder(activity).setTitle("Delete Transaction").setMessage("Are you sure you want to delete this transaction?").setPositiveButton("Delete", new TransactionDeleteListener(5, activity, transactionId)).setNegativeButton("Cancel", new DismissDialogListener(6)).show();
-                return q9.h_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

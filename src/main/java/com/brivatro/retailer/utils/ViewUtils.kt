@@ -2,6 +2,7 @@ package com.brivatro.retailer.utils
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
@@ -23,4 +24,13 @@ object ViewUtils {
     fun showSnackbar(view: View, message: String) {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
     }
+
+    /** Gives the label a text colour and the indicator a background. */
+    @JvmStatic
+    fun setTextColorAndBackground(label: TextView, fragment: Fragment, color: Int, indicator: TextView, drawable: Int) {
+        label.setTextColor(fragment.resources.getColor(color, null))
+        indicator.setBackgroundResource(drawable)
+    }
 }
+
+fun Fragment.showToast(message: String, duration: Int) = ViewUtils.showToast(this, message, duration)

@@ -9,6 +9,7 @@ data class DeviceDetailsResponse(
         val paid_amount: String?,
         val pending_amount: String?,
         val emi: List<EMIData>?,
-        val customer_emi_detail: CustomerEmiDetail?
+        val customer_emi_detail: CustomerEmiDetail?,
+        val device: DeviceItem? = null
     )
 }

@@ -1,15 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.brivatro.retailer.ui.fragment
 
 import android.app.AlertDialog
 import android.widget.TextView
 import com.brivatro.retailer.data.model.CountryCode
-import kotlinx.coroutines.sync.MutexImpl
-import java.io.IOException
 
 /**
- * One callback class for several unrelated uses. Kind decides how context, popup and value are
+ * One callback class for two unrelated uses (0 the key type picked for RegisterDeviceFragment, 1 the country code). Kind decides how context, popup and value are
  * cast, so a kind paired with the wrong objects throws ClassCastException on invoke.
  */
 class ActionCallback(
@@ -37,28 +33,6 @@ class ActionCallback(
                 item.phonecode
                 et_countryCode.text = item.phonecode.toString()
                 dialog.dismiss()
-            }
-            2 -> {
-                val view = context as la.c_2
-                val autoRunnable = popup as a7.a_2
-                value as Throwable?
-                view.i.removeCallbacks(autoRunnable)
-            }
-            3 -> {
-                val view = context as MutexImpl
-                val mutexImpl = popup as MutexImpl.a_2
-                value as Throwable?
-
-                view.i(mutexImpl.c)
-            }
-            else -> {
-                val view = context as wa.e_2
-                val slot = popup as wa.e_2.b_2
-                value as IOException
-
-                synchronized(view) {
-                    slot.c()
-                }
             }
         }
 

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bds.retailer.R
 import com.bds.retailer.databinding.FragmentAddEmiBinding
@@ -29,26 +30,26 @@ import kotlin.math.roundToInt
 class AddEmiFragment(
     val deviceId: String,
     val type: String,
-    val imie: String,
+    val imei: String,
     val name: String,
     val email: String,
     val phone: String,
     val deviceItem: DeviceItem?,
-    private val isEditable: Boolean,
+    val isEditable: Boolean,
     val fromDeviceDetail: Boolean
 ) : Fragment() {
 
     private val homeViewModel: AddEmiViewModel by viewModels {
-        ViewModelFactory()
+        ViewModelFactory(16).get() as ViewModelProvider.Factory
     }
 
-    private lateinit var binding: FragmentAddEmiBinding
+    lateinit var binding: FragmentAddEmiBinding
 
     /**
      * This stays null until a bank is chosen or prefilled, and is then sent as null.
      */
-    private var bankId: Int? = null
-    private var emiDuration: Int = 0
+    var bankId: Int? = null
+    var emiDuration: Int = 0
     /**
      * This is sent for new EMI details only; the default "2" matches an unticked checkbox.
      */
@@ -70,14 +71,7 @@ class AddEmiFragment(
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             Constant.openReseller(requireContext())
         }
-        binding.etFinanceType.setOnClickListener {
-            // Type "4" uses the LokSiz bank list
-            if (type == "4") {
-                homeViewModel.getLokSizBankFinanceList()
-            } else {
-                homeViewModel.getBankFinanceList()
-            }
-        }
+        binding.etFinanceType.setOnClickListener(AddEmiClickListener(this, 0))
         binding.etFinanceType.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -185,7 +179,7 @@ class AddEmiFragment(
             Constant.openReseller(requireActivity())
         }
         binding.btnAddDevice.setOnClickListener {
-            addEmi()
+            submitEmi()
         }
 
         // The ENach status is requested only when a network is active. Without one, the consent
@@ -200,176 +194,17 @@ class AddEmiFragment(
         // Both this and each result's onLoading toggle the same progress card, so whichever fires
         // last decides whether it shows.
         homeViewModel.loadingState.observe(viewLifecycleOwner, FunctionObserverTwo {
-            if (it) {
+            if (it == true) {
                 binding.progressCard.visibility = View.VISIBLE
             } else {
                 binding.progressCard.visibility = View.GONE
             }
         })
-        homeViewModel.financeBankResult.observe(viewLifecycleOwner, FunctionObserverTwo {
-            it.handle(
-                onSuccess = { data ->
-                    BankFinanceDialog(requireContext(), data) { bank: BankFinance ->
-                        bankId = bank.finance_bank_id
-                        binding.etFinanceType.setText(bank.bank_name)
-                        // This throws if the chosen bank has no name.
-                        if (bank.bank_name!!.equals("Others", ignoreCase = true)) {
-                            binding.tvOtherBankName.visibility = View.VISIBLE
-                            binding.etOtherFinanceDetails.visibility = View.VISIBLE
-                        } else {
-                            binding.tvOtherBankName.visibility = View.GONE
-                            binding.etOtherFinanceDetails.visibility = View.GONE
-                        }
-                    }.show()
-                }, onLoading = { loading ->
-                    if (loading) {
-                        binding.progressCard.visibility = View.VISIBLE
-                    } else {
-                        binding.progressCard.visibility = View.GONE
-                    }
-                }, onError = { message ->
-                    Toaster.errorToast(
-                        requireContext(),
-                        message, Toast.LENGTH_SHORT
-                    )
-                })
-        })
-        homeViewModel.financeLokSizBankResult.observe(viewLifecycleOwner, FunctionObserverTwo {
-            it.handle(
-                onSuccess = { data ->
-                    BankFinanceDialog(requireContext(), data) { bank: BankFinance ->
-                        bankId = bank.finance_bank_id
-                        binding.etFinanceType.setText(bank.bank_name)
-                        if (bank.bank_name!!.equals("Others", ignoreCase = true)) {
-                            binding.tvOtherBankName.visibility = View.VISIBLE
-                            binding.etOtherFinanceDetails.visibility = View.VISIBLE
-                        } else {
-                            binding.tvOtherBankName.visibility = View.GONE
-                            binding.etOtherFinanceDetails.visibility = View.GONE
-                        }
-                    }.show()
-                }, onLoading = { loading ->
-                    if (loading) {
-                        binding.progressCard.visibility = View.VISIBLE
-                    } else {
-                        binding.progressCard.visibility = View.GONE
-                    }
-                }, onError = { message ->
-                    Toaster.errorToast(
-                        requireContext(),
-                        message, Toast.LENGTH_SHORT
-                    )
-                })
-        })
-        // After a successful add, a second request with the same form values goes to
-        // addEmiDetails. It carries no customerEmiDetailsId and reuses autoOfflineLock as set by
-        // addEmi.
-        homeViewModel.addEmiResult.observe(viewLifecycleOwner, FunctionObserverTwo {
-            it.handle(
-                onSuccess = { data ->
-                    if (data.status == "1") {
-                        Toaster.customToast(
-                            requireContext(),
-                            data.message, Toast.LENGTH_SHORT
-                        )
-                        homeViewModel.addEmiDetails(
-                            AddEmiRequest(
-                                loanNumber = binding.etLoanNumber.text.toString().trim(),
-                                bankId = bankId,
-                                customerAdhaar = binding.etAadhar.text.toString().trim(),
-                                customerEMIAmount = binding.etEMIAmount.text.toString().trim(),
-                                customerEMIDueDate = binding.etDueDate.text.toString().trim(),
-                                customerEMIDuration = emiDuration.toString(),
-                                customerFinanceBank = binding.etBank.text.toString().trim(),
-                                customerFinanceType = binding.etFinanceType.text.toString().trim(),
-                                customerMobileDownPayment = binding.etDownPaymentAmount.text.toString().trim(),
-                                customerMobileInterestRate = binding.etInterestRate.text.toString().trim(),
-                                customerMobileModel = binding.etModel.text.toString().trim(),
-                                customerMobileRestAmount = binding.etRestAmount.text.toString().trim(),
-                                customerMobileTotalAmount = binding.etTotalAmount.text.toString().trim(),
-                                customerPan = binding.etPan.text.toString().trim(),
-                                customerPincode = binding.etPincode.text.toString().trim(),
-                                customerTotalEMIAmount = binding.etTotalEMIAmount.text.toString()
-                                    .trim(),
-                                deviceId = deviceId.toLong(),
-                                otherCharges = binding.etOtherCharges.text.toString().trim(),
-                                brand = binding.etBrand.text.toString().trim(),
-                                enableOfflineLock = if (deviceItem?.customer_emi_detail != null) {
-                                    // Existing EMI details keep their stored offline-lock flag;
-                                    // the checkbox only applies to new entries.
-                                    deviceItem.customer_emi_detail.isAutoOfflineLock
-                                } else autoOfflineLock,
-                                otherBankName = if (binding.etFinanceType.text.trim()
-                                        .toString() == "Others"
-                                ) binding.etOtherFinanceDetails.text.trim()
-                                    .toString() else "",
-                                isMDv = if (binding.etFinanceType.text.trim()
-                                        .toString() == "MDV Finance"
-                                ) "1" else null
-                            )
-                        )
-                    } else {
-                        Toaster.errorToast(requireContext(), data.message, Toast.LENGTH_SHORT)
-                    }
-                }, onLoading = { loading ->
-                    if (loading) {
-                        binding.progressCard.visibility = View.VISIBLE
-                    } else {
-                        binding.progressCard.visibility = View.GONE
-                    }
-                }, onError = { message ->
-                    Toaster.errorToast(
-                        requireContext(),
-                        message, Toast.LENGTH_SHORT
-                    )
-                })
-        })
-        homeViewModel.addEmiDetailsResult.observe(viewLifecycleOwner, FunctionObserverTwo {
-            it.handle(
-                onSuccess = { data ->
-                    if (data.status == "1") {
-                        Toaster.customToast(
-                            requireContext(),
-                            data.message, Toast.LENGTH_SHORT
-                        )
-                        Constant.openReseller(requireContext())
-                    } else {
-                        Toaster.errorToast(requireContext(), data.message, Toast.LENGTH_SHORT)
-                    }
-                }, onLoading = { loading ->
-                    if (loading) {
-                        binding.progressCard.visibility = View.VISIBLE
-                    } else {
-                        binding.progressCard.visibility = View.GONE
-                    }
-                }, onError = { message ->
-                    Toaster.errorToast(
-                        requireContext(),
-                        message, Toast.LENGTH_SHORT
-                    )
-                })
-        })
-        // A status of "1" hides both consent rows, and any other status shows them. Errors are
-        // ignored, so the rows keep their current state.
-        homeViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserverTwo {
-            it.handle(
-                onSuccess = { data ->
-                    if (data.status == "1") {
-                        binding.llEnachConsent.visibility = View.GONE
-                        binding.llOfflineConsent.visibility = View.GONE
-                    } else {
-                        binding.llEnachConsent.visibility = View.VISIBLE
-                        binding.llOfflineConsent.visibility = View.VISIBLE
-                    }
-                }, onLoading = { loading ->
-                    if (loading) {
-                        binding.progressCard.visibility = View.VISIBLE
-                    } else {
-                        binding.progressCard.visibility = View.GONE
-                    }
-                }, onError = {
-                })
-        })
+        // The bank pickers, the saved EMI and the e-NACH status are handled by AddEmiResultHandler.
+        homeViewModel.financeBankResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 5).invoke(it) }
+        homeViewModel.financeLokSizBankResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 0).invoke(it) }
+        homeViewModel.addEmiResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 1).invoke(it) }
+        homeViewModel.enachStatusResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 3).invoke(it) }
         binding.etTotalAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -408,7 +243,16 @@ class AddEmiFragment(
     }
 
 
-    private fun addEmi() {
+    fun loadFinanceBanks() {
+        // Type "4" uses the LokSiz bank list
+        if (type == "4") {
+            homeViewModel.getLokSizBankFinanceList()
+        } else {
+            homeViewModel.getBankFinanceList()
+        }
+    }
+
+    fun submitEmi() {
         // These are checked in display order, and only the first empty field gets an error and
         // focus. Aadhaar, PAN, pincode, bank and the other-bank name are not in this list.
         val fields = listOf(
@@ -502,7 +346,7 @@ class AddEmiFragment(
 
         // An EMI detail already on the device means update; otherwise this creates one.
         if (deviceItem?.customer_emi_detail == null) {
-            homeViewModel.addEmi(addEmiRequest)
+            homeViewModel.addEmiDetails(addEmiRequest)
         } else {
             homeViewModel.updateEmiDetails(addEmiRequest)
         }
@@ -639,7 +483,7 @@ class AddEmiFragment(
             dataList.add(DefaultItem(36, "36 Months"))
             dataList.add(DefaultItem(48, "48 Months"))
 
-            val dataRecyclerView = view.findViewById<RecyclerView>(R.id.dataRecyclerView)
+            val dataRecyclerView = view.findViewById<RecyclerView>(R.id.dataRecyclerView)!!
             dataRecyclerView.adapter = DefaultItemAdapter(dataList) {
                 // The dialog closes before the callback runs, so the callback can update the field
                 // and recompute without the dialog open.

@@ -12,7 +12,7 @@ import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import util.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 
 /**
  * Each instance handles one kind of payload, picked by branch, and casts p1 to match it. If a
@@ -40,7 +40,7 @@ class AddEmiResultHandler(
                             val array2 = response.data.map { it.bank_id }.toTypedArray()
                             val dialogBuilder = MaterialAlertDialogBuilder(fragment.requireActivity())
                             dialogBuilder.setTitle("Select Bank")
-                            dialogBuilder.setItems(array, BankIdChoiceClickListener(fragment, array, array2, 0))
+                            dialogBuilder.setItems(array, DialogChoiceListener(fragment, array, array2, 0))
                             dialogBuilder.show()
                         } else {
                             Toast.makeText(
@@ -78,7 +78,7 @@ class AddEmiResultHandler(
                                 // screen opens only after a successful status check and a ticked
                                 // consent box.
                                 if (binding.llEnachConsent.visibility == View.VISIBLE && binding.consentCheckBox.isChecked) {
-                                    val bankId = ViewUtils.getText(binding.installmentInput)
+                                    val bankId = ViewUtils.getText(binding.etEMIAmount)
                                     val createEnachFragment = CreateEnachFragment(
                                         deviceId,
                                         imei,
@@ -94,7 +94,7 @@ class AddEmiResultHandler(
                                         createEnachFragment,
                                         requireActivity().supportFragmentManager,
                                         "createEnachFragment",
-                                        requireActivity().findViewById(R.id.frameContainer)
+                                        requireActivity().findViewById(R.id.frameContainer)!!
                                     )
                                 } else {
                                     // Without consent, a non-editable record goes to the signature
@@ -110,7 +110,7 @@ class AddEmiResultHandler(
                                             addSignatureFragment,
                                             requireActivity().supportFragmentManager,
                                             "addSignatureFragment",
-                                            requireActivity().findViewById(R.id.frameContainer)
+                                            requireActivity().findViewById(R.id.frameContainer)!!
                                         )
                                     } else {
                                         val kycFragment = KycFragment(
@@ -121,7 +121,7 @@ class AddEmiResultHandler(
                                             kycFragment,
                                             requireActivity().supportFragmentManager,
                                             "kycFragment",
-                                            requireActivity().findViewById(R.id.frameContainer)
+                                            requireActivity().findViewById(R.id.frameContainer)!!
                                         )
                                     }
                                 }
@@ -186,7 +186,7 @@ class AddEmiResultHandler(
                         val statusLoad = if (response.enachStatus == true) if (response.enachCreation == true) {
                             when (response.kycApproveStatus) {
                                 "1" -> Pair(false, "Enach KYC (In Process)")
-                                "2" -> if (UserSession.instance.ENACH == "1") Pair(
+                                "2" -> if (UserSession.ENACH == "1") Pair(
                                     true,
                                     "Enach KYC (Approved)"
                                 ) else Pair(false, "Enach KYC (Disabled)")
@@ -234,9 +234,9 @@ class AddEmiResultHandler(
                 // p1 must be a non-null Boolean here, or the cast throws.
                 val loader = p1 as Boolean
                 if (loader) {
-                    fragment.binding.loadingView.visibility = View.VISIBLE
+                    fragment.binding.progressCard.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.loadingView.visibility = View.GONE
+                    fragment.binding.progressCard.visibility = View.GONE
                 }
             }
 

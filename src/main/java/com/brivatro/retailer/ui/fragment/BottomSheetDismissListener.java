@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class BottomSheetDismissListener implements View.OnClickListener {
     public final int mode;
-    public final com.google.android.material.bottomsheet.e_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public BottomSheetDismissListener(com.google.android.material.bottomsheet.e_2 bottomSheet, int mode) {
+    public BottomSheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, int mode) {
         this.mode = mode;
         this.sheet = bottomSheet;
     }

@@ -13,13 +13,13 @@ class ChoiceClickListener(
         // Kind 0 only sets the label. Any other kind also stores the duration.
         when (kind) {
             0 -> {
-                fragment.binding.l.text = items[which]
+                fragment.binding.etFinanceType.text = items[which]
             }
             else -> {
                 // which is zero-based, so with the month list, index 0 ("1 Month") stores 1.
                 fragment.emiDuration = which+1
                 Log.d("selectedDuration-{}",fragment.emiDuration.toString())
-                fragment.binding.k.text = items[which]
+                fragment.binding.etEMIDuration.text = items[which]
             }
         }
     }

@@ -15,7 +15,7 @@ class ChoiceClickListener2(private val kind: Int,private val first: Any,private 
                 val fragment = second as CreateEnachFragment
                 val selected = frequencies[which]
 
-                fragment.binding.h.setText(selected.description)
+                fragment.binding.etFrequency.setText(selected.description)
                 // The field shows the description, while customerId keeps the item's key.
                 fragment.customerId = selected.key  // Store the key
 
@@ -34,7 +34,7 @@ class ChoiceClickListener2(private val kind: Int,private val first: Any,private 
                 val fragment = second as PersonalDetailsFragment
                 val selected = items[which]
 
-                fragment.binding.k.setText(selected)
+                fragment.binding.etBusinessType.setText(selected)
                 dialog.dismiss()
             }
 
@@ -49,13 +49,13 @@ class ChoiceClickListener2(private val kind: Int,private val first: Any,private 
                     1 -> "2"
                     else -> "3"
                 }
-                first.binding.q.setText(displayOptions[which])
+                first.binding.etDeviceType.setText(displayOptions[which])
             }
 
             else -> {
-                first as ChoiceClickListener1
+                first as ActionCallback
                 second as ArrayList<*>
-                // The tapped element of the list is passed to the ChoiceClickListener1 callback.
+                // The tapped element of the list is passed to the ActionCallback.
                 first.invoke(second[which])
             }
         }

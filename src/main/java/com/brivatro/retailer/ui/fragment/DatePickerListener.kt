@@ -15,6 +15,8 @@ class DatePickerListener(
     private val fragment: Fragment,
     private val mode: Int,
 ) : DatePickerDialog.OnDateSetListener {
+    /** DevicesFragment's custom range: mode 1 picks the start (deviceQuery), 0 the end (searchQuery). */
+    constructor(calendar: Calendar, fragment: DevicesFragment, mode: Int) : this(fragment, mode)
 
     override fun onDateSet(
         view: DatePicker,
@@ -22,6 +24,12 @@ class DatePickerListener(
         month: Int,
         dayOfMonth: Int,
     ) {
+        if (fragment is DevicesFragment) {
+            val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().apply { set(year, month, dayOfMonth) }.time)
+            if (mode == 1) fragment.deviceQuery = date.also { fragment.binding.startDateText.text = it }
+            else fragment.searchQuery = date.also { fragment.binding.tvEndDate.text = it }
+            return
+        }
         when (mode) {
             0 -> {
                 val createEnachFragment = fragment as CreateEnachFragment
@@ -32,7 +40,7 @@ class DatePickerListener(
                 }
                 // Year has four digits; month and day are zero-padded to two.
                 val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                createEnachFragment.binding.dateText.setText(format.format(selectedDate.time))
+                createEnachFragment.binding.etStartDate.setText(format.format(selectedDate.time))
             }
             1 -> {
                 val createEnachFragment = fragment as CreateEnachFragment
@@ -44,8 +52,8 @@ class DatePickerListener(
                 createEnachFragment.calendar = selectedDate
                 val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val selectedCalendar = createEnachFragment.calendar!!
-                createEnachFragment.binding.customDateText.setText(format.format(selectedCalendar.time))
-                createEnachFragment.binding.dateText.setText("")
+                createEnachFragment.binding.etEndDate.setText(format.format(selectedCalendar.time))
+                createEnachFragment.binding.etStartDate.setText("")
             }
             else -> {
                 val addEmiFragment = fragment as AddEmiFragment
@@ -53,7 +61,7 @@ class DatePickerListener(
                     set(year, month, dayOfMonth)
                 }
                 val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                addEmiFragment.binding.dateText.setText(format.format(selectedDate.time))
+                addEmiFragment.binding.etDueDate.setText(format.format(selectedDate.time))
             }
         }
     }

@@ -24,7 +24,7 @@ import com.brivatro.retailer.ui.ActionClickListener
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import com.google.android.material.textfield.TextInputLayout
-import helpers.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -42,8 +42,8 @@ class DeviceDetailsCallback(
                 // dismisses it if one exists.
                 val isLoading = p0 as Boolean
                 if (isLoading) {
-                    DialogUtils.showLoadingDialog(fragment.requireActivity())
-                } else DialogUtils.dialog?.dismiss()
+                    DialogUtils.showLoader(fragment.requireActivity())
+                } else DialogUtils.loadingDialog?.dismiss()
             }
             1 -> {
                 val result = p0 as Result<LoginResponse>?
@@ -169,11 +169,11 @@ class DeviceDetailsCallback(
                             pinDialog.setCancelable(false)
                             pinDialog.window?.setBackgroundDrawable(fragment.resources.getDrawable(R.drawable.d_round_corner_white_bkg))
 
-                            val tvTitle = pinDialog.findViewById<TextView>(R.id.tvTitle)
-                            val etPin = pinDialog.findViewById<EditText>(R.id.etPin)
-                            val tilPin = pinDialog.findViewById<TextInputLayout>(R.id.tilPin)
-                            val btnSubmit = pinDialog.findViewById<Button>(R.id.btnSubmit)
-                            val btnCancel = pinDialog.findViewById<Button>(R.id.btnCancel)
+                            val tvTitle = pinDialog.findViewById<TextView>(R.id.tvTitle)!!
+                            val etPin = pinDialog.findViewById<EditText>(R.id.etPin)!!
+                            val tilPin = pinDialog.findViewById<TextInputLayout>(R.id.tilPin)!!
+                            val btnSubmit = pinDialog.findViewById<Button>(R.id.btnSubmit)!!
+                            val btnCancel = pinDialog.findViewById<Button>(R.id.btnCancel)!!
 
                             tvTitle.text = "Enter MPIN"
                             tilPin.hint = "Enter MPIN"
@@ -282,18 +282,18 @@ class DeviceDetailsCallback(
                 codeResult?.let {
                     it.getOrNull()?.let { codeResponse ->
                         if (codeResponse.status) {
-                            val password = codeResponse.verificationCode.toString()
+                            val password = codeResponse.VerificationCode.toString()
                             val dialogView = fragment.layoutInflater.inflate(R.layout.dialog_generated_password, null)
                             val alertDialog = AlertDialog.Builder(fragment.requireActivity())
                                 .setView(dialogView)
                                 .setCancelable(false)
                                 .create()
 
-                            val tvGeneratedPassword = dialogView.findViewById<TextView>(R.id.tvGeneratedPassword)
-                            val btnCopyPassword = dialogView.findViewById<Button>(R.id.btnCopyPassword)
-                            val tvCountdownTimer = dialogView.findViewById<TextView>(R.id.tvCountdownTimer)
-                            val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
-                            val ivCloseDialog = dialogView.findViewById<ImageView>(R.id.iv_close_dailog)
+                            val tvGeneratedPassword = dialogView.findViewById<TextView>(R.id.tvGeneratedPassword)!!
+                            val btnCopyPassword = dialogView.findViewById<Button>(R.id.btnCopyPassword)!!
+                            val tvCountdownTimer = dialogView.findViewById<TextView>(R.id.tvCountdownTimer)!!
+                            val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)!!
+                            val ivCloseDialog = dialogView.findViewById<ImageView>(R.id.iv_close_dailog)!!
 
                             tvGeneratedPassword.text = password
                             // Starting count for the generated-password countdown, also used as

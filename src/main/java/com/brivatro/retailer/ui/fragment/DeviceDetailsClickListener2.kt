@@ -34,8 +34,8 @@ class DeviceDetailsClickListener2(
                 )
                 fragment.requireActivity().supportFragmentManager.let { fm ->
                     val container =
-                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)
-                    DialogUtils.loadFragment(addEmi, fm, "addEmiFragment", container)
+                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                    DialogUtils.showFragment(addEmi, fm, "addEmiFragment", container)
                 }
             }
 

@@ -59,7 +59,7 @@ class DeviceFilterListener(
                         fragment.deviceQuery,
                         fragment.searchQuery,
                         fragment.enachFilter,
-                        fragment.deviceFilter,
+                        fragment.lockFilter,
                         null,
                         fragment.statusFilter
                     )
@@ -91,7 +91,7 @@ class DeviceFilterListener(
                     fragment.deviceQuery,
                     fragment.searchQuery,
                     fragment.enachFilter,
-                    fragment.deviceFilter,
+                    fragment.lockFilter,
                     null,
                     fragment.statusFilter,
                 )

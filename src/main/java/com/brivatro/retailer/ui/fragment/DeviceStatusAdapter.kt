@@ -27,7 +27,7 @@ class DeviceStatusAdapter(
         // super.getView may return a recycled row, so size, typeface and colour are set on every
         // call rather than kept from an earlier row.
         val view = super.getView(filterIndex, convertView, parent)
-        val textView = view.findViewById<TextView>(android.R.id.text1)
+        val textView = view.findViewById<TextView>(android.R.id.text1)!!
         textView.textSize = 16f
         textView.setTypeface(null, Typeface.NORMAL)
         // The position indexes items, the same list handed to ArrayAdapter.
@@ -35,7 +35,7 @@ class DeviceStatusAdapter(
             "New Device" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.green))
             "Old Device" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.orange))
             "Android Device" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.green))
-            "Anti theft" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.yellow))
+            "Anti Theft" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.yellow))
             "Supreme Key" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.green))
             "Google TV" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.blue))
             else -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.black))

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.view.View
 import android.widget.TextView
 import com.bds.retailer.R
-import views.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 
 class DeviceTabClickListener(
     private val label: TextView,

@@ -4,9 +4,7 @@ import adapter.DeviceActionCallback
 import adapter.DeviceClickCallback
 import adapter.DeviceSelectionCallback
 import adapter.DevicesAdapter
-import adapter.DiagnosticsAdapter
 import adapter.FilterAdapter
-import adapter.ParentalAdapter
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.Editable
@@ -21,6 +19,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bds.retailer.R
 import com.bds.retailer.databinding.FragmentDevicesBinding
@@ -48,28 +47,28 @@ import kotlin.Result
 class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
     DeviceActionCallback, DeviceSelectionCallback {
 
-    private lateinit var binding: FragmentDevicesBinding
+    lateinit var binding: FragmentDevicesBinding
     /**
      * This holds the rows of whichever list was loaded last. Position-based callbacks read from
      * it.
      */
-    private var deviceList: ArrayList<DeviceItem>?=null
+    var deviceList: ArrayList<DeviceItem>?=null
 
-    private val deviceViewModel: DeviceViewModel by viewModels { ViewModelFactory() }
+    private val deviceViewModel: DeviceViewModel by viewModels { ViewModelFactory(24).get() as ViewModelProvider.Factory }
 
-    private var deviceQuery = ""
-    private var searchQuery = ""
-    private var lockFilter: String? = null
-    private var enachFilter: String? = null
-    private var statusFilter: String? = null
+    var deviceQuery = ""
+    var searchQuery = ""
+    var lockFilter: String? = null
+    var enachFilter: String? = null
+    var statusFilter: String? = null
     /**
      * This is the switch state. It only decides whether turning the switch on reloads.
      */
     var filter = true
-    private var filterAdapter: FilterAdapter? = null
-    private var diagnosticsAdapter: DiagnosticsAdapter? = null
-    private var parentalAdapter: ParentalAdapter? = null
-    private var devicesAdapter: DevicesAdapter?=null
+    var filterAdapter: FilterAdapter? = null
+    var diagnosticsAdapter: FilterAdapter? = null
+    var parentalAdapter: FilterAdapter? = null
+    var devicesAdapter: DevicesAdapter?=null
 
 
     override fun onCreateView(
@@ -132,7 +131,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
 
         }
         binding.ivCalendar.setOnClickListener {
-
+            binding.radioGroup.visibility =View.VISIBLE
         }
 
         binding.tvReset.setOnClickListener {
@@ -145,7 +144,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
             if (filter) loadDevices()
         }
 
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            DeviceFilterListener(this).onCheckedChanged(group, checkedId)
             val range = when (checkedId) {
                 R.id.radioToday -> getDateRange("today")
                 R.id.radioCurrentMonth -> getDateRange("month")
@@ -155,52 +155,19 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
             binding.tvEndDate.text = range.second
         }
 
-        binding.btnFilter.setOnClickListener {
-            binding.radioGroup.visibility =View.VISIBLE
-        }
-        binding.llEndDate.setOnClickListener {
-            binding.radioGroup.visibility =View.GONE
-        }
-        // The anti-theft rows replace deviceList and are shown through DiagnosticsAdapter. That
-        // adapter is not held in a field.
-        deviceViewModel.antiTheftList.observe(viewLifecycleOwner) { it ->
-            it.getContentIfNotHandled()?.let { result ->
-                if (result.isSuccess) {
-                    val response = result.getOrNull()
-                    if (response?.status == true) {
-                        val devices = response.data ?: emptyList()
-                        deviceList?.clear()
-                        deviceList?.addAll(devices)
-                        // The adapter gets its own copy of the list, so later changes to
-                        // deviceList do not reach it.
-                        binding.rvDevices.adapter = DiagnosticsAdapter(ArrayList(devices),
-                            requireActivity()
-                        )
-                    } else {
-                        Toast.makeText(
-                            requireActivity(),
-                            response?.error?.message ?: "Unknown error occurred",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                } else {
-                    Toast.makeText(
-                        requireActivity(),
-                        result.exceptionOrNull()?.localizedMessage ?: "Something went wrong",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-        }
+        binding.btnFilter.setOnClickListener(DevicesClickListener(this, 2))
+        binding.llEndDate.setOnClickListener(DevicesClickListener(this, 1))
+        deviceViewModel.antiTheftList.observe(viewLifecycleOwner) { DevicesResultHandler(0, this).invoke(it) }
 
         deviceViewModel.runCommand.observe(viewLifecycleOwner) { reusltData ->
             reusltData.getContentIfNotHandled()?.let { result ->
                 result.onSuccess {
-                    if (it.status == 1) {
+                    if (it.status == "true") {
                         // The row index and command were stored in onTakeActionClicked before the
-                        // request went out. Only a reply with status 1 copies that command into
+                        // request went out. Only a reply with status "true" copies that command into
                         // the row, so any other status leaves the row's command unchanged.
-                        deviceList!![selectedItemIndexForLockCommad!!].comand = selectedCommad
+                        deviceList!![selectedItemIndexForLockCommad!!].deivce_lock = selectedCommad!!
+                        devicesAdapter?.notifyChanged()
                         Toast.makeText(requireActivity(), it.message, Toast.LENGTH_SHORT).show()
                     }
                 }.onFailure {
@@ -211,66 +178,13 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
         deviceViewModel.deviceListResult.observe(viewLifecycleOwner) { it ->
             handleDeviceListResult(it)
         }
-        deviceViewModel.parentalListResult.observe(viewLifecycleOwner) { resultData ->
-            resultData.getContentIfNotHandled()?.let { result ->
-                result.onSuccess {
-                    // If the status is not true or there is no data, the screen and deviceList
-                    // stay as they were.
-                    if (it.status == true && it.data != null) {
-
-                        deviceList?.clear()
-                        deviceList?.addAll(ArrayList(it.data))
-                        parentalAdapter = ParentalAdapter(
-                            ArrayList(it.data),
-                            requireActivity()
-                        )
-                        binding.rvDevices.adapter = parentalAdapter
-                    }
-                }.onFailure {
-                    Toast.makeText(
-                        requireActivity(),
-                        it.localizedMessage ?: "Something went wrong",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-        }
-        // Only failures are handled on this stream, and success values are ignored.
-        deviceViewModel.antitheftDeviceListResult.observe(viewLifecycleOwner) { it ->
-            it.getContentIfNotHandled()?.let { result ->
-                result.onFailure {
-                    Toast.makeText(
-                        requireActivity(),
-                        it.localizedMessage ?: "Something went wrong",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-        }
-        deviceViewModel.diagnosticsDeviceListResult.observe(viewLifecycleOwner) { it ->
-            it.getContentIfNotHandled()?.let { result ->
-                result.onSuccess { response ->
-                    val devices = response.data ?: emptyList() // Safely access data
-                    // An empty result leaves the previous adapter and rows on screen.
-                    if (response.status == true && devices.isNotEmpty()) {
-                        deviceList?.clear()
-                        deviceList?.addAll(ArrayList(devices))
-                        diagnosticsAdapter = DiagnosticsAdapter(ArrayList(devices), requireActivity())
-                        binding.rvDevices.adapter = diagnosticsAdapter
-                    }
-                }.onFailure {
-                    Toast.makeText(
-                        requireActivity(),
-                        it.localizedMessage ?: "Something went wrong",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-        }
+        deviceViewModel.parentalListResult.observe(viewLifecycleOwner) { DevicesResultHandler(3, this).invoke(it) }
+        deviceViewModel.antitheftDeviceListResult.observe(viewLifecycleOwner) { DevicesResultHandler(4, this).invoke(it) }
+        deviceViewModel.diagnosticsDeviceListResult.observe(viewLifecycleOwner) { DevicesResultHandler(5, this).invoke(it) }
 
     }
-    private var dateFormat: SimpleDateFormat? = null
-    private fun getDateRange(type: String): Pair<String, String> {
+    var dateFormat: SimpleDateFormat? = null
+    fun getDateRange(type: String): Pair<String, String> {
         val calendar = Calendar.getInstance()
 
         return when (type) {
@@ -399,7 +313,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
         val deviceId = deviceList!![position].deviceId!!
         val editDevicesFragment = EditDevicesFragment(deviceId)
         val fragmentManager = requireActivity().supportFragmentManager
-        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)
+        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)!!
         DialogUtils.showFragment(editDevicesFragment, fragmentManager, "callDetailsDialogFragment", rootView)
     }
 
@@ -490,7 +404,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
         }
     }
 
-    private fun openDeviceDetails(item: DeviceItem) {
+    override fun openDeviceDetails(item: DeviceItem) {
         // When the list is empty, findFirstVisibleItemPosition returns -1, and both values fall
         // back to 0.
         val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
@@ -517,11 +431,11 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
 
         val deviceDetailsFragment = DeviceDetailsFragment(item)
         val fragmentManager = requireActivity().supportFragmentManager
-        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)
+        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)!!
         DialogUtils.showFragment(deviceDetailsFragment, fragmentManager, "deviceDetailsFragment", rootView)
     }
 
-    private fun showFilterSheet() {
+    fun showFilterSheet() {
         val bottomSheetDialog = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme)
         bottomSheetDialog.setContentView(R.layout.bottom_filter_devices)
         bottomSheetDialog.setCanceledOnTouchOutside(true)
@@ -661,7 +575,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
      * Each Event is read through getContentIfNotHandled, and only a status of true with non-null
      * data replaces the list.
      */
-    private fun handleDeviceListResult(response: Event<Result<DeviceListResponse>>) {
+    fun handleDeviceListResult(response: Event<Result<DeviceListResponse>>) {
         response.getContentIfNotHandled()?.let { result ->
             result.onSuccess {
                 if (it.status == true) {
@@ -749,4 +663,12 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
         deviceViewModel.runCommand(map, "api/DeviceLock")
     }
 
+
+    companion object {
+        @JvmStatic
+        fun showTab(fragment: DevicesFragment, tabIndex: Int) = fragment.showTab(tabIndex)
+
+        @JvmStatic
+        fun resetAndLoad(fragment: DevicesFragment) = fragment.resetAndLoad()
+    }
 }

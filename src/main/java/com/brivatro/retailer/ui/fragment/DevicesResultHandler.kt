@@ -9,13 +9,12 @@ import android.os.Looper
 import android.view.Window
 import android.widget.Toast
 import com.bds.retailer.R
-import com.brivatro.retailer.data.model.DevicelistResponse
-import com.brivatro.retailer.data.model.DiagnosticsDevicelistResponse
+import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.model.ParentalListResponse
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import app.task.DispatchRunnable
-import util.ViewUtils
+import com.brivatro.retailer.utils.ViewUtils
 
 /**
  * kind decides how t is cast: 0 is the loading flag, 1 an Event whose success shows a retry
@@ -45,7 +44,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                     Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(4, fragment, dialog),1000)
                 }
             }
-            2 -> fragment.handleDeviceListResult(t as Event<Result<DevicelistResponse>>)
+            2 -> fragment.handleDeviceListResult(t as Event<Result<DeviceListResponse>>)
             3 -> (t as Event<Result<ParentalListResponse>>).getContentIfNotHandled()?.let {
                 // The value is paired with the failure flag. When e is false the value is
                 // non-null, so the cast below holds.
@@ -58,18 +57,18 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                         // A null list leaves the hint and the adapter unchanged.
                         if (list != null) {
                             // The hint carries the count, so 12 items gives "( Parental 12 )".
-                            fragment.binding.c.hint = "( Parental ${list.size} )"
+                            fragment.binding.etSearch.hint = "( Parental ${list.size} )"
                             fragment.filterAdapter = ParentalAdapter(list)
-                            val text = ViewUtils.getText(fragment.binding.c)
+                            val text = ViewUtils.getText(fragment.binding.etSearch)
                             if (text.isNotEmpty()) {
-                                fragment.devicesAdapter?.filter(text)
+                                fragment.devicesAdapter?.filterList(text)
                             }
                             // The adapter is attached only after the hint is set and any search
                             // text has been applied.
-                            fragment.binding.l.adapter = fragment.filterAdapter
+                            fragment.binding.rvDevices.adapter = fragment.filterAdapter
                         }
                     } else {
-                        fragment.binding.c.hint = "( Parental )"
+                        fragment.binding.etSearch.hint = "( Parental )"
                     }
                 }
                 // This runs only on failure, because exceptionOrNull is null on success.
@@ -83,38 +82,38 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                         val list = response.data
                         if (list != null) {
                             // As in the parental branch, e.g. 5 items gives "( AntiTheft 5 )".
-                            fragment.binding.c.hint = "( AntiTheft ${list.size} )"
+                            fragment.binding.etSearch.hint = "( AntiTheft ${list.size} )"
                             fragment.diagnosticsAdapter  = AntiTheftAdapter(list)
-                            val text = ViewUtils.getText(fragment.binding.c)
+                            val text = ViewUtils.getText(fragment.binding.etSearch)
                             if (text.isNotEmpty()) {
-                                fragment.devicesAdapter?.filter(text)
+                                fragment.devicesAdapter?.filterList(text)
                             }
-                            fragment.binding.l.adapter =  fragment.diagnosticsAdapter
+                            fragment.binding.rvDevices.adapter =  fragment.diagnosticsAdapter
                         }
                     } else {
-                        fragment.binding.c.hint = "( AntiTheft )"
+                        fragment.binding.etSearch.hint = "( AntiTheft )"
                     }
                 }
                 it.exceptionOrNull()?.let { Toast.makeText(fragment.requireActivity(), it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show() }
             }
-            else -> (t as Event<Result<DiagnosticsDevicelistResponse>>).getContentIfNotHandled()?.let {
+            else -> (t as Event<Result<DeviceListResponse>>).getContentIfNotHandled()?.let {
                 val (b, e) = it.getOrNull() to it.isFailure
                 if (!e) {
-                    val response = b as DiagnosticsDevicelistResponse
-                    if (response.status) {
+                    val response = b as DeviceListResponse
+                    if (response.status == true) {
                         val list = response.data
                         if (list != null) {
                             // As above, e.g. 3 items gives "( Diagnostics 3 )".
-                            fragment.binding.c.hint = "( Diagnostics ${list.size} )"
+                            fragment.binding.etSearch.hint = "( Diagnostics ${list.size} )"
                             fragment.parentalAdapter  = DiagnosticsAdapter(list)
-                            val text = ViewUtils.getText(fragment.binding.c)
+                            val text = ViewUtils.getText(fragment.binding.etSearch)
                             if (text.isNotEmpty()) {
-                                fragment.devicesAdapter?.filter(text)
+                                fragment.devicesAdapter?.filterList(text)
                             }
-                            fragment.binding.l.adapter = fragment.parentalAdapter
+                            fragment.binding.rvDevices.adapter = fragment.parentalAdapter
                         }
                     } else {
-                        fragment.binding.c.hint = "( Diagnostics )"
+                        fragment.binding.etSearch.hint = "( Diagnostics )"
                     }
                 }
                 it.exceptionOrNull()?.let { Toast.makeText(fragment.requireActivity(), it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show() }

@@ -25,7 +25,7 @@ class DialogChoiceListener(
                 // bankIds has to line up index for index with items, so that the shown name and
                 // the stored id match.
                 val bankIds = extra as Array<Int>
-                fragment.binding.l.text = items[which]
+                fragment.binding.etFinanceType.text = items[which]
                 fragment.bankId = bankIds[which]
             }
             else -> {

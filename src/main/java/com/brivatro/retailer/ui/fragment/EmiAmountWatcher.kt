@@ -32,38 +32,38 @@ class EmiAmountWatcher(val fragment: AddEmiFragment, val kind: Int) : TextWatche
                 // match on any device locale. Null text hides the fields.
                 val name = s?.toString()?.trim()?.lowercase(Locale.ROOT)
                 if (name == "others") {
-                    fragment.binding.othersLayout.visibility = View.VISIBLE
-                    fragment.binding.othersField.visibility = View.VISIBLE
+                    fragment.binding.tvOtherBankName.visibility = View.VISIBLE
+                    fragment.binding.etOtherFinanceDetails.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.othersLayout.visibility = View.GONE
-                    fragment.binding.othersField.visibility = View.GONE
+                    fragment.binding.tvOtherBankName.visibility = View.GONE
+                    fragment.binding.etOtherFinanceDetails.visibility = View.GONE
                 }
                 return
             }
         }
 
         // Recompute the net amount from price, charges and deduction when all are present
-        val basePrice = fragment.binding.priceInput.text.toString().toDoubleOrNull()
+        val basePrice = fragment.binding.etTotalAmount.text.toString().toDoubleOrNull()
         if (basePrice != null) {
             val otherCharges =
-                fragment.binding.deductionInput.text.toString().toDoubleOrNull()
+                fragment.binding.etDownPaymentAmount.text.toString().toDoubleOrNull()
 
             if (otherCharges != null) {
                 val extraCharges =
-                    fragment.binding.chargesInput.text.toString().toDoubleOrNull() ?: 0.0
+                    fragment.binding.etOtherCharges.text.toString().toDoubleOrNull() ?: 0.0
                 // This runs only when both price and deduction parse; missing charges count as 0.
                 // For example, price 10000 plus charges 500 minus deduction 2000 gives 8500.0.
                 val calculatedPrice = basePrice + extraCharges - otherCharges
-                fragment.binding.netAmountInput.setText(calculatedPrice.toString())
+                fragment.binding.etRestAmount.setText(calculatedPrice.toString())
             }
         }
 
         // Nothing below runs if the net amount is empty or not a number.
-        val price = fragment.binding.netAmountInput.text.toString().toDoubleOrNull() ?: return
+        val price = fragment.binding.etRestAmount.text.toString().toDoubleOrNull() ?: return
 
-        val lockCharges = fragment.binding.chargesInput.text.toString().toDoubleOrNull() ?: 0.0
+        val lockCharges = fragment.binding.etOtherCharges.text.toString().toDoubleOrNull() ?: 0.0
         val paddedPrice = price - lockCharges
-        val rate = fragment.binding.rateInput.text.toString().toDoubleOrNull()
+        val rate = fragment.binding.etInterestRate.text.toString().toDoubleOrNull()
         val days = fragment.emiDuration
 
         if (rate != null) {
@@ -76,8 +76,8 @@ class EmiAmountWatcher(val fragment: AddEmiFragment, val kind: Int) : TextWatche
             val dailyEmi = ceil(withInterest / days.toDouble())
             val payableAmount = ceil(days.toDouble() * dailyEmi)
 
-            fragment.binding.totalInput.setText(payableAmount.toString())
-            fragment.binding.installmentInput.setText(dailyEmi.toString())
+            fragment.binding.etTotalEMIAmount.setText(payableAmount.toString())
+            fragment.binding.etEMIAmount.setText(dailyEmi.toString())
         }
     }
 }

@@ -8,15 +8,14 @@ import kotlin.jvm.internal.FunctionAdapter
  * therefore compare equal and hash alike.
  */
 class FunctionObserver5( val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(o: Any?) {
         function.invoke(o)
     }
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
             // Only objects that are both an Observer and a FunctionAdapter can be equal.
-            return functionDelegate == (other as FunctionAdapter).functionDelegate
+            return functionDelegate == (other as FunctionAdapter).getFunctionDelegate()
         }
         return false
     }

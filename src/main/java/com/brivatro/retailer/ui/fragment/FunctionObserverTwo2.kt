@@ -8,15 +8,14 @@ import kotlin.jvm.internal.FunctionAdapter
  * equal.
  */
 class FunctionObserverTwo2 (val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(o: Any?) {
         function.invoke(o)
     }
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
             // The is-check smart-casts other, so functionDelegate is read without a cast.
-            return functionDelegate == other.functionDelegate
+            return functionDelegate == other.getFunctionDelegate()
         }
         return false
     }

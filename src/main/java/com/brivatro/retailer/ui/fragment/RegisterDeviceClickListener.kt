@@ -8,6 +8,7 @@ import android.widget.Toast
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.ActionClickListener
 import com.brivatro.retailer.utils.DrawingViewUtils
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * caseId, fixed at construction, decides which fragment action a click runs.
@@ -33,9 +34,9 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
                  .setCancelable(true)
                  .create()
 
-             val signatureView = dialogView.findViewById<DrawingViewUtils>(R.id.main_drawing_view)
-             val btnClear = dialogView.findViewById<Button>(R.id.btnClearSignature)
-             val btnSubmit = dialogView.findViewById<Button>(R.id.btnSubmitSignature)
+             val signatureView = dialogView.findViewById<DrawingViewUtils>(R.id.main_drawing_view)!!
+             val btnClear = dialogView.findViewById<Button>(R.id.btnClearSignature)!!
+             val btnSubmit = dialogView.findViewById<Button>(R.id.btnSubmitSignature)!!
 
              btnClear.setOnClickListener(FilterClickListener(signatureView,0))
 
@@ -97,12 +98,11 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
 
              // With no usable option, a toast is shown instead of an empty list.
              if (displayNames.isNotEmpty()) {
-                 val rootKeySelectListener =  RootKeySelectListener(0,fragment,keyMap)
-                 val dialogBuilder = g5.b_2(requireContext())
-                 dialogBuilder.a.d = "Select Key"
-                 dialogBuilder.e(displayNames.toTypedArray(), ChoiceClickListener2(4, rootKeySelectListener, displayNames))
-                 dialogBuilder.f()
-                 dialogBuilder.d()
+                 val rootKeySelectListener =  ActionCallback(0, fragment, keyMap)
+                 val dialogBuilder = MaterialAlertDialogBuilder(requireContext())
+                 dialogBuilder.setTitle("Select Key")
+                 dialogBuilder.setItems(displayNames.toTypedArray(), ChoiceClickListener2(4, rootKeySelectListener, displayNames))
+                 dialogBuilder.show()
 
              } else {
                  Toast.makeText(requireContext(), "No options available", Toast.LENGTH_SHORT).show()
@@ -122,7 +122,7 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
              // Show the dialog
              AlertDialog.Builder(requireContext())
                  .setTitle("Choose Option")
-                 .setItems(arrayOf("Camera", "Gallery"), FragmentDialogClickListener(this, 4))
+                 .setItems(arrayOf("Camera", "Gallery"), ChoiceDialogListener(this, 4))
                  .show()
          }
          7 -> (fragment as RegisterDeviceFragment).run{

@@ -5,9 +5,10 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.journeyapps.barcodescanner.ScanIntentResult
 
 /**
- * The result type depends on the case: Boolean for 0 and 1, ActivityResult for 2, r8.w_2 for 3,
+ * The result type depends on the case: Boolean for 0 and 1, ActivityResult for 2, ScanIntentResult for 3,
  * and a Map of permission to Boolean for 4 and the fallback.
  */
 class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val caseId : Int) : ActivityResultCallback<Any> {
@@ -36,7 +37,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
                             // selfieUri gets the compressed file, while the preview shows the
                             // uncompressed bitmap.
                             selfieUri = compressedUrlFile
-                            binding.u.setImageBitmap(bitmap)
+                            binding.ivSelfie.setImageBitmap(bitmap)
                         } else {
                             Toast.makeText(requireContext(), "Failed to compress image", Toast.LENGTH_SHORT).show()
                         }
@@ -55,7 +56,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
                             val compressedUrlFile = saveBitmapToUri(bitmap)
                             if (compressedUrlFile != null) {
                                 selfieUri = compressedUrlFile
-                                binding.u.setImageBitmap(bitmap)
+                                binding.ivSelfie.setImageBitmap(bitmap)
                             } else {
                                 Toast.makeText(requireContext(), "Failed to compress image", Toast.LENGTH_SHORT).show()
                             }
@@ -66,7 +67,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
             }
             3 -> {
                 // This cast runs before the try, so a wrong result type is not caught by it.
-                val scanResult = result as r8.w_2
+                val scanResult = result as ScanIntentResult
                 try {
                     // Null contents are treated as a cancelled scan.
                     if (scanResult.contents != null) {
@@ -76,10 +77,10 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
                         // launched.
                         if (fragment.firstLaunch) {
                             // First button clicked
-                            fragment.binding.k.setText(scannedData)
+                            fragment.binding.etImei1.setText(scannedData)
                         } else {
                             // Second button clicked
-                            fragment.binding.l.setText(scannedData)
+                            fragment.binding.etImei2.setText(scannedData)
                         }
 
                     } else{
