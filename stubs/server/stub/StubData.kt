@@ -39,6 +39,57 @@ class StubData {
         addDevice(102, "Anil Rao", "9000000004", "356938035643833", "2", "4", "2", "2024-04-11 09:30:00")
     }
 
+    // --- devices area: loans (kept on each device map: "customer_emi_detail", "emi" instalments, "payments"), parental and
+    // anti-theft keys, brands and finance banks. A device with a "category" (diagnostic) is not in the device list.
+    val keys = ArrayList<MutableMap<String, Any?>>()
+    val brands = listOf(mapOf("brand_id" to "1", "brand_name" to "Samsung"), mapOf("brand_id" to "2", "brand_name" to "Vivo"),
+        mapOf("brand_id" to "3", "brand_name" to "Redmi"))
+    val financeBanks = listOf("Bajaj Finance", "Enach Finance", "MDV Finance", "Others")
+
+    /** The retailer a call acts for: the one whose token it carries, else the first. */
+    fun actor(call: Call): Retailer = retailers.firstOrNull { it.token != null && call.header("Authorization") == "Bearer ${it.token}" } ?: retailers.first()
+
+    fun now(): String = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+
+    class Loan(val emi: List<MutableMap<String, Any?>>, val payments: MutableList<MutableMap<String, Any?>>) {
+        val total get() = emi.sumOf { (it["emi_amount"] as String).toInt() }
+        val paid get() = payments.sumOf { it["amount"] as Int }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun loan(device: MutableMap<String, Any?>) = Loan(device["emi"] as List<MutableMap<String, Any?>>? ?: emptyList(),
+        device.getOrPut("payments") { ArrayList<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>)
+
+    /** Sets the plan; instalments already paid stay, the rest are due monthly from dueDate. */
+    fun setEmiPlan(device: MutableMap<String, Any?>, dueDate: String, months: Int, amount: Int, detail: Map<String, Any?>) {
+        val id = device["deviceId"]
+        device["customer_emi_detail"] = detail + mapOf("customeremiId" to "$id", "customer_emi_amount" to "$amount",
+            "customer_emi_duration" to months, "customer_emi_due_date" to dueDate)
+        val kept = loan(device).emi.filter { it["customer_payment_status"] == "2" }
+        device["emi"] = kept + (kept.size until months).map {
+            mutableMapOf<String, Any?>("id" to "$id-${it + 1}", "emi_amount" to "$amount",
+                "emi_date" to java.time.LocalDate.parse(dueDate).plusMonths(it.toLong()).toString(), "customer_payment_status" to "1")
+        }
+    }
+
+    /** A payment; it settles the instalment emiId when it covers it. */
+    fun pay(device: MutableMap<String, Any?>, emiId: String?, amount: Int, mode: String, remark: String) {
+        val loan = loan(device)
+        loan.payments.add(mutableMapOf("id" to "${device["deviceId"]}-p${loan.payments.size + 1}", "amount" to amount,
+            "payment_mode" to mode, "remark" to remark, "date" to now().take(10)))
+        loan.emi.firstOrNull { it["id"] == emiId && amount >= (it["emi_amount"] as String).toInt() }?.set("customer_payment_status", "2")
+    }
+
+    init {
+        setEmiPlan(device(501), "2024-06-05", 5, 2000, mapOf("loan_number" to "LN501", "customer_finance_type" to "Bajaj Finance",
+            "customer_mobile_total_amount" to "12000", "customer_mobile_down_payment" to "2000", "customer_mobile_rest_amount" to "10000",
+            "customer_mobile_interest_rate" to "0", "customer_total_emi_amount" to "12000", "otherCharges" to "0", "brand" to "Samsung",
+            "customer_mobile_model" to "Galaxy A15", "isAutoOfflineLock" to false))
+        pay(device(501), "501-1", 2000, "Cash", "First EMI")
+        keys.add(mutableMapOf("id" to 1, "user_id" to 101, "category" to "parental", "customer_name" to "Lata Shah", "mobile_number" to "9000000011",
+            "keyType" to "8", "total_key" to 2, "status" to "1", "created_at" to "2024-05-12 12:00:00"))
+    }
+
     class Release(val versionCode: Int, val apkVersion: String, val apkFile: String, val isUpdate: Boolean)
 
     class Retailer(

@@ -36,6 +36,8 @@ class StubServer(port: Int = 0) {
 
     init {
         AppRoutes.register(this)
+        DeviceRoutes.register(this)
+        DeviceShellRoutes.register(this)
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -1,0 +1,361 @@
+package com.brivatro.retailer
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import adapter.DevicesAdapter
+import adapter.FilterAdapter
+import com.bds.retailer.R
+import com.brivatro.retailer.data.model.DeviceItem
+import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.PayLoanActivity
+import com.brivatro.retailer.ui.ViewLoanActivity
+import com.brivatro.retailer.ui.fragment.AddEmiFragment
+import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
+import com.brivatro.retailer.ui.fragment.DevicesFragment
+import com.brivatro.retailer.ui.fragment.EditDevicesFragment
+import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
+import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.DrawingViewUtils
+import com.brivatro.retailer.utils.UserSession
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DevicesTest {
+    @get:Rule
+    val backend = StubBackend()
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        UserSession.USER_ID = "101"
+        UserSession.USER_MOB = "9876543210"
+        UserSession.loggedIn = true
+    }
+
+    private fun <F : Fragment> show(fragment: F): F {
+        DialogUtils.showFragment(fragment, activity.supportFragmentManager, "shown", activity.findViewById(R.id.frameContainer)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    private fun item(id: Int) = Gson().fromJson(Gson().toJson(backend.data.device(id)), DeviceItem::class.java)
+    private fun dialog() = ShadowDialog.getLatestDialog()
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun <T : View> View.find(id: Int) = findViewById<T>(id)!!
+
+    /** Picks the row labelled text of the latest list dialog. */
+    private fun pick(text: String) {
+        val d = dialog()
+        val list = (d as? android.app.AlertDialog)?.listView ?: (d as androidx.appcompat.app.AlertDialog).listView
+        pickIn(list, text)
+    }
+
+    private fun pickIn(list: ListView, text: String) {
+        val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+        list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun yes() {
+        val d = dialog()
+        ((d as? android.app.AlertDialog)?.getButton(-1) ?: (d as androidx.appcompat.app.AlertDialog).getButton(-1)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun rowOf(list: RecyclerView, name: String) = rows(list).first { it.find<TextView>(R.id.tvDeviceName).text == name }
+
+    private fun devicesScreen(filter: String): DevicesFragment {
+        val screen = show(DevicesFragment(filter))
+        waitUntil { screen.binding.rvDevices.adapter is DevicesAdapter }
+        return screen
+    }
+
+    @Test
+    fun theListFollowsStatusSearchFilterSheetAndCategory() {
+        val screen = devicesScreen("active")
+        assertEquals("( Devices 2 )", screen.binding.etSearch.hint)
+        screen.binding.etSearch.setText("Meena")
+        assertEquals(1, screen.binding.rvDevices.adapter!!.itemCount)
+
+        screen.binding.ivFilter.performClick()
+        val sheet = dialog()
+        sheet.findViewById<TextView>(R.id.txtLock)!!.performClick()
+        sheet.findViewById<Button>(R.id.btnApply)!!.performClick()
+        waitUntil { screen.binding.etSearch.hint == "( Devices 1 )" }
+        screen.binding.etSearch.setText("")
+        assertEquals(listOf("Suresh Patil"), rows(screen.binding.rvDevices).map { it.find<TextView>(R.id.tvDeviceName).text })
+
+        screen.binding.btnFilter.performClick()
+        pick("Parental Starter")
+        waitUntil { screen.binding.rvDevices.adapter is FilterAdapter }
+        assertEquals("( Parental 1 )", screen.binding.etSearch.hint)
+        assertEquals("Parental Starter", screen.binding.btnFilter.text)
+    }
+
+    private fun pickDate(year: Int, month: Int, day: Int) {
+        val picker = dialog() as android.app.DatePickerDialog
+        picker.updateDate(year, month, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun aDateRangeNarrowsTheList() {
+        val screen = devicesScreen("all")
+        assertEquals("( Devices 3 )", screen.binding.etSearch.hint)
+        screen.binding.ivCalendar.performClick()
+        screen.binding.radioGroup.check(R.id.radioToday)
+        assertEquals(screen.deviceQuery, screen.binding.tvStartDate.text.toString())
+        screen.binding.ivFilter.performClick()
+        dialog().findViewById<Button>(R.id.btnApply)!!.performClick()
+        waitUntil { screen.binding.etSearch.hint == "( Devices 0 )" }
+
+        screen.binding.radioGroup.check(R.id.radioCustomDate)
+        screen.binding.llEndDate.performClick()
+        assertEquals("Please select start date first", toast())
+        screen.binding.customDateButton.performClick()
+        pickDate(2024, 4, 1)
+        screen.binding.llEndDate.performClick()
+        pickDate(2024, 4, 10)
+        assertEquals("2024-05-01" to "2024-05-10", screen.deviceQuery to screen.searchQuery)
+        screen.binding.ivFilter.performClick()
+        dialog().findViewById<Button>(R.id.btnApply)!!.performClick()
+        waitUntil { screen.binding.etSearch.hint == "( Devices 2 )" }
+    }
+
+    @Test
+    fun lockDeleteAndEditFromTheList() {
+        val screen = devicesScreen("all")
+        rowOf(screen.binding.rvDevices, "Meena Kumari").find<Button>(R.id.btnLock).performClick()
+        yes()
+        waitUntil { backend.data.device(501)["deivce_lock"] == "1" }
+        waitUntil { toast() == "1 done" }
+        assertEquals("Unlock", rowOf(screen.binding.rvDevices, "Meena Kumari").find<Button>(R.id.btnLock).text)
+
+        rowOf(screen.binding.rvDevices, "Kiran Joshi").find<Button>(R.id.btnDelete).performClick()
+        waitUntil { toast() == "Device deleted" }
+        assertTrue(backend.data.devices.none { it["deviceId"] == 503 })
+        waitUntil { screen.binding.etSearch.hint == "( Devices 2 )" }
+
+        rowOf(screen.binding.rvDevices, "Suresh Patil").find<Button>(R.id.btnEdit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(502, (activity.supportFragmentManager.findFragmentByTag("callDetailsDialogFragment") as EditDevicesFragment).deviceId)
+    }
+
+    @Test
+    fun detailsSwitchesAndLifecycleCommandsChangeTheDevice() {
+        val screen = show(DeviceDetailsFragment(item(503)))
+        waitUntil { screen.binding.tvRootName.text == "Normal Key" }
+        screen.binding.swCamera.isChecked = true
+        waitUntil { backend.data.device(503)["camera_lock"] == "1" }
+        screen.binding.swDeviceLock.isChecked = true
+        waitUntil { backend.data.device(503)["deivce_lock"] == "1" }
+
+        screen.binding.btnUninstall.performClick()
+        yes()
+        assertEquals("Locked device can not be uninstalled !!", toast())
+        screen.binding.swDeviceLock.isChecked = false
+        waitUntil { backend.data.device(503)["deivce_lock"] == "2" }
+        screen.binding.btnInactive.performClick()
+        yes()
+        waitUntil { backend.data.device(503)["status"] == "4" }
+        screen.binding.btnActivate.performClick()
+        yes()
+        waitUntil { backend.data.device(503)["status"] == "2" }
+        screen.binding.btnUninstall.performClick()
+        yes()
+        waitUntil { backend.data.device(503)["status"] == "3" }
+        screen.binding.swGps.isChecked = true
+        waitUntil { toast() == "The device is uninstalled" }
+    }
+
+    @Test
+    fun detailsRemovalCodeMpinPhoneAndNote() {
+        val screen = show(DeviceDetailsFragment(item(501)))
+        waitUntil { screen.binding.tvPaidAmount.text == "2000" }
+        assertEquals("8000", screen.binding.tvPendingAmount.text)
+
+        screen.binding.btnRemoveCode.performClick()
+        waitUntil { dialog()?.findViewById<TextView>(R.id.tvGeneratedPassword) != null }
+        assertEquals(backend.data.device(501)["permissionRemoveCode"], dialog().findViewById<TextView>(R.id.tvGeneratedPassword)!!.text.toString())
+        dialog().findViewById<View>(R.id.iv_close_dailog)!!.performClick()
+
+        screen.binding.swPinLock.isChecked = true
+        val pin = dialog()
+        pin.findViewById<EditText>(R.id.etPin)!!.setText("9999")
+        pin.findViewById<Button>(R.id.btnSubmit)!!.performClick()
+        waitUntil { toast() == "Mpin Authentication Failed !!" }
+
+        screen.binding.btnUpdatePhone.performClick()
+        val phone = dialog() as android.app.AlertDialog
+        findEdit(phone).setText("9111111111")
+        phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { backend.data.device(501)["phoneNumber"] == "9111111111" }
+
+        screen.binding.btnNote.performClick()
+        val note = dialog() as android.app.AlertDialog
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Note cannot be empty", findEdit(note).error)
+        findEdit(note).setText("Pays on the 5th")
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { backend.data.device(501)["userNote"] == "Pays on the 5th" }
+    }
+
+    private fun findEdit(dialog: Dialog): EditText {
+        fun walk(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        return walk(dialog.window!!.decorView)!!
+    }
+
+    private fun fillRegistration(screen: RegisterDeviceFragment) {
+        screen.binding.etName.setText("Farah Khan")
+        screen.binding.etPhone.setText("9000000055")
+        screen.binding.tvCountryCode.performClick()
+        waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text.contains("Nepal") }.performClick()
+        screen.binding.tvKeyType.performClick()
+        pick("Normal Key")
+    }
+
+    @Test
+    fun registerANewDeviceWithBrandCountryImagesAndSignature() {
+        val screen = show(RegisterDeviceFragment(null, "2", null, null, false))
+        waitUntil { screen.setting != null }
+        fillRegistration(screen)
+        assertEquals("977", screen.binding.tvCountryCode.text)
+        screen.binding.btnScanImei1.performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "356938035643999"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("356938035643999", screen.binding.etImei1.text.toString())
+        screen.binding.etBrand.performClick()
+        waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text == "Samsung" }.performClick()
+
+        val photo = java.io.File(activity.cacheDir, "pick.png")
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        screen.binding.btnSelfie.performClick()
+        shadowOf(dialog() as android.app.AlertDialog).clickOnItem(1)
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.selfieUri != null)
+
+        screen.binding.btnSignature.performClick()
+        val pad = dialog().findViewById<DrawingViewUtils>(R.id.main_drawing_view)!!
+        pad.layout(0, 0, 400, 200)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
+        dialog().findViewById<Button>(R.id.btnSubmitSignature)!!.performClick()
+        assertTrue(screen.signatureBitmap != null)
+
+        screen.binding.btnRegister.performClick()
+        waitUntil { dialog()?.findViewById<TextView>(R.id.tvStatusTitle)?.text == "Device Eligible" }
+        dialog().findViewById<Button>(R.id.btnDone)!!.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment") != null }
+        val device = backend.data.devices.first { it["imei_no1"] == "356938035643999" }
+        assertEquals(listOf("Farah Khan", "9000000055", "1", 101, "1"), listOf("fullName", "phoneNumber", "brandId", "userId", "keyType").map { device[it] })
+        assertTrue(device["customerSelfi"].toString().startsWith("file:") && device["customerSignature"].toString().startsWith("file:"))
+        assertEquals(device["deviceId"].toString(), (activity.supportFragmentManager.findFragmentByTag("addEmiFragment") as AddEmiFragment).deviceId)
+    }
+
+    @Test
+    fun registerAnAntiTheftKeyShowsInItsList() {
+        val screen = show(RegisterDeviceFragment(null, "9", null, null, false))
+        waitUntil { screen.setting != null }
+        screen.binding.btnRegister.performClick()
+        assertEquals("Customer name is required", screen.binding.etName.error)
+        fillRegistration(screen)
+        screen.binding.btnRegister.performClick()
+        assertEquals("Number of keys is required", screen.binding.etTotalKey.error)
+        screen.binding.etTotalKey.setText("3")
+        screen.binding.btnRegister.performClick()
+        waitUntil { backend.data.keys.any { it["customer_name"] == "Farah Khan" && it["category"] == "antitheft" && it["total_key"] == 3 } }
+    }
+
+    @Test
+    fun addAnEmiPlanFromTheDetailsThenUpdateIt() {
+        val details = show(DeviceDetailsFragment(item(502)))
+        details.binding.btnEmi.performClick()
+        dialog().findViewById<Button>(R.id.btnEditEmi)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.findFragmentByTag("addEmiFragment") as AddEmiFragment
+        form.binding.run {
+            etFinanceType.performClick()
+            waitUntil { dialog() is androidx.appcompat.app.AlertDialog }
+            pick("Bajaj Finance")
+            etLoanNumber.setText("LN502")
+            etTotalAmount.setText("12000")
+            etDownPaymentAmount.setText("2000")
+            etInterestRate.setText("12")
+            etEMIDuration.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            rows(dialog().findViewById(R.id.dataRecyclerView)!!).first { (it as TextView).text == "6 Months" }.performClick()
+            assertEquals(listOf("10000", "1767", "12600"), listOf(etRestAmount, etEMIAmount, etTotalEMIAmount).map { it.text.toString() })
+            etDueDate.setText("2025-01-10")
+            listOf(etBrand to "Vivo", etModel to "Y28", etOtherCharges to "0").forEach { (field, text) -> field.setText(text) }
+            btnAddDevice.performClick()
+        }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment") == null }
+        val loan = backend.data.loan(backend.data.device(502))
+        assertEquals(listOf("1767", "2025-01-10", "2025-06-10"), listOf(loan.emi[0]["emi_amount"], loan.emi[0]["emi_date"], loan.emi[5]["emi_date"]))
+
+        val update = show(AddEmiFragment("502", "2", "", "", "", "", item(502), false, true))
+        assertEquals("Update EMI", update.binding.title.text)
+        update.binding.etInterestRate.setText("0")
+        assertEquals("1667", update.binding.etEMIAmount.text.toString())
+        update.binding.btnAddDevice.performClick()
+        waitUntil { backend.data.loan(backend.data.device(502)).emi[0]["emi_amount"] == "1667" }
+    }
+
+    @Test
+    fun viewALoanAndPayAnEmi() {
+        val loan = Robolectric.buildActivity(ViewLoanActivity::class.java,
+            Intent(activity, ViewLoanActivity::class.java).putExtra("customerId", "501").putExtra("logId", "501-2")).setup().get()
+        val balance = loan.findViewById<TextView>(R.id.tvBalance)!!
+        waitUntil { balance.text == "8000" }
+        assertEquals("10000", loan.findViewById<TextView>(R.id.tvLoanCount)!!.text)
+        assertEquals(1, loan.findViewById<RecyclerView>(R.id.rvSales)!!.adapter!!.itemCount)
+
+        loan.findViewById<View>(R.id.fabAdd)!!.performClick()
+        val pay = Robolectric.buildActivity(PayLoanActivity::class.java, shadowOf(loan).nextStartedActivity).setup().get()
+        val amount = pay.findViewById<EditText>(R.id.etAmount)!!
+        amount.setText("0")
+        pay.findViewById<Button>(R.id.btnSubmit)!!.performClick()
+        assertEquals("Please enter a valid amount greater than 0", amount.error)
+        amount.setText("2000")
+        pay.findViewById<Button>(R.id.btnSubmit)!!.performClick()
+        waitUntil { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        assertEquals(4000, backend.data.loan(backend.data.device(501)).paid)
+        assertEquals("2", backend.data.loan(backend.data.device(501)).emi[1]["customer_payment_status"])
+    }
+}
