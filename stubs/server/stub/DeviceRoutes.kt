@@ -37,9 +37,11 @@ object DeviceRoutes {
             server.route("POST", path) { call ->
                 val device = owned(call)
                 if (device["status"] == "3") throw StubError(400, "The device is uninstalled")
-                device[field] = call.require("status")
+                // The device list sends the state as a word (command "1"/"2"), the details screen as "1"/"2".
+                val status = call.require("status")
+                device[field] = mapOf("Lock" to "1", "Unlock" to "2")[status] ?: status
                 call.text("wallpaper")?.let { device["wallpaperUrl"] = it }
-                done("${call.require("command")} done")
+                done("${if (status.length > 1) status else call.require("command")} done")
             }
         }
         LIFECYCLE.forEach { (path, status) ->

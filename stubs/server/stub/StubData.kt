@@ -81,6 +81,7 @@ class StubData {
     }
 
     init {
+        devices.forEach { it.putIfAbsent("enrollmentType", "2"); it.putIfAbsent("userName", it["fullName"]) }
         setEmiPlan(device(501), "2024-06-05", 5, 2000, mapOf("loan_number" to "LN501", "customer_finance_type" to "Bajaj Finance",
             "customer_mobile_total_amount" to "12000", "customer_mobile_down_payment" to "2000", "customer_mobile_rest_amount" to "10000",
             "customer_mobile_interest_rate" to "0", "customer_total_emi_amount" to "12000", "otherCharges" to "0", "brand" to "Samsung",

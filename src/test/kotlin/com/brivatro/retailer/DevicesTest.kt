@@ -54,6 +54,8 @@ class DevicesTest {
         UserSession.USER_ID = "101"
         UserSession.USER_MOB = "9876543210"
         UserSession.loggedIn = true
+        DialogUtils.loadingDialog = null
+        DialogUtils.alertDialog = null
     }
 
     private fun <F : Fragment> show(fragment: F): F {
@@ -126,6 +128,7 @@ class DevicesTest {
         val picker = dialog() as android.app.DatePickerDialog
         picker.updateDate(year, month, day)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -158,7 +161,7 @@ class DevicesTest {
         rowOf(screen.binding.rvDevices, "Meena Kumari").find<Button>(R.id.btnLock).performClick()
         yes()
         waitUntil { backend.data.device(501)["deivce_lock"] == "1" }
-        waitUntil { toast() == "1 done" }
+        waitUntil { toast() == "Lock done" }
         assertEquals("Unlock", rowOf(screen.binding.rvDevices, "Meena Kumari").find<Button>(R.id.btnLock).text)
 
         rowOf(screen.binding.rvDevices, "Kiran Joshi").find<Button>(R.id.btnDelete).performClick()
@@ -216,12 +219,14 @@ class DevicesTest {
         waitUntil { toast() == "Mpin Authentication Failed !!" }
 
         screen.binding.btnUpdatePhone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val phone = dialog() as android.app.AlertDialog
         findEdit(phone).setText("9111111111")
         phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { backend.data.device(501)["phoneNumber"] == "9111111111" }
 
         screen.binding.btnNote.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val note = dialog() as android.app.AlertDialog
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("Note cannot be empty", findEdit(note).error)
@@ -324,7 +329,8 @@ class DevicesTest {
             listOf(etBrand to "Vivo", etModel to "Y28", etOtherCharges to "0").forEach { (field, text) -> field.setText(text) }
             btnAddDevice.performClick()
         }
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment") == null }
+        waitUntil { toast() == "EMI details added" }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val loan = backend.data.loan(backend.data.device(502))
         assertEquals(listOf("1767", "2025-01-10", "2025-06-10"), listOf(loan.emi[0]["emi_amount"], loan.emi[0]["emi_date"], loan.emi[5]["emi_date"]))
 

@@ -107,6 +107,7 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
     /** Sets the switches from the device's state without sending anything back. */
     fun showDevice(device: DeviceItem) {
         isFirstLoad = true
+        deviceItem.deivce_lock = device.deivce_lock
         binding.tvDeviceName.text = device.fullName
         binding.tvDeviceInfo.text = "${device.imei_no1}  ${device.phoneNumber}  ${adapter.DevicesAdapter.STATUS[device.status] ?: ""}"
         binding.swDeviceLock.isChecked = device.deivce_lock == "1"
