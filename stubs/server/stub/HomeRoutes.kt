@@ -57,17 +57,6 @@ object HomeRoutes {
                 "total_dp" to "$down", "total_finance_values_plus_other_and_int" to "${total - down}",
                 "total_down_payment_count" to "$down", "total_loan_sale_count" to "${sold.size}"))
         }
-        server.route("POST", "api/deviceList") { call ->
-            val start = call.text("start").orEmpty()
-            val end = call.text("end").orEmpty()
-            val list = data.devicesOf(userId(call).toString()).filter { d ->
-                val day = d["created_at"].toString().take(10)
-                listOf("status", "keyType").all { call.text(it).isNullOrBlank() || d[it] == call.text(it) } &&
-                    (call.text("lock").isNullOrBlank() || d["deivce_lock"] == call.text("lock")) &&
-                    (start.isBlank() || day >= start) && (end.isBlank() || day <= end)
-            }
-            ok("data" to list.sortedByDescending { it["created_at"].toString() })
-        }
         server.route("GET", "api/viewSetting") { mapOf("status" to "true", "data" to listOf(data.settings)) }
         server.route("POST", "api/getBanner") { call ->
             val type = call.require("type")
@@ -101,5 +90,9 @@ object HomeRoutes {
             }.sortedBy { it["created_at"].toString() })
         }
         server.route("GET", "api/enachHistory") { ok("data" to data.homeMandates) }
+        server.route("POST", "api/verifyMpim") { call ->
+            val r = data.retailers.firstOrNull { it.phoneNumber == call.require("mobile") } ?: throw StubError(404, "No such retailer")
+            mapOf("status" to (r.mpin == call.require("mpin")), "code" to 200, "token" to "")
+        }
     }
 }

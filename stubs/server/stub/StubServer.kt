@@ -38,6 +38,7 @@ class StubServer(port: Int = 0) {
         AppRoutes.register(this)
         AuthRoutes.register(this)
         HomeRoutes.register(this)
+        DeviceRoutes.register(this)
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -15,6 +15,7 @@ import com.brivatro.retailer.ui.fragment.FragmentClickHandler
 import com.brivatro.retailer.ui.fragment.HomeFragment
 import com.brivatro.retailer.ui.fragment.MPINFragment
 import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.MainActivityViewModel
 import com.google.android.material.textfield.TextInputLayout
 import factory.ViewModelProviderFactory
@@ -73,7 +74,7 @@ class MainActivity : BaseActivity() {
                 layout.error = "Enter 4 digit MPIN"
                 return
             }
-            activity.viewModel.verifyMpim(LoginRequest(mpin = mpin))
+            activity.viewModel.verifyMpim(LoginRequest(mobile = UserSession.USER_MOB, mpin = mpin))
             dialog.dismiss()
         }
 

@@ -2,6 +2,7 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.app.Dialog
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.brivatro.retailer.data.model.CardData
 import com.brivatro.retailer.data.model.PanVerificationResponse
@@ -11,6 +12,10 @@ class PersonalDetailsFragment(
     val status: String, val userId: String, val name: String, val phone: String, val email: String,
     val city: String, val state: String, val address: String, val company: String, val gst: String
 ) : Fragment() {
+    class Binding(val etBusinessType: EditText)
+
+    lateinit var binding: Binding
+
     companion object {
         @JvmStatic
         fun verifyEmailOtp(pinView: PinView, dialog: Dialog, fragment: PersonalDetailsFragment) {}
