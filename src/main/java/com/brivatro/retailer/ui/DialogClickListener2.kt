@@ -115,7 +115,7 @@ class DialogClickListener2(
                 if(note.isEmpty()){
                     edtNote.error = "Note cannot be empty"
                 }else{
-                    fragment.callApi("set_note", "", "api/SetNote", note, "", "")
+                    fragment.sendDeviceCommand("set_note", "", "api/SetNote", note, "", "")
                     dialog.dismiss()
                 }
 
