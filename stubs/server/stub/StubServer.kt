@@ -36,9 +36,11 @@ class StubServer(port: Int = 0) {
 
     init {
         AppRoutes.register(this)
+        HomeRoutes.register(this)
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
+    /** A path whose last segment is "*" answers any last segment (a @Path id). */
     fun route(method: String, path: String, handler: (Call) -> Any) {
         routes["$method /$path"] = handler
     }
@@ -49,7 +51,8 @@ class StubServer(port: Int = 0) {
 
     private fun answer(exchange: HttpExchange) {
         val (code, reply) = try {
-            val handler = routes["${exchange.requestMethod} ${exchange.requestURI.path}"]
+            val key = "${exchange.requestMethod} ${exchange.requestURI.path}"
+            val handler = routes[key] ?: routes[key.substringBeforeLast('/') + "/*"]
                 ?: throw StubError(404, "No such call: ${exchange.requestURI.path}")
             200 to synchronized(data) { handler(read(exchange)) }
         } catch (e: StubError) {

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import countrypicker.CountryListAdapter;
+import adapter.CountryListAdapter;
 
 /**
  * Passes the edited text to the adapter's filter.

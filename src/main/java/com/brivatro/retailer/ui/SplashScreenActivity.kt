@@ -129,7 +129,7 @@ class SplashScreenActivity : BaseActivity() {
             }
         }
     }
-    private fun navigateToNextScreen(){
+    fun navigateToNextScreen(){
         val sharedPref = UserSession.sharedPreferences
         // The flag is read from USER_LOGGED_IN; true opens MainActivity, and false or missing
         // opens LoginActivity.
@@ -156,7 +156,7 @@ class SplashScreenActivity : BaseActivity() {
         }
     }
 
-    private fun startUpdateDownload(downloadUrl: String) {
+    fun startUpdateDownload(downloadUrl: String) {
         // nextInt(9000) gives 0 to 8999, so the name runs from update_1000 to update_9999.
         randomSuffix = "update_${Random().nextInt(9000) + 1000}" // random 4-digit number
         val request = DownloadManager.Request(Uri.parse(downloadUrl)).apply {
