@@ -97,6 +97,31 @@ class StubData {
     /** The last verification code issued to each phone number. */
     val verificationCodes = HashMap<String, String>()
 
+    // --- dash: retailer accounts' details, the countries/states/cities of the retailer form, products.
+    /** Every retailer here has role 6; they sit under one distributor. When each account was created. */
+    val retailerCreated = hashMapOf(101 to "2024-01-15 10:00:00", 102 to "2024-02-20 11:30:00")
+    val distributor = "Metro Distributors" to "Metro Distributors Pvt Ltd"
+
+    /** Countries by code, each with its states by code, each with its cities. */
+    class State(val name: String, val cities: List<String>)
+    class Country(val name: String, val states: Map<String, State>)
+
+    val countries = mapOf("101" to Country("India", mapOf(
+        "21" to State("Maharashtra", listOf("Mumbai", "Pune")),
+        "17" to State("Karnataka", listOf("Mysuru", "Bengaluru")))))
+
+    /** The products of the B2B and insurance screens. */
+    val products = listOf(mapOf("name" to "Screen Protection Plan", "price" to "499"), mapOf("name" to "Theft Insurance", "price" to "1299"))
+
+    /** The wallets by the id the point transfer sends. */
+    val walletIds = mapOf("1" to "rootone", "2" to "roottwo", "4" to "enach", "5" to "lite", "6" to "GoogleTV",
+        "7" to "rootFive", "8" to "rootSix", "9" to "antitheft", "10" to "Parentalpro")
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        (banners as ArrayList<Map<String, Any>>).add(mapOf("id" to 5, "type" to "4", "image" to "https://img.example/b2b.png", "link" to "https://offers.example/5"))
+    }
+
     class Release(val versionCode: Int, val apkVersion: String, val apkFile: String, val isUpdate: Boolean)
 
     class Retailer(

@@ -37,6 +37,7 @@ class StubServer(port: Int = 0) {
     init {
         AppRoutes.register(this)
         HomeRoutes.register(this)
+        DashRoutes.register(this)
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

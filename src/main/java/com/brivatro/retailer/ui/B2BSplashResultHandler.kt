@@ -28,9 +28,9 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
                 // A failed or empty banner load leaves the slider as it was and shows no message.
                 if (result.isSuccess) {
                     val value = result.getOrNull() as BannerResponse
-                    if (value.getStatus() && value.getData() != null && !value.getData().isEmpty()) {
-                        b2b.binding.sliderView.setSliderAdapter(BannerSliderAdapter(value.getData()))
-                        b2b.binding.sliderView.g()
+                    if (value.status && value.data != null && !value.data.isEmpty()) {
+                        b2b.binding.sliderView.setSliderAdapter(BannerSliderAdapter(value.data))
+                        b2b.binding.sliderView.startAutoCycle()
                     }
                 }
                 result.exceptionOrNull()
@@ -69,7 +69,7 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
                         val data = value.getData()
                         // If the status is true but there is no data or no details, the app moves
                         // straight to the next screen.
-                        val apkData = if (data != null) r9.v_2.j(0, data) as AppVersionDetails? else null
+                        val apkData = if (data != null) data.getOrNull(0) as AppVersionDetails? else null
                         if (apkData != null) {
                             val apkFileName = apkData.getApkFile()
                             val versionCodeStr = apkData.getVersionCode()
@@ -90,7 +90,7 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
                             val window = dialog.getWindow()!!
                             window.getAttributes().windowAnimations = R.style.DialogTheme
                             // A missing version code skips the update prompt entirely.
-                            val versionCode = if (versionCodeStr != null) ja.u_2.f(versionCodeStr) else null
+                            val versionCode = if (versionCodeStr != null) versionCodeStr.toIntOrNull() else null
                             // The update prompt is only shown when the server has a newer build than the installed one
                             if (packageInfo == null || versionCode == null) {
                                 dialog.dismiss()
@@ -103,7 +103,7 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
                                 splash.navigateToNextScreen()
                             } else {
                                 dialog.show()
-                                val okBtn = dialogView.findViewById<View>(R.id.ok_btn)
+                                val okBtn = dialogView.findViewById<View>(R.id.ok_btn)!!
                                 okBtn.setOnClickListener(MultiActionClickListener(2, apkFileName, splash))
                             }
                         } else {

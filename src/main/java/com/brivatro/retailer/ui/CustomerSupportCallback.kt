@@ -30,7 +30,7 @@ class CustomerSupportCallback(
                 if (r) {
                     DialogUtils.showLoader(activity)
                 } else {
-                    DialogUtils.progressDialog?.dismiss()
+                    DialogUtils.loadingDialog?.dismiss()
                 }
             }
 

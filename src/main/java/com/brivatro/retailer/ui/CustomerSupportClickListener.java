@@ -5,7 +5,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brivatro.retailer.ui.fragment.GeneralUtils;
+import com.brivatro.retailer.ui.fragment.FragmentHelper;
+
+import kotlin.text.StringsKt;
 
 /**
  * Call and chat actions on the customer support screen. Unlike the dialog listeners, there is
@@ -47,13 +49,13 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
 
                 // The number is first passed through ja.y_2.H. The "+" and "91" handling below
                 // then works on that result, not on the raw field.
-                String processedNumber = ja.y_2.H(phone).toString();
-                if (ja.v_2.m(processedNumber, "+", false)) {
-                    processedNumber = ja.v_2.k(processedNumber, "+", "");
-                } else if (!ja.v_2.m(processedNumber, "91", false)) {
+                String processedNumber = StringsKt.trim((CharSequence) phone).toString();
+                if (StringsKt.startsWith(processedNumber, "+", false)) {
+                    processedNumber = StringsKt.replace(processedNumber, "+", "", false);
+                } else if (!StringsKt.startsWith(processedNumber, "91", false)) {
                     processedNumber = "91".concat(processedNumber);
                 }
-                String url = GeneralUtils.concatTwo("https://wa.me/", processedNumber);
+                String url = FragmentHelper.INSTANCE.concatTwo("https://wa.me/", processedNumber);
                 // The intent is built inside the try as well, so any failure here ends in the same
                 // toast.
                 try {

@@ -8,12 +8,14 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bds.retailer.R;
 import com.brivatro.retailer.utils.DialogUtils;
 
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One listener per dashboard button; action selects it. Values 9 and above, or negative, fall to
@@ -45,14 +47,14 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 2:
                 MultiDashboardActivity multiDashboardActivity2 = activity;
                 int _unused3 = MultiDashboardActivity.INITIAL_VALUE;
-                androidx.appcompat.app.c_2 aVar = new androidx.appcompat.app.c_2(multiDashboardActivity2);
-                aVar.a.d = "Logout!";
-                aVar.a.f = "Are you sure want to logout?";
-                aVar.a.k = false;
+                AlertDialog.Builder aVar = new AlertDialog.Builder(multiDashboardActivity2);
+                aVar.setTitle("Logout!");
+                aVar.setMessage("Are you sure want to logout?");
+                aVar.setCancelable(false);
                 // Ok goes to DialogClickListener action 3. Cancel only dismisses.
-                aVar.c("Ok", new DialogClickListener(multiDashboardActivity2, 3));
-                aVar.b("Cancel", new DismissDialogListener(5));
-                aVar.a().show();
+                aVar.setPositiveButton("Ok", new DialogClickListener(multiDashboardActivity2, 3));
+                aVar.setNegativeButton("Cancel", new DismissDialogListener(5));
+                aVar.create().show();
                 break;
             case 3:
                 MultiDashboardActivity multiDashboardActivity3 = activity;
@@ -63,8 +65,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                     String str2 = multiDashboardActivity3.userName;
                     String trimmed;
                     List list;
-                    if (str2 != null && (trimmed = StringUtils.trim(new char[]{'\"'}, str2)) != null) {
-                        list = StringUtils.split(trimmed, new String[]{","});
+                    if (str2 != null && (trimmed = StringsKt.trim(str2, new char[]{'\"'})) != null) {
+                        list = StringsKt.split(trimmed, new String[]{","}, false, 0);
                     } else {
                         list = null;
                     }

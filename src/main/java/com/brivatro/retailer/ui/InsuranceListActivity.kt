@@ -1,20 +1,29 @@
 package com.brivatro.retailer.ui
 
+import adapter.ProductAdapter
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.BaseActivity
+import androidx.viewbinding.ViewBindings
+import base.BaseActivity
+import client.ApiClient
 import com.bds.retailer.R
+import com.brivatro.retailer.data.model.BannerResponse
+import com.brivatro.retailer.data.model.ProductResponse
+import com.brivatro.retailer.data.repository.InsuranceListRepository
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.viewmodel.InsuranceListViewModel
 import com.smarteist.autoimageslider.SliderView
 import databinding.InsuranceListActivityBinding
-import views.ViewLookup
-import viewsupport.ViewInsets
+import factory.ViewModelProviderFactory
 
 /**
  * Shows a banner slider and a product list. Both are requested once, and only if a connection
@@ -22,7 +31,9 @@ import viewsupport.ViewInsets
  */
 class InsuranceListActivity: BaseActivity() {
     lateinit var binding: InsuranceListActivityBinding
-    private val b2bViewModel: InsuranceListViewModel by viewModels()
+    private val b2bViewModel: InsuranceListViewModel by viewModels {
+        ViewModelProviderFactory { InsuranceListViewModel(InsuranceListRepository(ApiClient.getInstance())) }
+    }
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -36,16 +47,16 @@ class InsuranceListActivity: BaseActivity() {
         var missingId = R.id.imageSlider
         // rl_slider and toolbar are only checked for presence and are not kept in the binding.
         val newBinding = run bind@{
-            val imageSlider = ViewLookup.findChildViewById(view, R.id.imageSlider) as SliderView? ?: return@bind null
+            val imageSlider = ViewBindings.findChildViewById<View>(view, R.id.imageSlider) as SliderView? ?: return@bind null
             missingId = R.id.iv_back
-            val ivBack = ViewLookup.findChildViewById(view, R.id.iv_back) as RelativeLayout? ?: return@bind null
+            val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as RelativeLayout? ?: return@bind null
             val root = view as RelativeLayout
             missingId = R.id.rl_slider
-            ViewLookup.findChildViewById(view, R.id.rl_slider) ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.rl_slider) ?: return@bind null
             missingId = R.id.rvProducts
-            val rvProducts = ViewLookup.findChildViewById(view, R.id.rvProducts) as RecyclerView? ?: return@bind null
+            val rvProducts = ViewBindings.findChildViewById<View>(view, R.id.rvProducts) as RecyclerView? ?: return@bind null
             missingId = R.id.toolbar
-            ViewLookup.findChildViewById(view, R.id.toolbar) ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.toolbar) ?: return@bind null
             InsuranceListActivityBinding(root, imageSlider, ivBack, rvProducts)
         }
         if (newBinding == null) {
@@ -56,7 +67,7 @@ class InsuranceListActivity: BaseActivity() {
         // With edge-to-edge on, content would draw under the system bars; padding R.id.main by
         // their insets keeps it clear. This must run after setContentView so findViewById can find
         // the view.
-        ViewInsets.setOnApplyInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -74,33 +85,25 @@ class InsuranceListActivity: BaseActivity() {
             b2bViewModel.fetchBanner(map)
             b2bViewModel.fetchProductList()
         }
-        b2bViewModel.bannerRequest.observe(this, Observer { result ->
-            result ?: return@Observer
-            if (result == LOADING) {
-            }
-        })
-        b2bViewModel.bannerResult.observe(this, Observer { result ->
-            result ?: return@Observer
-            if (result == LOADING) {
-            } else if (result is Result.Success<ResponseModelBanner>) {
-                val successResult = result.data
+        b2bViewModel.bannerResult.observe(this, Observer { event ->
+            val result = (event as Event<Result<BannerResponse>>).getContentIfNotHandled() ?: return@Observer
+            result.onSuccess { data ->
+                val successResult = data
                 println(successResult)
-                val success = result.data.getDataModel()?.get(0)
                 // The adapter gets the whole banner list, not just the first item.
-                val dm = adapters.DynamicPagerAdapter(this@InsuranceListActivity, result.data.getDataModel())
+                val dm = adapters.DynamicPagerAdapter(this@InsuranceListActivity, data.data)
                 binding.imageSlider.setSliderAdapter(dm)
-                binding.imageSlider.scrollTimeInSec = INITIAL_VALUE //set scroll delay in seconds :
+                binding.imageSlider.scrollTimeInSec = 3 //set scroll delay in seconds :
                 binding.imageSlider.startAutoCycle()
-            } else if (result is Result.Error) {
             }
         })
-        b2bViewModel.productListResult.observe(this, Observer { result ->
-            result ?: return@Observer
-            if (result == LOADING) {
-            } else if (result is Result.Success<ProductListModel>) {
-                val successResult = result.data
+        b2bViewModel.productListResult.observe(this, Observer { event ->
+            val result = (event as Event<Result<ProductResponse>>).getContentIfNotHandled() ?: return@Observer
+            result.onSuccess { data ->
+                val successResult = data
                 println(successResult)
-            } else if (result is Result.Error) {
+                binding.rvProducts.layoutManager = LinearLayoutManager(this)
+                binding.rvProducts.adapter = ProductAdapter(data.data.orEmpty())
             }
         })
     }

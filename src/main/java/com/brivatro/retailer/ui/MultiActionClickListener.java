@@ -6,10 +6,16 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.brivatro.retailer.data.model.DeviceItem;
 
-import compat.ColorCompat;
-import permission.PermissionHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Action decides how target and argument are cast: 0 expects AgreementActivity and DeviceItem, 1
@@ -41,8 +47,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // coroutine, and nothing here dismisses it.
                 pd.setCancelable(false);
                 pd.show();
-                kotlinx.coroutines.f0_2.k(kotlinx.coroutines.f0_2.a(kotlinx.coroutines.p0_2.getMain()), null,
-                        new AgreementActivity$generatePDF$1(activity, device, pd, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, continuation) -> activity.generatePDF(device, pd, continuation));
                 break;
             }
             case 1: {
@@ -66,12 +72,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // WRITE_EXTERNAL_STORAGE.
                 if (Build.VERSION.SDK_INT >= 29) {
                     activity.startUpdateDownload("https://api.apk-host.example/upload/apkfiles/" + apkFileName);
-                } else if (ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     activity.startUpdateDownload("https://api.apk-host.example/upload/apkfiles/" + apkFileName);
                 } else {
                     // This click does not start the download while the grant is missing. 1003
                     // identifies this request in the permission result.
-                    PermissionHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1003);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1003);
                     Toast.makeText(activity, "Provide storage permission !!", 0).show();
                 }
                 break;

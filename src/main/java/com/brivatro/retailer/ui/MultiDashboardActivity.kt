@@ -8,10 +8,15 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import base.BaseActivity
+import client.ApiClient
 import com.bds.retailer.R
 import com.bds.retailer.databinding.ActivityMultiDashboardBinding
+import com.brivatro.retailer.data.repository.MultiDashboardRepositry
+import com.brivatro.retailer.ui.login.NotificationActivity
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.MultiDashboardViewModel
+import factory.ViewModelProviderFactory
 import java.util.HashMap
 
 /**
@@ -20,10 +25,12 @@ import java.util.HashMap
  */
 class MultiDashboardActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityMultiDashboardBinding
-    private var userName: String?=null
+    lateinit var binding: ActivityMultiDashboardBinding
+    @JvmField var userName: String?=null
 
-    private val multiDashboardViewModel: MultiDashboardViewModel by viewModels()
+    private val multiDashboardViewModel: MultiDashboardViewModel by viewModels {
+        ViewModelProviderFactory { MultiDashboardViewModel(MultiDashboardRepositry(ApiClient.getInstance())) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +40,7 @@ class MultiDashboardActivity : BaseActivity() {
 
         // With edge-to-edge on, content draws behind the system bars. Padding the root by their
         // insets keeps views clear of them, and returning the insets passes them on unconsumed.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(
                 systemBars.left,
@@ -47,6 +54,10 @@ class MultiDashboardActivity : BaseActivity() {
         // Setup UI and Logic
         setupUI()
         setupClickListeners()
+        // The listener classes do more than these two inline handlers: support shows the loaded
+        // number to call or WhatsApp, and insurance opens the insurance list with its products.
+        binding.ivSupport.setOnClickListener(DashboardClickListener(this, 3))
+        binding.cardInsurance.setOnClickListener(DashboardClickListener(this, 5))
         // The requests in setupUI start before the observers are registered. A LiveData keeps its
         // latest value, so a result that arrives first is still delivered.
         observeData()
@@ -71,8 +82,7 @@ class MultiDashboardActivity : BaseActivity() {
 
     private fun setupClickListeners() {
         binding.apply {
-            ivPower.setOnClickListener {
-            }
+            ivPower.setOnClickListener(DashboardClickListener(this@MultiDashboardActivity, 2))
             ivSupport.setOnClickListener {
                 startActivity(Intent(this@MultiDashboardActivity, SupportActivity::class.java))
             }
@@ -120,21 +130,12 @@ class MultiDashboardActivity : BaseActivity() {
     private fun observeData() {
         // Observe Banner
         multiDashboardViewModel.bannerResult.observe(this) {
-            when (it) {
-                is ApiResult.Success -> {
-                }
-                is ApiResult.Error-> {
-                }
-            }
+            (it as Event<*>).getContentIfNotHandled()?.let(MultiDashboardCallback(this, 0))
         }
 
         // Observe Support
         multiDashboardViewModel.supportResult.observe(this) {
-            when (it) {
-                is ApiResult.Success -> {
-                }
-                else -> {}
-            }
+            (it as Event<*>).getContentIfNotHandled()?.let(MultiDashboardCallback(this, 1))
         }
     }
     companion object {

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.ui
 
-import adapters.BannerSliderAdapter
+import adapter.BannerSliderAdapter
 import android.widget.Toast
 import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.CustomerSupportResponse
@@ -29,7 +29,7 @@ class MultiDashboardCallback(
                         if (!bannerList.isNullOrEmpty()) {
                             val adapter = BannerSliderAdapter(response.data)
                             activity.binding.imageSlider.setSliderAdapter(adapter)
-                            activity.binding.imageSlider.g()
+                            activity.binding.imageSlider.startAutoCycle()
                         }
                     }
                 }

@@ -2,8 +2,9 @@ package com.brivatro.retailer.ui;
 
 import android.view.View;
 
-import base.DismissibleDialog;
-import base.SheetDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * The constructor takes (target, action). Each action casts target to a different type, so a
@@ -41,7 +42,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 3: {
                 // Case 3 expects a SheetDialog; it only dismisses it.
-                DismissibleDialog dlg = (SheetDialog) target;
+                AppCompatDialog dlg = (BottomSheetDialog) target;
                 int _unused4 = MainPairingActivity.DEFAULT_VALUE;
                 dlg.dismiss();
                 break;

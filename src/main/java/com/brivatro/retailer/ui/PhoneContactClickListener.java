@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brivatro.retailer.ui.fragment.GeneralUtils;
+import com.brivatro.retailer.ui.fragment.FragmentHelper;
+
+import kotlin.text.StringsKt;
 
 /**
  * Handles the call and chat buttons of a contact dialog shown from MultiDashboardActivity. Mode 0
@@ -51,12 +53,12 @@ public final class PhoneContactClickListener implements View.OnClickListener {
                 String cleanNumber = phone;
                 // A number matched against "+" goes through ja.v_2.k with "+" and "". One not
                 // matched against "91" gets "91" in front, so "9876543210" becomes "919876543210".
-                if (ja.v_2.m(phone, "+", false)) {
-                    cleanNumber = ja.v_2.k(phone, "+", "");
-                } else if (!ja.v_2.m(phone, "91", false)) {
+                if (StringsKt.startsWith(phone, "+", false)) {
+                    cleanNumber = StringsKt.replace(phone, "+", "", false);
+                } else if (!StringsKt.startsWith(phone, "91", false)) {
                     cleanNumber = "91".concat(phone);
                 }
-                String url = GeneralUtils.concatTwo("https://wa.me/", cleanNumber);
+                String url = FragmentHelper.INSTANCE.concatTwo("https://wa.me/", cleanNumber);
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent2.setPackage("com.whatsapp");
                 try {

@@ -14,28 +14,29 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bds.retailer.R
 import com.brivatro.retailer.viewmodel.CreateRetailerViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
+import com.brivatro.retailer.utils.ViewUtils
 import databinding.RetailerFormBinding
-import utils.textValue
 
 /**
  * Form for creating a retailer. Country, state and city are chosen in that order, each lookup
  * keyed by the code from the one before.
  */
 class RetailerFormActivity : AppCompatActivity() {
-    private val viewModel: com.brivatro.retailer.viewmodel.CreateRetailerViewModel by viewModels()
+    private val viewModel: com.brivatro.retailer.viewmodel.CreateRetailerViewModel by viewModels { ViewModelFactory(2).get() as ViewModelProvider.Factory }
 
     lateinit var binding: RetailerFormBinding
     /**
      * Set by the country lookup and sent when fetching states. Empty until a country result
      * arrives.
      */
-    private var countryCode: String = ""
-    private var stateCode: String = ""
+    var countryCode: String = ""
+    var stateCode: String = ""
     private val liveData = MutableLiveData<Any>()
 
 
@@ -90,40 +91,31 @@ class RetailerFormActivity : AppCompatActivity() {
         // If several items arrive, the last one sets both the code and the shown name. A null or
         // empty list leaves the earlier values in place.
         viewModel.getCountryCodeResult.observe(this, Observer { response ->
-            response.data?.forEach { item ->
+            response.getContentIfNotHandled()?.getOrNull()?.data?.forEach { item ->
                 countryCode = item.COUNTRY_CODE
                 binding.etCountry.setText(item.COUNTRY_NAME)
             }
         })
         viewModel.getStateCodeResult.observe(this, Observer { response ->
-            response.data?.forEach { item ->
+            response.getContentIfNotHandled()?.getOrNull()?.data?.forEach { item ->
                 stateCode = item.STATE_CODE
                 binding.etState.setText(item.STATE_NAME)
             }
         })
         // Only the city name is kept; no city code is stored.
         viewModel.getCityCodeResult.observe(this, Observer { response ->
-            response.data?.forEach { item ->
+            response.getContentIfNotHandled()?.getOrNull()?.data?.forEach { item ->
                binding.etCity.setText(item.CITY_NAME)
             }
         })
 
-        viewModel.createRetailerState.observe(this, Observer { state ->
-            state.onSuccess { msg ->
-                Toast.makeText(this@RetailerFormActivity, "Success: $msg", Toast.LENGTH_LONG)
-                    .show()
-                // The form closes only on success. On failure the entered values stay for another
-                // try.
-                this.finish()
-            }
-            state.onFailure { msg ->
-                Toast.makeText(this@RetailerFormActivity, "Error: $msg", Toast.LENGTH_LONG).show()
-            }
-        })
+        // RetailerFormCallbacks 1 reads the create state (Loading, Success, Error) as the view
+        // model posts it: an alert on success, whose OK closes the form; a toast on an error.
+        viewModel.createRetailerState.observe(this) { RetailerFormCallbacks(this, 1).invoke(it) }
     }
 
 
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.progressBar.visibility = View.VISIBLE
             binding.btnSubmit.isEnabled = false
@@ -133,11 +125,11 @@ class RetailerFormActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestCountryCode() {
+    fun requestCountryCode() {
         viewModel.getCountryCode()
     }
 
-    private fun requestStates() {
+    fun requestStates() {
         // The check reads the field's text, but countryCode is what gets sent.
         if (binding.etCountry.text.toString().isNotEmpty()) {
             viewModel.fetchStateCode(countryCode)
@@ -146,7 +138,7 @@ class RetailerFormActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestCities() {
+    fun requestCities() {
         if (binding.etState.text.toString().isNotEmpty()) {
             viewModel.fetchCityCode(stateCode)
         } else {
@@ -154,20 +146,20 @@ class RetailerFormActivity : AppCompatActivity() {
         }
     }
 
-    private fun submitRetailer() {
-        val fullName = binding.etFullName.textValue()
-        val phone = binding.etPhoneNumber.textValue()
-        val email = binding.etEmail.textValue()
-        val company = binding.etCompanyName.textValue()
-        val gstn = binding.etGstnNumber.textValue()
-        // The password fields are read as typed, not through textValue, so both sides are compared
+    fun submitRetailer() {
+        val fullName = ViewUtils.getText(binding.etFullName)
+        val phone = ViewUtils.getText(binding.etPhoneNumber)
+        val email = ViewUtils.getText(binding.etEmail)
+        val company = ViewUtils.getText(binding.etCompanyName)
+        val gstn = ViewUtils.getText(binding.etGstnNumber)
+        // The password fields are read as typed, not through ViewUtils.getText, so both sides are compared
         // the same way.
         val password = binding.etPassword.text.toString()
         val confirmPassword = binding.etConfirmPassword.text.toString()
-        val country = binding.etCountry.textValue()
-        val state = binding.etState.textValue()
-        val city = binding.etCity.textValue()
-        val address = binding.etAddress.textValue()
+        val country = ViewUtils.getText(binding.etCountry)
+        val state = ViewUtils.getText(binding.etState)
+        val city = ViewUtils.getText(binding.etCity)
+        val address = ViewUtils.getText(binding.etAddress)
 
         // This is the only check before the request. On a mismatch, nothing is sent to the view
         // model.
@@ -179,17 +171,17 @@ class RetailerFormActivity : AppCompatActivity() {
         // The phone number is sent as both the mobile and the WhatsApp number. Country, state and
         // city are sent as the shown names, not the looked-up codes.
         viewModel.createRetailer(
-            RETAILER_NAME = fullName,
-            MOBILE_NUMBER = phone,
-            EMAIL = email,
-            WHATSAPP_NUMBER = phone,
-            RETAILERPASSWORD = password,
-            COMPANY_NAME = company,
-            GSTN_NUMBER = if (gstn.isEmpty()) "" else gstn,
-            COUNTRY = country,
-            STATE = state,
-            CITY = city,
-            ADDRESS = address
+            fullName = fullName,
+            userName = phone,
+            userEmail = email,
+            phoneNumber = phone,
+            password = password,
+            companyName = company,
+            gstnNumber = if (gstn.isEmpty()) "" else gstn,
+            country = country,
+            state = state,
+            city = city,
+            address = address
         )
     }
 

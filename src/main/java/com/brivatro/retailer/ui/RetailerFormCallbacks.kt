@@ -1,11 +1,10 @@
 package com.brivatro.retailer.ui
 
-import adapter.CountryCodeAdapter
+import adapter.CountryListAdapter
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.Toast
-import androidx.appcompat.app.c_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bds.retailer.R
@@ -14,12 +13,12 @@ import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.viewmodel.CreateRetailerViewModel
-import com.brivatro.retailer.viewmodel.Loading
+import com.brivatro.retailer.viewmodel.CreateRetailerViewModel.CreateRetailerUiState.Loading
 
 // Observers of RetailerFormActivity, selected by kind:
 // 0, 3 and 4 show a searchable country list for an input field,
 // 1 handles the create state, 2 shows or hides the progress dialog.
-class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) : ca.l_2 {
+class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) : (Any?) -> Any? {
     /**
      * The type of p1 depends on kind: an Event holding a Result for 0, 3 and 4, a create UI state
      * for 1, and a Boolean for 2. A value of any other type throws ClassCastException.
@@ -39,23 +38,23 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                             // A successful response with null or empty data shows nothing. The
                             // error toast below only covers a false status.
                             if (!model.data.isNullOrEmpty()) {
-                                val countryInput = that.binding.etCountryCode
+                                val countryInput = that.binding.etCity
                                 // The dialog is built before the callback so that the row callback
                                 // and the inflated view share this one instance.
-                                val dialog = c_2(that).a()
+                                val dialog = androidx.appcompat.app.AlertDialog.Builder(that).create()
                                 // This cast needs the data to be an ArrayList. Any other List type
                                 // throws here.
                                 val countries = model.data as ArrayList<CountryCode>
                                 val callback = EditTextDialogCallbacks(countryInput, dialog, 4)
-                                val countryAdapter = CountryCodeAdapter(countries, callback)
+                                val countryAdapter = CountryListAdapter(countries, callback)
                                 // Inflated with no parent because the dialog supplies the
                                 // container through setView.
                                 val view = LayoutInflater.from(that).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
                                 // Search filters the same adapter the list displays, so typing
                                 // changes the visible rows of this dialog only.
-                                view.findViewById<EditText>(R.id.et_search)
-                                    .addTextChangedListener(SearchTextWatcher(countryAdapter, 2))
+                                view.findViewById<EditText>(R.id.et_search)!!
+                                    .addTextChangedListener(ForwardingTextWatcher(countryAdapter, 2))
                                 recyclerView.layoutManager = LinearLayoutManager(that)
                                 recyclerView.adapter = countryAdapter
                                 dialog.setView(view)
@@ -80,14 +79,13 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                     is CreateRetailerViewModel.CreateRetailerUiState.Success -> {
                         that.setLoading(false)
                         val message = state.response.message
-                        val builder = c_2(that)
-                        val params = builder.a
-                        params.d = "Success"
-                        params.f = message
-                        // The OK button is handled by FormDialogClickCallbacks with kind 4.
-                        builder.c("OK", FormDialogClickCallbacks(that, 4))
-                        params.k = false
-                        builder.d()
+                        val builder = androidx.appcompat.app.AlertDialog.Builder(that)
+                        builder.setTitle("Success")
+                        builder.setMessage(message)
+                        // The OK button is handled by DialogClickListener with kind 4.
+                        builder.setPositiveButton("OK", DialogClickListener(that, 4))
+                        builder.setCancelable(false)
+                        builder.show()
                     }
                     is CreateRetailerViewModel.CreateRetailerUiState.Error -> {
                         that.setLoading(false)
@@ -99,9 +97,9 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                 // True shows the shared progress dialog. False dismisses the one DialogUtils
                 // holds, or does nothing if it holds none.
                 if (p1 as Boolean) {
-                    DialogUtils.show(that)
+                    DialogUtils.showLoader(that)
                 } else {
-                    DialogUtils.dialog?.dismiss()
+                    DialogUtils.loadingDialog?.dismiss()
                 }
             }
             3 -> {
@@ -113,15 +111,15 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                         val model = value as CountryCodeResponseModel
                         if (model.status) {
                             if (!model.data.isNullOrEmpty()) {
-                                val countryInput = that.binding.etAltCountryCode
+                                val countryInput = that.binding.etCountry
                                 val dialog = AlertDialog.Builder(that).create()
                                 val countries = model.data as ArrayList<CountryCode>
-                                val callback = ActivityEditTextDialogCallbacks(that, countryInput, dialog, 1)
-                                val countryAdapter = CountryCodeAdapter(countries, callback)
+                                val callback = DialogSelectionCallback(that, countryInput, dialog, 1)
+                                val countryAdapter = CountryListAdapter(countries, callback)
                                 val view = LayoutInflater.from(that).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
-                                view.findViewById<EditText>(R.id.et_search)
-                                    .addTextChangedListener(SearchTextWatcher(countryAdapter, 3))
+                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+                                view.findViewById<EditText>(R.id.et_search)!!
+                                    .addTextChangedListener(ForwardingTextWatcher(countryAdapter, 3))
                                 recyclerView.layoutManager = LinearLayoutManager(that)
                                 recyclerView.adapter = countryAdapter
                                 dialog.setView(view)
@@ -144,15 +142,15 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                         val model = value as CountryCodeResponseModel
                         if (model.status) {
                             if (!model.data.isNullOrEmpty()) {
-                                val countryInput = that.binding.etOtherCountryCode
-                                val dialog = c_2(that).a()
+                                val countryInput = that.binding.etState
+                                val dialog = androidx.appcompat.app.AlertDialog.Builder(that).create()
                                 val countries = model.data as ArrayList<CountryCode>
-                                val callback = ActivityEditTextDialogCallbacks(that, countryInput, dialog, 2)
-                                val countryAdapter = CountryCodeAdapter(countries, callback)
+                                val callback = DialogSelectionCallback(that, countryInput, dialog, 2)
+                                val countryAdapter = CountryListAdapter(countries, callback)
                                 val view = LayoutInflater.from(that).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
-                                view.findViewById<EditText>(R.id.et_search)
-                                    .addTextChangedListener(SearchTextWatcher(countryAdapter, 4))
+                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+                                view.findViewById<EditText>(R.id.et_search)!!
+                                    .addTextChangedListener(ForwardingTextWatcher(countryAdapter, 4))
                                 recyclerView.layoutManager = LinearLayoutManager(that)
                                 recyclerView.adapter = countryAdapter
                                 dialog.setView(view)
@@ -169,6 +167,6 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
             }
         }
         // Every branch returns this same value.
-        return q9.h_2.a
+        return Unit
     }
 }

@@ -20,16 +20,16 @@ public final class RetailerFormClickListener implements View.OnClickListener {
          this.activity.onBackPressed();
          break;
       case 1:
-         RetailerFormActivity.onPrimaryClick(this.activity);
+         this.activity.submitRetailer();
          break;
       case 2:
-         RetailerFormActivity.onSecondaryClick(this.activity);
+         this.activity.requestCountryCode();
          break;
       case 3:
-         RetailerFormActivity.onTertiaryClick(this.activity);
+         this.activity.requestStates();
          break;
       default:
-         RetailerFormActivity.onQuaternaryClick(this.activity);
+         this.activity.requestCities();
       }
    }
 }

@@ -15,8 +15,11 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bds.retailer.R
+import com.brivatro.retailer.data.model.GetRetailerListResponse
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.GetRetailerListViewModel
 import com.google.android.material.appbar.AppBarLayout
@@ -32,7 +35,7 @@ class RetailerTableActivity : AppCompatActivity() {
 
     lateinit var binding: RetailerTableBinding
 
-    private val viewModel: com.brivatro.retailer.viewmodel.GetRetailerListViewModel by viewModels()
+    private val viewModel: com.brivatro.retailer.viewmodel.GetRetailerListViewModel by viewModels { ViewModelFactory(4).get() as ViewModelProvider.Factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,8 +92,9 @@ class RetailerTableActivity : AppCompatActivity() {
 
         // Rows are appended to the table. Nothing here removes earlier rows, so each successful
         // response adds its items after the ones already shown.
-        viewModel.retailerList.observe(this, Observer { response ->
-            if(response.isSuccessful){
+        viewModel.retailerListState.observe(this, Observer { event ->
+            val state = (event as Event<Result<GetRetailerListResponse>>).getContentIfNotHandled() ?: return@Observer
+            state.getOrNull()?.let { response ->
                 response.data?.forEach { item ->
                     val tr = TableRow(this)
                     // Padding and cell height are raw pixels, not dp.
@@ -107,7 +111,7 @@ class RetailerTableActivity : AppCompatActivity() {
                             this.text = text
                             gravity = Gravity.CENTER
                             // Zero width plus a weight splits the row by weight share. The
-                            // thirteen weights sum to 9.3, so a 1.2 cell takes about 12.9% of the
+                            // twelve weights sum to 8.8, so a 1.2 cell takes about 13.6% of the
                             // row.
                             layoutParams = TableRow.LayoutParams(0, 60)
                             (layoutParams as TableRow.LayoutParams).weight = weight
@@ -115,34 +119,29 @@ class RetailerTableActivity : AppCompatActivity() {
                     }
                     // Cells are added in the same order as the header columns, so any reordering
                     // must change both.
-                    tr.addView(createCell(item.USER_ID, 0.8f)) // #
-                    tr.addView(createCell(item.USER_ID, 0.6f)) // CN
-                    tr.addView(createCell(item.NAME, 0.6f))
-                    tr.addView(createCell(item.COMPANY_NAME, 0.5f))
-                    tr.addView(createCell(item.MOBILE_NUMBER, 0.5f))
-                    tr.addView(createCell(item.CRETAE_DATE_TIME, 0.8f)) // Retailer Date
-                    tr.addView(createCell(item.CRETAE_DATE_TIME, 0.8f)) // Retailer Time
-                    tr.addView(createCell(item.CRETAE_DATE_TIME, 0.6f)) // Total Points
-                    tr.addView(createCell(item.DISTRIBUTER_NAME, 0.7f)) // Distributor Name
-                    tr.addView(createCell(item.COMPANY_NAME, 0.5f)) // CompanyName
-                    tr.addView(createCell(item.DISTRIBUTER_PERMISSION, 0.5f))
-                    tr.addView(createCell(item.DISTRIBUTER_MANAGEMENT["CAN_ADD_DEVICE_NEW_TYPE"], 1.2f))
-                    tr.addView(createCell(item.DISTRIBUTER_MANAGEMENT["CAN_ADD_DEVICE_OLD_TYPE"], 1.2f))
+                    tr.addView(createCell(item.userId.toString(), 0.8f)) // #
+                    tr.addView(createCell(item.userId.toString(), 0.6f)) // CN
+                    tr.addView(createCell(item.fullName, 0.6f))
+                    tr.addView(createCell(item.company_name, 0.5f))
+                    tr.addView(createCell(item.phoneNumber, 0.5f))
+                    tr.addView(createCell(item.created_at, 0.8f)) // Retailer Date
+                    tr.addView(createCell(item.created_at, 0.8f)) // Retailer Time
+                    tr.addView(createCell(item.available_balance, 0.6f)) // Total Points
+                    tr.addView(createCell(item.ParentName, 0.7f)) // Distributor Name
+                    tr.addView(createCell(item.ParentCompanyName, 0.5f)) // CompanyName
+                    tr.addView(createCell(item.newDevice.toString(), 1.2f))
+                    tr.addView(createCell(item.oldDevice.toString(), 1.2f))
                     binding.tableLayoutRetailer.addView(tr)
                 }
             }
-        })
-
-
-        // Result toasts come from this separate state stream; the rows come from retailerList.
-        viewModel.retailerListState.observe(this) { state ->
+            // The result toasts come from the same state.
             state.onSuccess {
                 Toast.makeText(this, "Dashboard data loaded", Toast.LENGTH_SHORT).show()
             }
             state.onFailure {
                 Toast.makeText(this,"An error occurred: ${it}", Toast.LENGTH_SHORT).show()
             }
-        }
+        })
 
     }
 
@@ -151,7 +150,10 @@ class RetailerTableActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchRetailerList(UserSession.getUSER_ID())
+        viewModel.fetchRetailerList(UserSession.USER_ID)
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -35,10 +35,10 @@ public final class RetailerTableClickListener implements View.OnClickListener {
             default:
                 int _unused3 = RetailerTableActivity.DEFAULT_INDEX;
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.key_popup, null);
-                androidx.appcompat.app.c_2 aVar = new androidx.appcompat.app.c_2(activity);
-                aVar.a.p = dialogView;
-                aVar.a.k = true;
-                Dialog a = aVar.a();
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                aVar.setView(dialogView);
+                aVar.setCancelable(true);
+                Dialog a = aVar.create();
                 Window window = a.getWindow();
                 if (window != null) {
                     // A transparent window background lets the popup layout draw its own shape

@@ -12,9 +12,9 @@ class SaleSummaryResultHandler(val activity: SaleSummaryActivity, val kind: Int)
                 // skipped when none was ever created.
                 val value = p0 as Boolean
                 if (value) {
-                    DialogUtils.showProgressDialog(activity)
+                    DialogUtils.showLoader(activity)
                 } else {
-                    val progressDialog = DialogUtils.progressDialog
+                    val progressDialog = DialogUtils.loadingDialog
                     if (progressDialog != null) {
                         progressDialog.dismiss()
                     }
@@ -25,20 +25,20 @@ class SaleSummaryResultHandler(val activity: SaleSummaryActivity, val kind: Int)
                 val result = p0 as kotlin.Result<*>
                 if (result.isSuccess) {
                     val value = result.getOrNull() as SaleSummaryResponse
-                    if (value.getStatus()) {
+                    if (value.status) {
                         // If the status is true but data is null, the views keep their old values
                         // and no toast appears.
-                        value.getData()?.let { data ->
+                        value.data?.let { data ->
                             val saleSummaryView = activity.binding
                             // The count is turned into a String first, because setText with an Int
                             // is read as a resource ID.
-                            saleSummaryView.emiDeviceCountText.setText(data.getEmi_device_count().toString())
-                            saleSummaryView.totalSalesText.setText(data.getTotal_sales())
-                            saleSummaryView.totalFinanceText.setText(data.getTotal_finance_values_plus_other_and_int())
-                            saleSummaryView.totalDpText.setText(data.getTotal_dp())
+                            saleSummaryView.emiDeviceCountText.setText(data.emi_device_count.toString())
+                            saleSummaryView.totalSalesText.setText(data.total_sales)
+                            saleSummaryView.totalFinanceText.setText(data.total_finance_values_plus_other_and_int)
+                            saleSummaryView.totalDpText.setText(data.total_dp)
                         }
                     } else {
-                        Toast.makeText(activity, value.getMessage(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, value.message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 val error = result.exceptionOrNull()

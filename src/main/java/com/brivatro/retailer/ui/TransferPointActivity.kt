@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
-import extensions.getValueString
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import com.brivatro.retailer.data.model.GetRetailerListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.PointTransferRequest
@@ -17,6 +17,7 @@ import com.brivatro.retailer.data.model.WalletData
 import com.brivatro.retailer.data.model.WalletDetails
 import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.utils.UserSession
+import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.viewmodel.PointTransferViewModel
 import base.BaseActivity
 import databinding.TransferPointBinding
@@ -26,15 +27,15 @@ import kotlin.Result
 
 class TransferPointActivity : BaseActivity() {
 
-    private val pointTransferViewModel :PointTransferViewModel by viewModels { ViewModelFactory(RetrofitClient.apiService) }
+    private val pointTransferViewModel :PointTransferViewModel by viewModels { ViewModelFactory(12).get() as ViewModelProvider.Factory }
 
-    private lateinit var binding: TransferPointBinding
+    lateinit var binding: TransferPointBinding
     private lateinit var walletAdapter: ArrayAdapter<String>
-    private var selectedWalletId: Int? = null
+    var selectedWalletId: Int? = null
     private var selectedRetailerId: String? = null
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
         private const val DEFAULT_INT = 0
     }
 
@@ -96,7 +97,7 @@ class TransferPointActivity : BaseActivity() {
         }
     }
 
-    private fun showWalletList(result: Result<WalletResponse>) {
+    fun showWalletList(result: Result<WalletResponse>) {
 
         result.onSuccess { response ->
             if (response.status) {
@@ -126,11 +127,11 @@ class TransferPointActivity : BaseActivity() {
                     processWallet(wallet.roottwo, 2)
                     processWallet(wallet.enach, 4)
                     processWallet(wallet.lite, 5)
-                    processWallet(wallet.googleTV, 6)
+                    processWallet(wallet.GoogleTV, 6)
                     processWallet(wallet.rootFive, 7)
                     processWallet(wallet.rootSix, 8)
                     processWallet(wallet.antitheft, 9)
-                    processWallet(wallet.parentalpro, 10)
+                    processWallet(wallet.Parentalpro, 10)
                 }
 
                 // --- 3. Update Spinner Adapter ---
@@ -176,13 +177,13 @@ class TransferPointActivity : BaseActivity() {
         }
     }
 
-    private fun loadRetailers() {
+    fun loadRetailers() {
         // Each tap sends a new request, and the result opens the picker through the
         // retailerListState observer.
         pointTransferViewModel.fetchRetailerList("6")
     }
 
-    private fun showRetailerList(result: Result<GetRetailerListResponse>) {
+    fun showRetailerList(result: Result<GetRetailerListResponse>) {
         result.onSuccess { response ->
             if (response.status) {
                 val items = response.data ?: emptyList()
@@ -197,7 +198,7 @@ class TransferPointActivity : BaseActivity() {
                             binding.tvSelectedRetailer.setText("${selected.fullName} (${selected.phoneNumber})")
                             // The id is stored as a string because it is sent as toUserId in the
                             // transfer request.
-                            selectedRetailerId = selected.id.toString()
+                            selectedRetailerId = selected.userId.toString()
                         }
                     builder.setNegativeButton("Cancel", null)
                     builder.show()
@@ -211,7 +212,7 @@ class TransferPointActivity : BaseActivity() {
             Toast.makeText(this, error.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
         }
     }
-    private fun submitTransfer() {
+    fun submitTransfer() {
         // A retailer counts as chosen once the dialog has written its label into this field, and
         // that also sets selectedRetailerId.
         if (binding.tvSelectedRetailer.text.toString() .isEmpty()) {
@@ -226,18 +227,18 @@ class TransferPointActivity : BaseActivity() {
         // "null".
         val request = PointTransferRequest(
             walletId = selectedWalletId.toString(),
-            rate = binding.etRate.getValueString(),
-            tpin = binding.etTpin.getValueString(),
-            amount = binding.etTransferPoint.getValueString(),
+            rate = ViewUtils.getText(binding.etRate),
+            tpin = ViewUtils.getText(binding.etTpin),
+            amount = ViewUtils.getText(binding.etTransferPoint),
             userId =UserSession.USER_ID,
             toUserId = selectedRetailerId,
             txnType = "1",
-            remark = binding.etRemark.getValueString()
+            remark = ViewUtils.getText(binding.etRemark)
         )
         pointTransferViewModel.pointTransfer(request)
     }
 
-    private fun showLoginResult(result: Result<LoginResponse>) {
+    fun showLoginResult(result: Result<LoginResponse>) {
         result.onSuccess { response ->
             Toast.makeText(
                 this,

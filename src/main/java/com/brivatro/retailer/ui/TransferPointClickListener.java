@@ -16,14 +16,14 @@ public final class TransferPointClickListener implements View.OnClickListener {
         // 0 goes back, 1 loads retailers, and any other value submits the transfer.
         switch (action) {
             case 0:
-                int _unused = TransferPointActivity.DEFAULT_VALUE;
+                int _unused = TransferPointActivity.DEFAULT_INDEX;
                 activity.onBackPressed();
                 break;
             case 1:
-                TransferPointActivity.loadRetailers(activity);
+                activity.loadRetailers();
                 break;
             default:
-                TransferPointActivity.submitTransfer(activity);
+                activity.submitTransfer();
                 break;
         }
     }

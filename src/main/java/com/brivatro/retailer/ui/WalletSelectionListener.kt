@@ -23,7 +23,7 @@ class WalletSelectionListener(
         val wallet = walletMap[selectedName]  // Fetch the exact wallet info
 
         // Set balance
-        activity.binding.availableBalance.setText("${wallet?.available_balance ?: 0}")
+        activity.binding.tvAvailableBalance.setText("${wallet?.available_balance ?: 0}")
 
         // Store wallet ID
         activity.selectedWalletId = walletIdMap[selectedName] ?: 0
@@ -33,7 +33,7 @@ class WalletSelectionListener(
      * Clears the balance text but leaves selectedWalletId at its last value.
      */
     override fun onNothingSelected(p0: AdapterView<*>?) {
-        activity.binding.availableBalance.setText("")
+        activity.binding.tvAvailableBalance.setText("")
 
     }
 }

@@ -1,4 +1,7 @@
 package com.brivatro.retailer.data.model
 
-/** One entry of ProductResponse.data; the adapter that shows it reads its fields. */
-class Product
+/** One entry of ProductResponse.data, as ProductAdapter shows it. */
+data class Product(
+    val name: String?,
+    val price: String?
+)

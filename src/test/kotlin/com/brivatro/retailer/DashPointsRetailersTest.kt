@@ -1,0 +1,141 @@
+package com.brivatro.retailer
+
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.brivatro.retailer.ui.RetailerFormActivity
+import com.brivatro.retailer.ui.RetailerTableActivity
+import com.brivatro.retailer.ui.TransferPointActivity
+import com.brivatro.retailer.utils.UserSession
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DashPointsRetailersTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Before
+    fun signIn() {
+        UserSession.USER_ID = "101"
+        UserSession.TPIN = "4321"
+        UserSession.loggedIn = true
+    }
+
+    private fun toastAfter(action: () -> Unit): String {
+        ShadowToast.reset()
+        action()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** Opens the transfer screen, waits for the wallets and picks the retailer at [pick] if given. */
+    private fun transferScreen(pick: Int?): TransferPointActivity {
+        val screen = Robolectric.buildActivity(TransferPointActivity::class.java).setup().get()
+        waitUntil { screen.binding.spinnerProType.count > 0 }
+        if (pick != null) {
+            screen.binding.tvSelectedRetailer.performClick()
+            waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            list.performItemClick(list.getChildAt(pick), pick, pick.toLong())
+        }
+        return screen
+    }
+
+    @Test
+    fun aTransferMovesPointsBetweenTheRetailersWallets() {
+        val screen = transferScreen(pick = 1)
+        assertEquals("Ravi Mobiles (9123456780)", screen.binding.tvSelectedRetailer.text.toString())
+        assertEquals("48", screen.binding.tvAvailableBalance.text.toString())
+        screen.binding.etTransferPoint.setText("5")
+        assertEquals("5 points transferred to Ravi Mobiles", toastAfter { screen.binding.btnSubmit.performClick() })
+        assertEquals(43 to 15, backend.data.balance(101, "rootone") to backend.data.balance(102, "rootone"))
+        assertEquals("", screen.binding.etTransferPoint.text.toString())
+    }
+
+    @Test
+    fun aMissingRetailerOrAmountIsRefusedBeforeAnythingIsSent() {
+        val screen = transferScreen(pick = null)
+        screen.binding.etTransferPoint.setText("5")
+        assertEquals("Select retailer !!", toastAfter { screen.binding.btnSubmit.performClick() })
+        screen.binding.tvSelectedRetailer.setText("Ravi Mobiles (9123456780)")
+        screen.binding.etTransferPoint.setText("")
+        assertEquals("Enter transfer point !!", toastAfter { screen.binding.btnSubmit.performClick() })
+        assertEquals(48, backend.data.balance(101, "rootone"))
+    }
+
+    @Test
+    fun theServerRefusesAWrongTpinOrMorePointsThanTheWalletHolds() {
+        val screen = transferScreen(pick = 1)
+        screen.binding.etTpin.setText("0000")
+        screen.binding.etTransferPoint.setText("5")
+        assertEquals("Invalid TPIN", toastAfter { screen.binding.btnSubmit.performClick() })
+        screen.binding.etTpin.setText("4321")
+        screen.binding.etTransferPoint.setText("49")
+        assertEquals("Insufficient balance", toastAfter { screen.binding.btnSubmit.performClick() })
+        assertEquals(48 to 10, backend.data.balance(101, "rootone") to backend.data.balance(102, "rootone"))
+    }
+
+    private fun form(): RetailerFormActivity {
+        val form = Robolectric.buildActivity(RetailerFormActivity::class.java).setup().get()
+        val b = form.binding
+        listOf(b.etFullName to "Kiran Stores", b.etPhoneNumber to "9988776655", b.etEmail to "kiran@example.com",
+            b.etCompanyName to "Kiran Stores LLP", b.etPassword to "kiran123", b.etConfirmPassword to "kiran123",
+            b.etAddress to "4 Station Road").forEach { (field: EditText, text) -> field.setText(text) }
+        return form
+    }
+
+    private fun pickPlace(form: RetailerFormActivity) {
+        val b = form.binding
+        b.etCountry.performClick()
+        waitUntil { b.etCountry.text.isNotEmpty() }
+        b.etState.performClick()
+        waitUntil { b.etState.text.isNotEmpty() }
+        b.etCity.performClick()
+        waitUntil { b.etCity.text.isNotEmpty() }
+    }
+
+    @Test
+    fun theTableListsRetailersAndOpensTheFormThatCreatesOne() {
+        val table = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
+        waitUntil { table.binding.tableLayoutRetailer.childCount == 3 }
+        table.binding.addRetailerBtn.performClick()
+        assertEquals(RetailerFormActivity::class.java.name, shadowOf(table).nextStartedActivity.component?.className)
+        val form = form()
+        pickPlace(form)
+        assertEquals(listOf("India", "Karnataka", "Bengaluru"), listOf(form.binding.etCountry, form.binding.etState, form.binding.etCity).map { it.text.toString() })
+        form.binding.btnSubmit.performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { form.isFinishing }
+        val created = backend.data.retailers.last()
+        assertEquals(listOf("Kiran Stores", "9988776655", "Bengaluru"), listOf(created.fullName, created.phoneNumber, created.city))
+        val again = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
+        waitUntil { again.binding.tableLayoutRetailer.childCount == 4 }
+    }
+
+    @Test
+    fun theFormRefusesWhatItsChecksAndTheServerRefuse() {
+        val form = form()
+        assertEquals("Please select country first", toastAfter { form.binding.etState.performClick() })
+        pickPlace(form)
+        form.binding.etConfirmPassword.setText("kiran124")
+        assertEquals("Passwords do not match", toastAfter { form.binding.btnSubmit.performClick() })
+        form.binding.etPassword.setText("kiran")
+        form.binding.etConfirmPassword.setText("kiran")
+        assertEquals("Password must be at least 6 characters", toastAfter { form.binding.btnSubmit.performClick() })
+        form.binding.etPassword.setText("kiran123")
+        form.binding.etConfirmPassword.setText("kiran123")
+        form.binding.etPhoneNumber.setText("9123456780")
+        assertEquals("A retailer with this mobile number already exists", toastAfter { form.binding.btnSubmit.performClick() })
+        assertEquals(2, backend.data.retailers.size)
+    }
+}
