@@ -39,6 +39,7 @@ class StubServer(port: Int = 0) {
         AuthRoutes.register(this)
         HomeRoutes.register(this)
         DeviceRoutes.register(this)
+        DashRoutes.register(this)
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -6,4 +6,8 @@ import base.BaseActivity
 
 class DirectMandateActivity : BaseActivity() {
     fun showMessage(context: Context, title: String, message: String) {}
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

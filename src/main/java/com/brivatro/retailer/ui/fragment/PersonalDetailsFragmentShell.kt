@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.brivatro.retailer.data.model.CardData
+import com.brivatro.retailer.data.model.GstData
+import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.chaos.view.PinView
 
@@ -25,5 +27,8 @@ class PersonalDetailsFragment(
 
         @JvmStatic
         fun handlePanVerified(fragment: PersonalDetailsFragment, response: PanVerificationResponse, card: CardData, id: String) {}
+
+        @JvmStatic
+        fun handleGstVerified(fragment: PersonalDetailsFragment, response: GstVerificationResponse, data: GstData) {}
     }
 }
