@@ -1,7 +1,7 @@
 package app.function;
 
 /**
- * Has no members of its own; it only adds the q9.b_2 supertype.
+ * Has no members of its own; it only adds the kotlin.Function supertype.
  */
-public interface Flag extends q9.b_2 {
+public interface Flag extends kotlin.Function<Object> {
 }

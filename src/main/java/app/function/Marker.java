@@ -1,7 +1,7 @@
 package app.function;
 
 /**
- * Declares no members of its own beyond those inherited from q9.b_2.
+ * Declares no members of its own beyond those inherited from kotlin.Function.
  */
-public interface Marker extends q9.b_2 {
+public interface Marker extends kotlin.Function<Object> {
 }

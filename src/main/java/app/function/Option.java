@@ -1,7 +1,7 @@
 package app.function;
 
 /**
- * Adds no methods; implementing it only brings in the q9.b_2 supertype.
+ * Adds no methods; implementing it only brings in the kotlin.Function supertype.
  */
-public interface Option extends q9.b_2 {
+public interface Option extends kotlin.Function<Object> {
 }

@@ -1,7 +1,7 @@
 package app.function;
 
 /**
- * Empty interface; any implementer is also a q9.b_2 through this type.
+ * Empty interface; any implementer is also a kotlin.Function through this type.
  */
-public interface Signal extends q9.b_2 {
+public interface Signal extends kotlin.Function<Object> {
 }

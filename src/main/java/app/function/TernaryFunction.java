@@ -3,6 +3,6 @@ package app.function;
 /**
  * Three-argument function; all arguments and the result are untyped Object values.
  */
-public interface TernaryFunction extends q9.b_2 {
+public interface TernaryFunction extends kotlin.Function<Object> {
    Object apply(Object first, Object second, Object third);
 }

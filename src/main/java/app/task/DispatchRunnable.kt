@@ -1,41 +1,13 @@
 package app.task
 
-import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Typeface
-import android.os.StrictMode
-import android.util.Log
-import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.activity.OnBackPressedDispatcher
-import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.n0_2
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.ConnectPortFinder
 import com.brivatro.retailer.ui.PairingErrorHandler
 import com.brivatro.retailer.ui.PairingFailureHandler
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.DevicesFragment
-import com.google.zxing.ResultMetadataType
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import component.DiscoveryFailureTask
-import component.PendingQueue
-import dispatch.DelayedActionHost
-import executor.ReleasableScope
-import font.TypefaceReceiver
-import player.PlayerEventRelay
-import provider.ValueSupplier
-import scanner.CaptureHandler
-import scanner.ScanResult
-import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.util.concurrent.Callable
+import com.brivatro.retailer.utils.WifiScanner.DiscoveredDevice
 
 /** Runs one of several deferred actions, selected by [kind], on [target] and [argument]. */
 class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
@@ -45,39 +17,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val config = target as ThreadConfig
-                val runnable = argument as Runnable
-                // Priority and StrictMode policy are applied to the current thread before the
-                // wrapped runnable runs, so the work runs under them; a null policy leaves the
-                // thread's existing policy in place.
-                android.os.Process.setThreadPriority(config.priority)
-                val policy = config.threadPolicy
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy)
-                }
-                runnable.run()
-            }
-
-            1 -> {
-                val callable = target as Callable<*>
-                val future = argument as ResultFuture
-                // Any Exception from the callable goes to the future instead of escaping run(), so
-                // the waiting side sees the failure; Errors still propagate.
-                try {
-                    future.set(callable.call())
-                } catch (e: Exception) {
-                    future.setException(e)
-                }
-            }
-
-            2 -> {
-                val activity = target as ComponentActivity
-                val dispatcher = argument as OnBackPressedDispatcher
-                val code = ComponentActivity.E
-                activity.getLifecycle().a(androidx.activity.h_2(dispatcher, activity))
-            }
-
             3 -> {
                 val dialog = target as Dialog
                 val fragment = argument as DeviceDetailsFragment
@@ -100,7 +39,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     val lockValue =
                         if (command == "lock") "1" else if (command == "unlock") "2" else ""
                     if (item != null) {
-                        item.setDeivce_lock(lockValue)
+                        item.deivce_lock = lockValue
                     }
                     val updated = fragment.deviceList
                     if (updated != null) {
@@ -124,7 +63,8 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
 
             5 -> {
                 val handler = target as PairingErrorHandler
-                val devices = argument as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val devices = argument as List<DiscoveredDevice>
                 val activity = handler.activity
                 val portCallback = handler.portCallback
                 val label = handler.label
@@ -136,201 +76,10 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
 
             6 -> {
                 val handler = target as PairingFailureHandler
-                val devices = argument as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val devices = argument as List<DiscoveredDevice>
                 val activity = handler.activity
-                activity.runOnUiThread(androidx.fragment.app.k_2(activity, devices, handler, 4))
-            }
-
-            7 -> {
-                val motion = target as androidx.constraintlayout.motion.widget.d_2
-                val views = argument as Array<View>
-                // A key of -1 means that tag is not used; otherwise the first key stamps every
-                // view with the current System.nanoTime value and the second clears each view's
-                // tag.
-                if (motion.p != -1) {
-                    for (view in views) {
-                        view.setTag(motion.p, System.nanoTime())
-                    }
-                }
-                if (motion.q != -1) {
-                    for (index in views.indices) {
-                        views[index].setTag(motion.q, null)
-                    }
-                }
-            }
-
-            8 -> {
-                val scope = target as ReleasableScope
-                val runnable = argument as Runnable
-                try {
-                    runnable.run()
-                } finally {
-                    scope.release()
-                }
-            }
-
-            9 -> {
-                val continuation = target as kotlinx.coroutines.j
-                val host = argument as DelayedActionHost
-                val counter = DelayedActionHost.counter
-                continuation.h(host)
-            }
-
-            10 -> {
-                (target as TypefaceReceiver).onTypefaceLoaded(argument as Typeface)
-            }
-
-            11 -> {
-                val policy = target as String
-                val violation = argument as Violation
-                // Logging first keeps the policy name on record, because throwing the violation
-                // ends this task with an uncaught exception.
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $policy", violation)
-                throw violation
-            }
-
-            12 -> {
-                val wrapper = target as n0_2
-                val result = argument as ScanResult
-
-                val handler = wrapper.c as CaptureHandler
-                val activity: Activity = handler.activity
-                val fromLiveScan = handler.storeImage
-                var imagePath: String? = null
-                // The image is stored only when storeImage is set; an IOException is logged and
-                // the result is still sent, just without SCAN_RESULT_IMAGE_PATH.
-                if (fromLiveScan) {
-                    val bitmap = result.getBitmap()
-                    try {
-                        val file = File.createTempFile(
-                            "barcodeimage",
-                            ".jpg",
-                            activity.getCacheDir()
-                        )
-                        val stream = FileOutputStream(file)
-                        // Quality 100 is the highest JPEG setting; the file sits in the cache
-                        // directory, which the system may clear later.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                        stream.close()
-                        imagePath = file.getAbsolutePath()
-                    } catch (e: IOException) {
-                        Log.w("j", "Unable to create temporary file and store bitmap! $e")
-                    }
-                }
-                val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(524288)
-                intent.putExtra("SCAN_RESULT", result.rawResult.getText())
-                intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString())
-                val rawBytes = result.getRawBytes()
-                // Null or empty raw bytes are left out, so the extra is present only when it has
-                // content.
-                if (rawBytes != null && rawBytes.size > 0) {
-                    intent.putExtra("SCAN_RESULT_BYTES", rawBytes)
-                }
-                val resultMetadata = result.getResultMetadata()
-                if (resultMetadata != null) {
-                    val upcType = ResultMetadataType.UPC_EAN_EXTENSION
-                    if (resultMetadata.containsKey(upcType)) {
-                        intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", resultMetadata.get(upcType).toString())
-                    }
-                    val orientation = resultMetadata.get(ResultMetadataType.ORIENTATION) as Number?
-                    if (orientation != null) {
-                        intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.toInt())
-                    }
-                    val ecLevel = resultMetadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL) as String?
-                    if (ecLevel != null) {
-                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLevel)
-                    }
-                    val byteSegments = resultMetadata.get(ResultMetadataType.BYTE_SEGMENTS) as Iterable<ByteArray>?
-                    if (byteSegments != null) {
-                        // Segments are numbered from 0 in iteration order, e.g. two segments
-                        // become SCAN_RESULT_BYTE_SEGMENTS_0 and SCAN_RESULT_BYTE_SEGMENTS_1.
-                        var segmentIndex = 0
-                        for (bytes in byteSegments) {
-                            intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + segmentIndex, bytes)
-                            segmentIndex++
-                        }
-                    }
-                }
-                if (imagePath != null) {
-                    intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
-                }
-                activity.setResult(-1, intent)
-                handler.close()
-            }
-
-            13 -> {
-                val holder = target as PlayerEventRelay
-                val quality = argument as PlaybackQuality
-                val listeners = holder.host.listeners
-                for (listener in listeners) {
-                    val instance = holder.host.instance
-                }
-            }
-
-            14 -> {
-                val holder = target as PlayerEventRelay
-                val rate = argument as PlaybackRate
-                val listeners = holder.host.listeners
-                for (listener in listeners) {
-                    val instance = holder.host.instance
-                }
-            }
-
-            15 -> {
-                val holder = target as PlayerEventRelay
-                val text = argument as String
-
-                val source = holder.host
-                val listeners = source.listeners
-                // Every listener gets the same instance and value, in list order.
-                for (listener in listeners) {
-                    listener.onText(source.instance, text)
-                }
-            }
-
-            16 -> {
-                val holder = target as PlayerEventRelay
-                val error = argument as PlayerError
-
-                val source = holder.host
-                val listeners = source.listeners
-                for (listener in listeners) {
-                    listener.onError(source.instance, error)
-                }
-            }
-
-            17 -> {
-                val holder = target as PlayerEventRelay
-                val state = argument as PlayerState
-
-                val source = holder.host
-                val listeners = source.listeners
-                for (listener in listeners) {
-                    listener.onStateChange(source.instance, state)
-                }
-            }
-
-            18 -> {
-                (target as DiscoveryFailureTask).set(argument as ValueSupplier<*>)
-            }
-
-            else -> {
-                val queue = target as PendingQueue
-                val supplier = argument as ValueSupplier<*>
-
-                // Locking on the queue makes the null check and the add one step for any other
-                // code that synchronizes on the same queue. While values is null the supplier is
-                // parked in suppliers; once values exists the supplier is evaluated at once and
-                // its value appended.
-                synchronized(queue) {
-                    val values = queue.values
-                    if (values == null) {
-                        queue.suppliers.add(supplier)
-                    } else {
-                        values.add(supplier.get())
-                    }
-                }
+                activity.runOnUiThread { activity.showDiscoveredDevices(devices) }
             }
         }
     }

@@ -1,9 +1,9 @@
 package io.lines
 
-import source.ElementSource
+import kotlin.sequences.Sequence
 import java.io.BufferedReader
 
-class LineIterable(val reader: BufferedReader) : ElementSource<String> {
+class LineIterable(val reader: BufferedReader) : Sequence<String> {
     /**
      * Every iterator shares this reader, so lines read by one are gone for others.
      */

@@ -21,19 +21,19 @@ class ConnectPortFinder(
         // Only visible devices at the target IP qualify; devices at other addresses are ignored.
         val filtered = ArrayList<DiscoveredDevice>()
         for (d in devices) {
-            if (!d.isHidden && d.getIp() == ip) {
+            if (!d.pairingPort && d.ip == ip) {
                 filtered.add(d)
             }
         }
-        val connect_port = r9.v_2.i(filtered) as DiscoveredDevice?
+        val connect_port = filtered.firstOrNull()
 
         if (connect_port != null) {
-            activity.binding.statusText.setText("✅ Connect port found: " + connect_port.getPort())
-            callback.invoke(connect_port.getPort())
+            activity.binding.statusText.setText("✅ Connect port found: " + connect_port.port)
+            callback.invoke(connect_port.port)
         } else {
             activity.binding.statusText.setText("No connect port found for $ip")
             // With no match, the fallback runs so the connection attempt does not simply stop.
-            fallback.get()
+            fallback.invoke()
         }
     }
 }

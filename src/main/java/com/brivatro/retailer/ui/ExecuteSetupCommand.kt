@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui
 
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
-import dialog.DismissibleDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class ExecuteSetupCommand(
     private val activity: MainPairingActivity,
     private val command: String,
-    private val progressDialog: DismissibleDialog
+    private val progressDialog: AlertDialog
 ) {
     suspend fun run() {
         try {

@@ -22,7 +22,7 @@ suspend fun MainPairingActivity.installV3App() {
             throw IllegalStateException("Device not connected")
         }
 
-        val apkUrl = "https://files.example/apk/app-v3.apk"
+        val apkUrl = System.getProperty("v3.apk.url", "https://files.example/apk/app-v3.apk")
 
         // Download APK on background thread
         val localFile = downloadApk(apkUrl)

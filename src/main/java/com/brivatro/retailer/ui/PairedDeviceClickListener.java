@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.brivatro.retailer.utils.PairedDevicesManager;
 
@@ -34,20 +34,19 @@ public final class PairedDeviceClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (kind) {
       case 0: {
-         androidx.appcompat.app.c_2 builder = new androidx.appcompat.app.c_2(this.activity);
-         AlertController.a_2 params = builder.a;
-         params.d = "Forget Device?";
-         params.f = "Remove '" + this.device.getName() + "' (" + this.device.getIp() + ":" + this.device.getPort() + ") from paired devices?";
-         builder.c("Forget", new PairingDialogClickListener(1, this.activity, this.device));
-         builder.b("Cancel", null);
-         builder.d();
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+         builder.setTitle("Forget Device?");
+         builder.setMessage("Remove '" + this.device.getName() + "' (" + this.device.getIp() + ":" + this.device.getPort() + ") from paired devices?");
+         builder.setPositiveButton("Forget", new PairingDialogClickListener(1, this.activity, this.device));
+         builder.setNegativeButton("Cancel", null);
+         builder.show();
          break;
       }
       default: {
          Log.d("port--->", String.valueOf(this.device.getPort()));
          String ip = this.device.getIp();
-         // connect takes the port before the ip.
-         this.activity.connect(this.device.getPort(), ip);
+         // connectToDevice takes the port before the ip.
+         this.activity.connectToDevice(this.device.getPort(), ip);
       }
       }
    }

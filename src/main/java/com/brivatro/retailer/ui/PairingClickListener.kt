@@ -25,10 +25,10 @@ class PairingClickListener(val activity: MainPairingActivity, val kind: Int) : V
                 // The dialog is shown before the coroutine starts and is handed to
                 // addPairedDevice3, which receives the only reference to it.
                 val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
-                builder.a.d = "Setup..."
-                builder.a.f = "Establishing Setup ..."
-                builder.a.k = false
-                val dialog = builder.a()
+                builder.setTitle("Setup...")
+                builder.setMessage("Establishing Setup ...")
+                builder.setCancelable(false)
+                val dialog = builder.create()
                 dialog.show()
                 // lifecycleScope cancels this work if the activity is destroyed during setup.
                 activity.lifecycleScope.launch {
@@ -55,11 +55,11 @@ class PairingClickListener(val activity: MainPairingActivity, val kind: Int) : V
                     Toast.makeText(activity, "No paired devices", Toast.LENGTH_SHORT).show()
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder(activity).apply {
-                        a.d = "Connect to all devices?"
-                        a.f = "Connect to " + devices.size + " paired devices?"
-                        c("Connect All", TransactionDeleteListener(0, activity, devices))
-                        b("Cancel", null)
-                        d()
+                        setTitle("Connect to all devices?")
+                        setMessage("Connect to " + devices.size + " paired devices?")
+                        setPositiveButton("Connect All", TransactionDeleteListener(0, activity, devices))
+                        setNegativeButton("Cancel", null)
+                        show()
                     }
                 }
             }
@@ -72,8 +72,8 @@ class PairingClickListener(val activity: MainPairingActivity, val kind: Int) : V
                 val sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_download, null)
                 val dialog = BottomSheetDialog(activity)
                 dialog.setContentView(sheetView)
-                val qrView = sheetView.findViewById<ImageView>(R.id.qrImageView)
-                val title = sheetView.findViewById<TextView>(R.id.tvTitle)
+                val qrView = sheetView.findViewById<ImageView>(R.id.qrImageView)!!
+                val title = sheetView.findViewById<TextView>(R.id.tvTitle)!!
                 title.setText("Scan to Download " + "V3 App")
                 QrCodeGenerator()
                 val link = "https://downloads.example/app_V3_v3.0.5.apk"

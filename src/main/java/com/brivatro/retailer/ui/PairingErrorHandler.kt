@@ -1,18 +1,18 @@
 package com.brivatro.retailer.ui
 
-import androidx.fragment.app.k_2
+import androidx.appcompat.app.AlertDialog
 import com.brivatro.retailer.utils.ErrorCallback
 
 class PairingErrorHandler(
     val label: String,
     val activity: MainPairingActivity,
-    val pairingState: PortCallback,
-    val pairingRecord: MultiTaskRunnable,
-    val fragment: SelectionCallback
+    val portCallback: PortCallback,
+    val multiTask: MultiTaskRunnable,
+    val fragment: AlertDialog
 ) : ErrorCallback {
 
     override fun onError(error: String) {
         // Hands the error to the main thread; runOnUiThread runs it at once if already there.
-        activity.runOnUiThread(k_2(activity, error, fragment, 3))
+        activity.runOnUiThread { activity.showError(error, fragment) }
     }
 }

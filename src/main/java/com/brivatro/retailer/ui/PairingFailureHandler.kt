@@ -12,4 +12,8 @@ class PairingFailureHandler(
         // Posts the error to the main thread as UiThreadRunnable mode 4.
         activity.runOnUiThread(UiThreadRunnable(4, activity, error))
     }
+
+    override fun onFound(ip: String, port: Int) {
+        activity.binding.statusText.text = "📱 Found $ip:$port"
+    }
 }

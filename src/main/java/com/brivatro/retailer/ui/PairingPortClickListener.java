@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bds.retailer.R;
 
 /**
@@ -55,15 +57,15 @@ public final class PairingPortClickListener implements View.OnClickListener {
                 EditText etPairingCode = dlgView.findViewById(R.id.et_pairing_code);
                 EditText etDeviceName = dlgView.findViewById(R.id.et_device_name);
 
-                androidx.appcompat.app.c_2 cVar = new androidx.appcompat.app.c_2(activity);
-                cVar.a.d = "🔐 Pair with " + address + ":" + port;
-                cVar.a.p = dlgView;
+                AlertDialog.Builder cVar = new AlertDialog.Builder(activity);
+                cVar.setTitle("🔐 Pair with " + address + ":" + port);
+                cVar.setView(dlgView);
                 // The confirm listener gets the EditText views themselves, so the code and name
                 // are read when Pair is tapped.
-                cVar.c("Pair", new PairingConfirmListener(etPairingCode, etDeviceName, activity, address, port));
+                cVar.setPositiveButton("Pair", new PairingConfirmListener(etPairingCode, etDeviceName, activity, address, port));
                 // A null listener means Cancel only closes the dialog.
-                cVar.b("Cancel", null);
-                cVar.d();
+                cVar.setNegativeButton("Cancel", null);
+                cVar.show();
                 break;
             }
         }

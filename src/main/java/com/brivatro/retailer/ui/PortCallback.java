@@ -2,19 +2,20 @@ package com.brivatro.retailer.ui;
 
 import android.widget.Toast;
 
-import dialog.DismissibleDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.function.UnaryFunction;
+import kotlin.Unit;
 
 /**
- * Called with the discovered port; it starts the connection coroutine and returns q9.h_2.a.
+ * Called with the discovered port; it starts the connection coroutine and returns Unit.
  */
 public final class PortCallback implements UnaryFunction {
    public final MainPairingActivity activity;
-   public final DismissibleDialog listener;
+   public final AlertDialog listener;
    public final int port;
    public final String ip;
 
-   public PortCallback(MainPairingActivity activity, String ip, int port, DismissibleDialog listener) {
+   public PortCallback(MainPairingActivity activity, String ip, int port, AlertDialog listener) {
       this.activity = activity;
       this.ip = ip;
       this.port = port;
@@ -28,8 +29,7 @@ public final class PortCallback implements UnaryFunction {
       MainPairingActivity activity = this.activity;
       Toast.makeText(activity, "Port found: " + foundPort + " - Connecting...", 0).show();
       // Both the given port and the found port are passed on to the connect step.
-      kotlinx.coroutines.f0_2.k(androidx.lifecycle.z_2.a(activity), null,
-            new MainPairingActivity$connectToDevice$1$1(activity, this.ip, this.port, this.listener, foundPort, null), 3);
-      return q9.h_2.a;
+      activity.launchConnect(this.ip, this.port, this.listener, foundPort);
+      return Unit.INSTANCE;
    }
 }

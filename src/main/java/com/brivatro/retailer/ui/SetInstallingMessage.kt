@@ -1,8 +1,8 @@
 package com.brivatro.retailer.ui
 
-import dialog.DismissibleDialog
+import androidx.appcompat.app.AlertDialog
 
-internal class SetInstallingMessage(private val progressDialog: DismissibleDialog) {
+internal class SetInstallingMessage(private val progressDialog: AlertDialog) {
     /**
      * Overwrites any earlier progress text, such as the pushing message.
      */

@@ -1,8 +1,8 @@
 package com.brivatro.retailer.ui
 
-import dialog.DismissibleDialog
+import androidx.appcompat.app.AlertDialog
 
-internal class SetPushingMessage(private val progressDialog: DismissibleDialog) {
+internal class SetPushingMessage(private val progressDialog: AlertDialog) {
     /**
      * Only replaces the dialog's text. It does not show or dismiss it.
      */

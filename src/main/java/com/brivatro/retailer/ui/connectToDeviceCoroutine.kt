@@ -1,11 +1,11 @@
 package com.brivatro.retailer.ui
 
 import android.widget.Toast
-import i.e_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun connectToDeviceCoroutine(activity: MainPairingActivity, ip: String, port: Int, progressDialog: e_2, staticPort: Int) {
+internal suspend fun connectToDeviceCoroutine(activity: MainPairingActivity, ip: String, port: Int, progressDialog: AlertDialog, staticPort: Int) {
     try {
         withContext(Dispatchers.IO) {
             connectToDeviceInnerCoroutine(activity, ip, staticPort)

@@ -3,4 +3,4 @@ package com.brivatro.retailer.ui
 import com.brivatro.retailer.utils.AdbKeyManager
 
 suspend fun connectToDeviceInnerCoroutine(activity: MainPairingActivity, ip: String, staticPort: Int) =
-    AdbKeyManager.getInstance(activity).a(staticPort, ip)
+    AdbKeyManager.getInstance(activity).connect(ip, staticPort)

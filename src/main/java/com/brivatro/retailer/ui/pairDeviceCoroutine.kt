@@ -2,11 +2,11 @@ package com.brivatro.retailer.ui
 
 import android.util.Log
 import android.widget.Toast
-import i.e_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun pairDeviceCoroutine(ip: String, port: Int, code: String, activity: MainPairingActivity, name: String, progressDialog: e_2) {
+internal suspend fun pairDeviceCoroutine(ip: String, port: Int, code: String, activity: MainPairingActivity, name: String, progressDialog: AlertDialog) {
     try {
         Log.d("PAIR", "START pairing ip=$ip port=$port")
         withContext(Dispatchers.IO) {

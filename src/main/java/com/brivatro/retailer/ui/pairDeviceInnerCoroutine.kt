@@ -3,6 +3,6 @@ package com.brivatro.retailer.ui
 import com.brivatro.retailer.utils.AdbKeyManager
 
 suspend fun pairDeviceInnerCoroutine(activity: MainPairingActivity, ip: String, port: Int, code: String): Boolean {
-    AdbKeyManager.getInstance(activity).e(port, ip, code)
+    AdbKeyManager.getInstance(activity).pair(ip, port, code)
     return true
 }

@@ -6,8 +6,8 @@ import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.delay
 
-private suspend fun pushApkFastCoroutine(activity: MainPairingActivity, file: File) {
-    if (!AdbKeyManager.getInstance(activity).b()) {
+internal suspend fun pushApkFastCoroutine(activity: MainPairingActivity, file: File) {
+    if (!AdbKeyManager.getInstance(activity).isConnected()) {
         throw IllegalStateException("Device not connected")
     }
     activity.runShellCommand("rm -f /data/local/tmp/app.apk")

@@ -4,20 +4,20 @@ import adb.AdbCredentialBase
 import android.content.Context
 import android.os.Build
 import android.sun.security.x509.AlgorithmId
+import android.sun.security.x509.CertificateAlgorithmId
+import android.sun.security.x509.CertificateExtensions
+import android.sun.security.x509.CertificateIssuerName
+import android.sun.security.x509.CertificateSerialNumber
+import android.sun.security.x509.CertificateSubjectName
+import android.sun.security.x509.CertificateValidity
+import android.sun.security.x509.CertificateVersion
+import android.sun.security.x509.CertificateX509Key
+import android.sun.security.x509.KeyIdentifier
+import android.sun.security.x509.PrivateKeyUsageExtension
+import android.sun.security.x509.SubjectKeyIdentifierExtension
+import android.sun.security.x509.X500Name
 import android.sun.security.x509.X509CertImpl
-import android.sun.security.x509.c1_2
-import android.sun.security.x509.e1_2
-import android.sun.security.x509.i0_2
-import android.sun.security.x509.j
-import android.sun.security.x509.k_2
-import android.sun.security.x509.l_2
-import android.sun.security.x509.q
-import android.sun.security.x509.r_2
-import android.sun.security.x509.t0
-import android.sun.security.x509.t_2
-import android.sun.security.x509.u_2
-import android.sun.security.x509.v_2
-import android.sun.security.x509.y0_2
+import android.sun.security.x509.X509CertInfo
 import android.util.Log
 import java.io.File
 import java.io.FileInputStream
@@ -117,30 +117,30 @@ class AdbKeyManager private constructor(context: Context) : AdbCredentialBase() 
         }
     }
     private fun buildCertificate(publicKey: PublicKey): X509CertImpl {
-        val extensions = k_2().apply {
-            c(y0_2(i0_2(publicKey.encoded).identifier), "SubjectKeyIdentifier")
+        val extensions = CertificateExtensions().apply {
+            set("SubjectKeyIdentifier", SubjectKeyIdentifierExtension(KeyIdentifier(publicKey.encoded).identifier))
         }
-        val owner = c1_2("CN=ADB Client App")
+        val owner = X500Name("CN=ADB Client App")
         val now = Date()
         // Ten 365-day years is 1000*60*60*24*365*10 = 315,360,000,000 ms. The Long literals keep
         // the product from overflowing Int.
         val end = Date(System.currentTimeMillis() + (1000L * 60L * 60L * 24 * 365 * 10))  // Valid for 10 years
-        val extValue = t0(now, end)
-        extensions.c(extValue, "PrivateKeyUsage")
-        val validity = t_2(now, end)
-        val info = e1_2().apply {
-            e(u_2(2), "version")
-            e(q(Random(10000).nextInt() and Int.MAX_VALUE), "serialNumber")
-            e(j(AlgorithmId.d("SHA512withRSA")), "algorithmID")
-            e(r_2(owner), "subject")
-            e(v_2(publicKey), "key")
-            e(validity, "validity")
-            e(l_2(owner), "issuer")
-            e(extensions, "extensions")
+        val extValue = PrivateKeyUsageExtension(now, end)
+        extensions.set("PrivateKeyUsage", extValue)
+        val validity = CertificateValidity(now, end)
+        val info = X509CertInfo().apply {
+            set("version", CertificateVersion(2))
+            set("serialNumber", CertificateSerialNumber(Random(10000).nextInt() and Int.MAX_VALUE))
+            set("algorithmID", CertificateAlgorithmId(AlgorithmId.get("SHA512withRSA")))
+            set("subject", CertificateSubjectName(owner))
+            set("key", CertificateX509Key(publicKey))
+            set("validity", validity)
+            set("issuer", CertificateIssuerName(owner))
+            set("extensions", extensions)
         }
 
         return X509CertImpl(info).apply {
-            i(privateKey)
+            sign(privateKey, "SHA512withRSA")
         }
     }
 

@@ -3,15 +3,14 @@ package com.brivatro.retailer.utils
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.os.Handler
-import androidx.activity.k_2
 import com.brivatro.retailer.ui.PairingFailureHandler
 import java.net.InetAddress
 
 class AdbServiceResolver(
-    deviceRegistry: DeviceRegistry,
-    private val devices: MutableList<DeviceRegistry.DeviceEntry>,
+    deviceRegistry: WifiScanner,
+    private val devices: MutableList<WifiScanner.DiscoveredDevice>,
     private val handler: Handler,
-    private val callback: PairingFailureHandler
+    private val callback: ErrorCallback
 ) : NsdManager.ResolveListener {
     override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {}
 
@@ -36,7 +35,7 @@ class AdbServiceResolver(
             null
         } ?: service.serviceName
 
-        val entry = DeviceRegistry.DeviceEntry(
+        val entry = WifiScanner.DiscoveredDevice(
             ip = ip,
             port = port,
             system = true,
@@ -53,7 +52,7 @@ class AdbServiceResolver(
                 }
             ) {
                 devices.add(entry)
-                handler.post(k_2(callback, ip, port, 5))
+                handler.post { callback.onFound(ip, port) }
             }
         }
     }

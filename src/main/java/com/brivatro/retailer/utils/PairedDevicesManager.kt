@@ -84,4 +84,8 @@ class PairedDevicesManager(private val context: Context) {
             saveDevices(devices)
         }
     }
+
+    fun removeDevice(device: PairedDevice) {
+        saveDevices(getDevices().filterNot { it.id == device.id }.toMutableList())
+    }
 }

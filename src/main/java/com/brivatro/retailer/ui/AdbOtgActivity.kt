@@ -1,0 +1,16 @@
+package com.brivatro.retailer.ui
+
+import android.os.Bundle
+import base.BaseActivity
+import com.bds.retailer.databinding.ActivityAdbOtgBinding
+
+/** The USB (OTG) configurator: device-owner setup and the V3 install over a cable. */
+class AdbOtgActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ActivityAdbOtgBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.btnUsbSetup.setOnClickListener(AdbOtgClickListener(this, 0))
+        binding.btnUsbInstall.setOnClickListener(AdbOtgClickListener(this, 1))
+    }
+}
