@@ -33,7 +33,7 @@ class ConnectPortFinder(
         } else {
             activity.binding.statusText.setText("No connect port found for $ip")
             // With no match, the fallback runs so the connection attempt does not simply stop.
-            fallback.invoke()
+            fallback.get()
         }
     }
 }

@@ -43,7 +43,6 @@ class MainPairingActivity : BaseActivity() {
     }
 
     fun startMdnsScan() {
-        binding.statusText.text = "🔍 Looking for phones in pairing mode..."
         wifiScanner.scanForPairing(lifecycleScope, PairingFailureHandler(this))
     }
 

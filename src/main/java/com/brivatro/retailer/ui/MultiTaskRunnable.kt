@@ -3,16 +3,16 @@ package com.brivatro.retailer.ui
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
+import app.function.Provider
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 
-// Deferred tasks selected by kind: 0 reports a missing pairing port, else passes a GST result
+// Deferred tasks selected by kind: 0 reports a missing pairing port, 1 passes a GST result
 // to the fragment.
-class MultiTaskRunnable(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : () -> Any? {
+class MultiTaskRunnable(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : Provider {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Any? {
+    override fun get(): Any? {
         when (kind) {
             0 -> {
                 val activity = first as MainPairingActivity

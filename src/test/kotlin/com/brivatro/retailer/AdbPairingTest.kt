@@ -1,0 +1,205 @@
+package com.brivatro.retailer
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.bds.retailer.R
+import com.brivatro.retailer.ui.AdbOtgActivity
+import com.brivatro.retailer.ui.MainPairingActivity
+import com.brivatro.retailer.utils.AdbKeyManager
+import com.brivatro.retailer.utils.PairedDevicesManager
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stub.ApkHost
+import stub.PhoneStub
+import java.net.ServerSocket
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AdbPairingTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val store get() = PairedDevicesManager(app)
+
+    /** Opens the pairing screen as the home screen's "connect device" action does. */
+    private fun open() = Robolectric.buildActivity(MainPairingActivity::class.java, Intent(app, MainPairingActivity::class.java)).setup().get()
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun status(a: MainPairingActivity) = a.binding.statusText.text.toString()
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun row(a: MainPairingActivity, i: Int) = a.binding.pairedList.getChildAt(i)
+    private fun <T : View> View.find(id: Int) = findViewById<T>(id)!!
+
+    /** Pairs and connects the app's ADB identity with the phone directly, as a finished pairing leaves it. */
+    private fun connected(phone: PhoneStub) = AdbKeyManager.getInstance(app).run {
+        pair("127.0.0.1", phone.pairingPort, phone.pairingCode)
+        connect("127.0.0.1", phone.connectPort)
+    }
+
+    /** Lets the screen's automatic scan find the phone, then opens the pairing dialog of its row and types a code. */
+    private fun pairFromScan(a: MainPairingActivity, phone: PhoneStub, code: String, name: String) {
+        idle(1000)
+        phone.advertise(a)
+        idle(30000)
+        assertEquals(1, a.binding.discoveredList.childCount)
+        a.binding.discoveredList.getChildAt(0).performClick()
+        dialog().findViewById<EditText>(R.id.et_pairing_code)!!.setText(code)
+        dialog().findViewById<EditText>(R.id.et_device_name)!!.setText(name)
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun openedFromHomeItListsPairedPhonesWithTheirReachability() = PhoneStub("111111").use { phone ->
+        val closedPort = ServerSocket(0).use { it.localPort }
+        store.addDevice(phone.pairingPort, "127.0.0.1", "Shop phone")
+        store.addDevice(closedPort, "127.0.0.1", "")
+        val a = open()
+        waitUntil { (0..1).all { row(a, it).find<ImageView>(R.id.ivStatus).contentDescription != null } }
+        assertEquals(listOf("Shop phone", "Device 2"), (0..1).map { row(a, it).find<TextView>(R.id.tvName).text.toString() })
+        assertEquals(listOf("Online", "Offline"), (0..1).map { row(a, it).find<ImageView>(R.id.ivStatus).contentDescription })
+    }
+
+    @Test
+    fun aDiscoveredPhonePairsWithItsCodeAndIsStored() = PhoneStub("482913").use { phone ->
+        val a = open()
+        pairFromScan(a, phone, "482913", "Counter phone")
+        waitUntil(30000) { status(a) == "✅ Paired with Counter phone" }
+        assertEquals(1, phone.trusted.size)
+        assertEquals(listOf("127.0.0.1:${phone.pairingPort}"), store.getDevices().map { "${it.ip}:${it.port}" })
+        assertEquals(1, a.binding.pairedList.childCount)
+    }
+
+    @Test
+    fun aWrongCodeFailsAndStoresNothing() = PhoneStub("482913").use { phone ->
+        val a = open()
+        pairFromScan(a, phone, "000000", "")
+        waitUntil(30000) { status(a) == "❌ Pairing failed" }
+        assertEquals("Pair failed:\nWrong pairing code", toast())
+        assertTrue(phone.trusted.isEmpty() && store.getDevices().isEmpty())
+    }
+
+    @Test
+    fun connectAllFindsTheConnectPortAndConnects() = PhoneStub("222222").use { phone ->
+        AdbKeyManager.getInstance(app).pair("127.0.0.1", phone.pairingPort, "222222")
+        store.addDevice(phone.pairingPort, "127.0.0.1", "Shop phone")
+        val a = open()
+        a.binding.btnConnectAll.performClick()
+        assertEquals("Connect to 1 paired devices?", dialog().findViewById<TextView>(android.R.id.message)!!.text)
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        repeat(50) { if (!status(a).startsWith("🔍")) idle(100) }
+        phone.advertise(a)
+        idle(15000)
+        waitUntil(30000) { status(a) == "✅ Connected to 127.0.0.1" }
+        assertEquals(1, store.getDevices().single().connectionCount)
+    }
+
+    @Test
+    fun aPhoneThatNeverPairedRefusesTheConnection() = PhoneStub("333333").use { phone ->
+        store.addDevice(phone.pairingPort, "127.0.0.1", "Stranger")
+        val a = open()
+        row(a, 0).performClick()
+        phone.advertise(a)
+        idle(15000)
+        waitUntil(30000) { status(a) == "❌ Connection failed" }
+        assertEquals("Failed to connect: Unauthorized: device not paired", toast())
+    }
+
+    @Test
+    fun withoutAConnectServiceNoPortIsFound() = PhoneStub("333333").use { phone ->
+        store.addDevice(phone.pairingPort, "127.0.0.1", "Shop phone")
+        val a = open()
+        row(a, 0).performClick()
+        phone.advertise(a, connectable = false)
+        idle(15000)
+        assertEquals("No connect port found for 127.0.0.1", status(a))
+        assertEquals("No paired connect port for 127.0.0.1", toast())
+    }
+
+    @Test
+    fun forgettingAPairedPhoneRemovesIt() {
+        store.addDevice(5555, "127.0.0.1", "Old phone")
+        val a = open()
+        row(a, 0).find<View>(R.id.btnForget).performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { a.binding.pairedList.childCount == 0 }
+        assertTrue(store.getDevices().isEmpty())
+    }
+
+    @Test
+    fun setupMakesTheAgentTheDeviceOwner() = PhoneStub("444444").use { phone ->
+        connected(phone)
+        val a = open()
+        a.binding.btnSetup.performClick()
+        waitUntil(30000) { status(a) == "✅ Setup completed successfully!" }
+        assertEquals("com.bds.emm/com.agent.helper.DeviceOwnerReceiver", phone.deviceOwner)
+    }
+
+    @Test
+    fun setupOnAPhoneWithAnotherOwnerReportsTheRefusal() = PhoneStub("444444").use { phone ->
+        phone.deviceOwner = "com.other.mdm/.Admin"
+        connected(phone)
+        val a = open()
+        a.binding.btnSetup.performClick()
+        waitUntil(30000) { status(a).startsWith("❌ Setup failed") }
+        assertTrue(status(a).contains("device owner (ComponentInfo{com.other.mdm/.Admin}) is already set"))
+        assertEquals("com.other.mdm/.Admin", phone.deviceOwner)
+    }
+
+    @Test
+    fun installV3PushesTheApkInChunksAndInstallsIt() = PhoneStub("555555").use { phone ->
+        val apk = "PK".toByteArray() + ByteArray(40000) { it.toByte() }
+        ApkHost(apk).use { host ->
+            System.setProperty("v3.apk.url", host.url)
+            connected(phone)
+            val a = open()
+            a.binding.btnInstall.performClick()
+            waitUntil(30000) { toast() == "✅ App installed successfully!" }
+            assertTrue(apk.contentEquals(phone.installed.single()))
+            assertEquals(3, phone.commands.count { it.startsWith("echo ") })
+        }
+    }
+
+    @Test
+    fun theDownloadQrHoldsTheV3Link() {
+        val a = open()
+        a.binding.btnDownload.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("Scan to Download V3 App", sheet.findViewById<TextView>(R.id.tvTitle)!!.text)
+        val qr = (sheet.findViewById<ImageView>(R.id.qrImageView)!!.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertEquals("https://downloads.example/app_V3_v3.0.5.apk", text)
+    }
+
+    @Test
+    fun theOtgScreenOpensAndItsButtonsStartTheirTasks() {
+        val a = open()
+        a.binding.btnOtg.performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(AdbOtgActivity::class.java.name, next.component?.className)
+        val otg = Robolectric.buildActivity(AdbOtgActivity::class.java, next).setup().get()
+        otg.findViewById<View>(R.id.btnUsbSetup)!!.performClick()
+        assertEquals("USB Configurator", shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).title)
+        waitUntil { toast() == "No USB device found. Connect the phone with an OTG cable." }
+        otg.findViewById<View>(R.id.btnUsbInstall)!!.performClick()
+        assertEquals("Installing V3 App...", shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).title)
+    }
+}
