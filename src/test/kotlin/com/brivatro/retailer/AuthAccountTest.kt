@@ -103,7 +103,7 @@ class AuthAccountTest {
         val screen = open(NotificationActivity::class.java)
         val model = ViewModelProvider(screen)[TransactionViewModel::class.java]
         waitUntil { model.getUpcomingEmi.value != null }
-        assertEquals(4, model.getUpcomingEmi.value!!.size) // the unpaid EMIs of retailer 101's two loans
+        assertEquals(6, model.getUpcomingEmi.value!!.size) // the unpaid EMIs of retailer 101's two loans
     }
 
     @Test

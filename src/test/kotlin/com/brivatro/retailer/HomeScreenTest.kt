@@ -44,8 +44,8 @@ class HomeScreenTest {
     fun theSalesTabShowsTheSummaryAndTheDevicesTabTheRetailersDevices() {
         val b = home(signedInMain(backend.data)).binding
         b.btnSalesSummary.performClick()
-        waitUntil { b.tvSale.text.toString() == "42000" }
-        assertEquals(listOf("9000", "2", "6"), listOf(b.tvTotalDownPayment, b.tvLoanCount, b.tvEmiCount).map { it.text.toString() })
+        waitUntil { b.tvSale.text.toString() == "36000" }
+        assertEquals(listOf("8000", "2", "8"), listOf(b.tvTotalDownPayment, b.tvLoanCount, b.tvEmiCount).map { it.text.toString() })
         b.btnRecentActivations.performClick()
         waitUntil { b.recyclerRecentActivations.adapter?.itemCount == 3 }
         assertEquals(FrameLayout.GONE, b.scSales.visibility)

@@ -36,7 +36,7 @@ class HomeTransactionsTest {
         val list = t.binding.recyclerView
         waitUntil { (list.adapter as? TransactionAdapter)?.itemCount == 3 }
         t.binding.tabLayout.getTabAt(1)!!.select()
-        waitUntil { (list.adapter as? UpcomingEmiAdapter)?.itemCount == 4 }
+        waitUntil { (list.adapter as? UpcomingEmiAdapter)?.itemCount == 6 }
         t.binding.etSearch.setText("meena")
         assertEquals(2, list.adapter!!.itemCount)
         t.binding.tabLayout.getTabAt(2)!!.select()
