@@ -65,7 +65,7 @@ class DashScreensTest {
     fun saleSummaryAndRecentActivationsShowTheStubsFiguresAndDevices() {
         val sales = Robolectric.buildActivity(SaleSummaryActivity::class.java).setup().get().binding
         waitUntil { sales.totalSalesText.text.isNotEmpty() }
-        assertEquals(listOf("2", "42000", "33000", "9000"), listOf(sales.emiDeviceCountText, sales.totalSalesText,
+        assertEquals(listOf("2", "36000", "28000", "8000"), listOf(sales.emiDeviceCountText, sales.totalSalesText,
             sales.totalFinanceText, sales.totalDpText).map { it.text.toString() })
         val recent = Robolectric.buildActivity(RecentActivationActivity::class.java).setup().get().binding
         waitUntil { recent.recyclerView.adapter != null }

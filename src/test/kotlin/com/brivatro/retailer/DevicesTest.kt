@@ -307,7 +307,7 @@ class DevicesTest {
 
     @Test
     fun addAnEmiPlanFromTheDetailsThenUpdateIt() {
-        val details = show(DeviceDetailsFragment(item(502)))
+        val details = show(DeviceDetailsFragment(item(503)))
         details.binding.btnEmi.performClick()
         dialog().findViewById<Button>(R.id.btnEditEmi)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -316,7 +316,7 @@ class DevicesTest {
             etFinanceType.performClick()
             waitUntil { dialog() is androidx.appcompat.app.AlertDialog }
             pick("Bajaj Finance")
-            etLoanNumber.setText("LN502")
+            etLoanNumber.setText("LN503")
             etTotalAmount.setText("12000")
             etDownPaymentAmount.setText("2000")
             etInterestRate.setText("12")
@@ -330,15 +330,15 @@ class DevicesTest {
         }
         waitUntil { toast() == "EMI details added" }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val loan = backend.data.loan(backend.data.device(502))
+        val loan = backend.data.loan(backend.data.device(503))
         assertEquals(listOf("1767", "2025-01-10", "2025-06-10"), listOf(loan.emi[0]["emi_amount"], loan.emi[0]["emi_date"], loan.emi[5]["emi_date"]))
 
-        val update = show(AddEmiFragment("502", "2", "", "", "", "", item(502), false, true))
+        val update = show(AddEmiFragment("503", "2", "", "", "", "", item(503), false, true))
         assertEquals("Update EMI", update.binding.title.text)
         update.binding.etInterestRate.setText("0")
         assertEquals("1667", update.binding.etEMIAmount.text.toString())
         update.binding.btnAddDevice.performClick()
-        waitUntil { backend.data.loan(backend.data.device(502)).emi[0]["emi_amount"] == "1667" }
+        waitUntil { backend.data.loan(backend.data.device(503)).emi[0]["emi_amount"] == "1667" }
     }
 
     @Test

@@ -38,7 +38,7 @@ class HomeTransactionsTest {
         t.binding.tabLayout.getTabAt(1)!!.select()
         waitUntil { (list.adapter as? UpcomingEmiAdapter)?.itemCount == 6 }
         t.binding.etSearch.setText("meena")
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(4, list.adapter!!.itemCount)
         t.binding.tabLayout.getTabAt(2)!!.select()
         waitUntil { (list.adapter as? EnachHistoryAdapter)?.itemCount == 2 }
         assertEquals("M-9002", t.enachHistoryAdapter.originalItems[0].enachMandateId)

@@ -41,7 +41,8 @@ object DialogUtils {
     /** Shows a progress dialog until loadingDialog is dismissed. */
     @JvmStatic
     fun showLoader(activity: Activity) {
-        loadingDialog?.dismiss()
+        // A loader left by a screen that is gone has no window to leave.
+        loadingDialog?.takeIf { it.ownerActivity?.isDestroyed == false }?.dismiss()
         loadingDialog = ProgressDialog(activity).apply {
             setMessage("Please wait...")
             setCancelable(false)
