@@ -28,8 +28,8 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
                 // A failed or empty banner load leaves the slider as it was and shows no message.
                 if (result.isSuccess) {
                     val value = result.getOrNull() as BannerResponse
-                    if (value.status && value.data != null && !value.data.isEmpty()) {
-                        b2b.binding.sliderView.setSliderAdapter(BannerSliderAdapter(value.data))
+                    if (value.getStatus() && value.getData() != null && !value.getData().isEmpty()) {
+                        b2b.binding.sliderView.setSliderAdapter(BannerSliderAdapter(value.getData()))
                         b2b.binding.sliderView.startAutoCycle()
                     }
                 }

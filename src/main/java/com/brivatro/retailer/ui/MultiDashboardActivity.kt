@@ -11,7 +11,7 @@ import base.BaseActivity
 import client.ApiClient
 import com.bds.retailer.R
 import com.bds.retailer.databinding.ActivityMultiDashboardBinding
-import com.brivatro.retailer.data.repository.MultiDashboardRepositry
+import com.brivatro.retailer.data.repository.DashboardRepository
 import com.brivatro.retailer.ui.login.NotificationActivity
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
@@ -29,7 +29,7 @@ class MultiDashboardActivity : BaseActivity() {
     @JvmField var userName: String?=null
 
     private val multiDashboardViewModel: MultiDashboardViewModel by viewModels {
-        ViewModelProviderFactory { MultiDashboardViewModel(MultiDashboardRepositry(ApiClient.getInstance())) }
+        ViewModelProviderFactory { MultiDashboardViewModel(DashboardRepository(ApiClient.getInstance())) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class MultiDashboardActivity : BaseActivity() {
         // isConnectedOrConnecting is also true while still connecting, so a request can start
         // before the link is fully up.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-            multiDashboardViewModel.loadBanner(HashMap<String, String>().apply { this["type"] = "3" })
+            multiDashboardViewModel.getBanner(HashMap<String, String>().apply { this["type"] = "3" })
             multiDashboardViewModel.getSupportDetails()
         }
     }

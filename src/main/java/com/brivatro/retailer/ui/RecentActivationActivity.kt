@@ -8,6 +8,7 @@ import base.BaseActivity
 import client.ApiClient
 import com.bds.retailer.databinding.ActivityRecentActivationBinding
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.repository.RecentActivationRepository
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
@@ -27,9 +28,9 @@ class RecentActivationActivity : BaseActivity() {
         setContentView(binding.root)
         binding.ivBack.setOnClickListener(NavigationClickListener(this, 5))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        viewModel.deviceListRequest.observe(this) { if (it) DialogUtils.showLoader(this) else DialogUtils.loadingDialog?.dismiss() }
+        viewModel.deviceListRequest.observe(this) { if (it == true) DialogUtils.showLoader(this) else DialogUtils.loadingDialog?.dismiss() }
         viewModel.deviceListResult.observe(this) { result ->
-            result.onSuccess { binding.recyclerView.adapter = DeviceListAdapter(this, it.data.orEmpty()) {} }
+            (result as Result<DeviceListResponse>).onSuccess { binding.recyclerView.adapter = DeviceListAdapter(this, it.data.orEmpty()) {} }
                 .onFailure { showMessage(it.message ?: "Something went wrong") }
         }
         viewModel.deviceList(DeviceListRequest(UserSession.USER_ID, "", ""))

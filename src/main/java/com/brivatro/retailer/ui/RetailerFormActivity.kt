@@ -109,8 +109,8 @@ class RetailerFormActivity : AppCompatActivity() {
             }
         })
 
-        // RetailerFormCallbacks 1 reads the create state (Loading, Success, Error) as the view
-        // model posts it: an alert on success, whose OK closes the form; a toast on an error.
+        // The form closes only on success. On failure the entered values stay for another
+        // try.
         viewModel.createRetailerState.observe(this) { RetailerFormCallbacks(this, 1).invoke(it) }
     }
 

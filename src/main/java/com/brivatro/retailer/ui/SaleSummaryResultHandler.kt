@@ -25,10 +25,10 @@ class SaleSummaryResultHandler(val activity: SaleSummaryActivity, val kind: Int)
                 val result = p0 as kotlin.Result<*>
                 if (result.isSuccess) {
                     val value = result.getOrNull() as SaleSummaryResponse
-                    if (value.status) {
+                    if (value.getStatus()) {
                         // If the status is true but data is null, the views keep their old values
                         // and no toast appears.
-                        value.data?.let { data ->
+                        value.getData()?.let { data ->
                             val saleSummaryView = activity.binding
                             // The count is turned into a String first, because setText with an Int
                             // is read as a resource ID.
@@ -38,7 +38,7 @@ class SaleSummaryResultHandler(val activity: SaleSummaryActivity, val kind: Int)
                             saleSummaryView.totalDpText.setText(data.total_dp)
                         }
                     } else {
-                        Toast.makeText(activity, value.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, value.getMessage(), Toast.LENGTH_SHORT).show()
                     }
                 }
                 val error = result.exceptionOrNull()

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.brivatro.retailer.ui
 
 import android.content.Context
@@ -25,6 +27,8 @@ import java.util.ArrayList
 import java.util.HashMap
 import kotlin.Result
 
+// TransferPointObserver (Java) hands its handlers a boxed kotlin.Result.
+@JvmExposeBoxed
 class TransferPointActivity : BaseActivity() {
 
     private val pointTransferViewModel :PointTransferViewModel by viewModels { ViewModelFactory(12).get() as ViewModelProvider.Factory }

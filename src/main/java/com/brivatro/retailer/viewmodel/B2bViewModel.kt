@@ -19,8 +19,18 @@ class B2bViewModel(internal val repository: B2bRepository) : ViewModel() {
     /**
      * The map goes to fetchBanner unchanged.
      */
-    fun getBanner(map: HashMap<String, String>) = fetchBanner(map)
+    fun getBanner(map: HashMap<String, String>) {
+        viewModelScope.launch {
+            // Inside launch, a bare this is the CoroutineScope, so the view model is passed with a
+            // qualified this.
+            this@B2bViewModel.fetchBanner(map)
+        }
+    }
 
-    fun prouctList() = fetchProductList()
+    fun prouctList() {
+        viewModelScope.launch {
+            this@B2bViewModel.fetchProductList()
+        }
+    }
 
 }

@@ -12,14 +12,14 @@ import kotlinx.coroutines.launch
  * order.
  */
 class InsuranceListViewModel(val repository: InsuranceListRepository) : ViewModel() {
-    internal val mutableBannerResult = MutableLiveData<Any>()
-    val bannerResult: LiveData<Any> = mutableBannerResult
+    internal val _mutableBannerResult = MutableLiveData<Any>()
+    val bannerResult: LiveData<Any> = _mutableBannerResult
 
     internal val mutableBannerRequest = MutableLiveData<Any>()
     val bannerRequest: LiveData<Any> = mutableBannerRequest
 
-    internal val mutableProductListResult = MutableLiveData<Any>()
-    val productListResult: LiveData<Any> = mutableProductListResult
+    internal val _mutableProductListResult = MutableLiveData<Any>()
+    val productListResult: LiveData<Any> = _mutableProductListResult
 
 
     fun fetchProductList() {

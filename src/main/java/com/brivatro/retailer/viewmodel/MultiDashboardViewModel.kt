@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.repository.MultiDashboardRepositry
+import com.brivatro.retailer.data.repository.DashboardRepository
 import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
-class MultiDashboardViewModel(private val repository: MultiDashboardRepositry) : ViewModel() {
+class MultiDashboardViewModel(private val repository: DashboardRepository) : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
 
@@ -25,9 +25,9 @@ class MultiDashboardViewModel(private val repository: MultiDashboardRepositry) :
     val settingResult: LiveData<Any> = MutableLiveData<Any>()
 
 
-    fun loadBanner(request: HashMap<String, String>) {
+    fun getBanner(request: HashMap<String, String>) {
         viewModelScope.launch {
-            // loading is shared by loadBanner and getSupportDetails; with overlapping calls, the
+            // loading is shared by getBanner and getSupportDetails; with overlapping calls, the
             // first one to finish clears it.
             loading.value = true
             FragmentHelper.postResult(repository.getBanner(HashMap(request)), _bannerResult)
@@ -39,7 +39,7 @@ class MultiDashboardViewModel(private val repository: MultiDashboardRepositry) :
     fun getSupportDetails() {
         viewModelScope.launch {
             loading.value = true
-            FragmentHelper.postResult(repository.supportList(), _supportResult)
+            FragmentHelper.postResult(repository.fetchSupportList(), _supportResult)
             loading.value = false
         }
     }

@@ -20,7 +20,8 @@ class PointTransferViewModel (private val repository : PointTransferRepository):
     val allWalletBalanceRequest  =  allWalletBalanceRequestMutable
     fun fetchAllWalletBalance(map : HashMap<String , String>) {
         viewModelScope.launch {
-            allWalletBalanceMutable.value = repository.fetchAllWalletBalance(map)
+            repository.fetchAllWalletBalance(map)
+                .also { allWalletBalanceMutable.value = it }
         }
     }
 
@@ -35,7 +36,8 @@ class PointTransferViewModel (private val repository : PointTransferRepository):
      */
     fun pointTransfer(pointTransferRequest: PointTransferRequest) {
         viewModelScope.launch {
-            pointTransferMutable.value = repository.pointTransfer(pointTransferRequest)
+            repository.pointTransfer(pointTransferRequest)
+                .also { pointTransferMutable.value = it }
         }
     }
 
@@ -46,7 +48,8 @@ class PointTransferViewModel (private val repository : PointTransferRepository):
      */
     fun fetchRetailerList(roleId:String = "6") {
         viewModelScope.launch {
-            retailerListMutable.value = repository.fetchRetailerList(roleId)
+            repository.fetchRetailerList(roleId)
+                .also { retailerListMutable.value = it }
         }
     }
 

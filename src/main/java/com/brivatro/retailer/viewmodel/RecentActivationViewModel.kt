@@ -5,12 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.DeviceListRequest
-import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.repository.RecentActivationRepository
 import kotlinx.coroutines.launch
 
 class RecentActivationViewModel (private val repository : RecentActivationRepository): ViewModel() {
-    private val deviceListRequestMutable = MutableLiveData<Boolean>()
+    private val deviceListRequestMutable = MutableLiveData<Any?>()
     val deviceListRequest = deviceListRequestMutable
     /**
      * Each call starts a fresh fetch without cancelling earlier ones, so their completion order is
@@ -19,12 +18,13 @@ class RecentActivationViewModel (private val repository : RecentActivationReposi
     fun deviceList(deviceListRequest: DeviceListRequest) {
         viewModelScope.launch {
              deviceListRequestMutable.value = true
-             deviceListMutable.value = repository.fetchDeviceList(deviceListRequest)
+             repository.fetchDeviceList(deviceListRequest)
+                 .also { deviceListMutable.value = it }
              deviceListRequestMutable.value = false
         }
     }
 
-    private val deviceListMutable = MutableLiveData<Result<DeviceListResponse>>()
-    val deviceListResult: LiveData<Result<DeviceListResponse>> = deviceListMutable
+    private val deviceListMutable = MutableLiveData<Any?>()
+    val deviceListResult: LiveData<Any?> = deviceListMutable
 
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.SaleSummaryResponse
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import kotlinx.coroutines.launch
@@ -14,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class SaleSummaryViewMode (private val repository : SaleSummaryRepository): ViewModel() {
 
-    private val userSaleSummaryRequestMutable = MutableLiveData<Boolean>()
+    private val userSaleSummaryRequestMutable = MutableLiveData<Any?>()
 
     val userSaleSummaryRequest  =  userSaleSummaryRequestMutable
     /**
@@ -23,12 +22,13 @@ class SaleSummaryViewMode (private val repository : SaleSummaryRepository): View
     fun getUserSaleSummery(walletTransactionRequest: WalletTransactionRequest) {
         viewModelScope.launch {
             userSaleSummaryRequestMutable.value = true
-            userSaleSummaryMutable.value = repository.fetchUserSaleSummary(walletTransactionRequest)
+            repository.fetchUserSaleSummary(walletTransactionRequest)
+                .also { userSaleSummaryMutable.value = it }
             userSaleSummaryRequestMutable.value = false
 
         }
     }
-    private val userSaleSummaryMutable = MutableLiveData<Result<SaleSummaryResponse>>()
-    val userSaleSummery: LiveData<Result<SaleSummaryResponse>> = userSaleSummaryMutable
+    private val userSaleSummaryMutable = MutableLiveData<Any?>()
+    val userSaleSummery: LiveData<Any?> = userSaleSummaryMutable
 
 }

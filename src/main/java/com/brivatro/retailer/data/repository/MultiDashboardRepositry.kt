@@ -9,7 +9,7 @@ import java.net.UnknownHostException
 import network.ApiService
 import retrofit2.Response
 
-class MultiDashboardRepositry(private val apiService: ApiService) {
+class DashboardRepository(private val apiService: ApiService) {
 
     suspend fun getBanner(hashMap: HashMap<String, Any>) : Result<BannerResponse> {
         return try {
@@ -33,7 +33,7 @@ class MultiDashboardRepositry(private val apiService: ApiService) {
         }
     }
 
-    suspend fun supportList(): Result<CustomerSupportResponse> {
+    suspend fun fetchSupportList(): Result<CustomerSupportResponse> {
         return try {
             val response: Response<CustomerSupportResponse> = apiService.supportList()
            if (response.isSuccessful){
