@@ -180,13 +180,13 @@ class DevicesTest {
         screen.binding.swCamera.isChecked = true
         waitUntil { backend.data.device(503)["camera_lock"] == "1" }
         screen.binding.swDeviceLock.isChecked = true
-        waitUntil { backend.data.device(503)["deivce_lock"] == "1" }
+        waitUntil { backend.data.device(503)["deivce_lock"] == "1" && screen.deviceItem.deivce_lock == "1" }
 
         screen.binding.btnUninstall.performClick()
         yes()
         assertEquals("Locked device can not be uninstalled !!", toast())
         screen.binding.swDeviceLock.isChecked = false
-        waitUntil { backend.data.device(503)["deivce_lock"] == "2" }
+        waitUntil { backend.data.device(503)["deivce_lock"] == "2" && screen.deviceItem.deivce_lock == "2" }
         screen.binding.btnInactive.performClick()
         yes()
         waitUntil { backend.data.device(503)["status"] == "4" }
@@ -195,7 +195,7 @@ class DevicesTest {
         waitUntil { backend.data.device(503)["status"] == "2" }
         screen.binding.btnUninstall.performClick()
         yes()
-        waitUntil { backend.data.device(503)["status"] == "3" }
+        waitUntil { backend.data.device(503)["status"] == "3" && screen.binding.tvDeviceInfo.text.contains("Uninstalled") }
         screen.binding.swGps.isChecked = true
         waitUntil { toast() == "The device is uninstalled" }
     }

@@ -34,7 +34,7 @@ class PayLoanActivity : BaseActivity() {
         observeData()
     }
 
-    fun submitPayment(customerId: String?, logId: String?) {
+    private fun submitPayment(customerId: String?, logId: String?) {
         if (binding.etAmount.text.toString().isEmpty()) {
             binding.etAmount.error = "Please enter amount"
             binding.etAmount.requestFocus()
@@ -62,8 +62,10 @@ class PayLoanActivity : BaseActivity() {
     }
 
     private fun observeData() {
-        // PayLoanCallback shows the loader and the payment's result (the message, then back to the loan).
         payEmiViewModel.payEmiRequestResult.observe(this) { PayLoanCallback(this, 0).invoke(it) }
+
+        // Success is signalled by this separate stream, so finish() runs only here. Errors stay on
+        // screen and allow a retry.
         payEmiViewModel.payEmiResult.observe(this) { PayLoanCallback(this, 1).invoke(it) }
     }
 

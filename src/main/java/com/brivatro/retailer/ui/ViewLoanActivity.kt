@@ -22,6 +22,7 @@ class ViewLoanActivity : AppCompatActivity() {
     private lateinit var binding: ActivityViewLoanBinding
     private val viewEmiViewModel: ViewEmiViewModel by viewModels { ViewModelFactory(14).get() as ViewModelProvider.Factory }
     var customeremiId: String? = null
+    @JvmField
     var logId: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,10 +29,10 @@ public final class ViewLoanClickListener implements View.OnClickListener {
                 int ignoredPay = ViewLoanActivity.DEFAULT_VALUE;
 
                 Intent intent = new Intent(activity, PayLoanActivity.class);
-                // customeremiId and logId are read at tap time, so the values on the activity when
+                // customerEmiId and logId are read at tap time, so the values on the activity when
                 // tapped are the ones sent. fromViewLoan is always true from here.
                 intent.putExtra("customerId", activity.getCustomeremiId());
-                intent.putExtra("logId", activity.getLogId());
+                intent.putExtra("logId", activity.logId);
                 intent.putExtra("fromViewLoan", true);
                 activity.startActivity(intent);
                 break;

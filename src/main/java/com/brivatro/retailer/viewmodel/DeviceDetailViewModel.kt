@@ -14,6 +14,9 @@ import kotlinx.coroutines.launch
 /**
  * Each operation is launched in viewModelScope, so it is cancelled when the ViewModel is cleared;
  * after that neither its result nor the loading reset is published.
+ *
+ * Each action starts its own coroutine in viewModelScope, so calls are not serialised. Two quick
+ * calls can run at the same time and finish in any order.
  */
 class DeviceDetailViewModel(
     private val repository: DeviceDetailRepository
@@ -162,6 +165,9 @@ class DeviceDetailViewModel(
         }
     }
 
+    /**
+     * The id is forwarded as given; no range or zero check is made here.
+     */
     fun viewEmiDetails(id: Int) {
         viewModelScope.launch {
             mutableMandateEnquiryResult.value = true

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.data.repository.PayEmiRepository
 import kotlinx.coroutines.launch
 
@@ -14,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class PayEmiViewModel (private val repository : PayEmiRepository): ViewModel() {
     // The loading flag of the payment
-    private val payEmiRequestMutable = MutableLiveData<Boolean>()
+    private val payEmiRequestMutable = MutableLiveData<Any?>()
     val payEmiRequestResult = payEmiRequestMutable
     /**
      * A throw from the repository is not caught inside this launch.
@@ -27,7 +26,7 @@ class PayEmiViewModel (private val repository : PayEmiRepository): ViewModel() {
         }
     }
 
-    private val payEmiMutable = MutableLiveData<Result<PayEmiResponse>>()
-    val payEmiResult: LiveData<Result<PayEmiResponse>> = payEmiMutable
+    private val payEmiMutable = MutableLiveData<Any?>()
+    val payEmiResult: LiveData<Any?> = payEmiMutable
 
 }

@@ -29,6 +29,10 @@ class ViewEmiViewModel(private val repository: ViewEmiRepositry) : ViewModel() {
     private val deleteEmiMutable = MutableLiveData<Event<Result<PayEmiResponse>>>()
     val deleteEmiResult : LiveData<Event<Result<PayEmiResponse>>> get() = deleteEmiMutable
 
+    /**
+     * This is a separate launch from viewEmis. Calling viewEmis right after does not wait for the
+     * delete to finish, so the list may still include the deleted entry.
+     */
     fun deleteTransaction(request: HashMap<String,Any>) {
         viewModelScope.launch {
             deleteEmiRequestMutable.value = true

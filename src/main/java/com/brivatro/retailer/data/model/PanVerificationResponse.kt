@@ -13,7 +13,7 @@ data class PanVerificationResponse(
     val status: Int,
     val user_var1: String,
     val user_var2: String,
-    val user_var3: String,
     val statusCode: Int?,
-    val data: CardData?
+    val data: CardData?,
+    val user_var3: String
 )

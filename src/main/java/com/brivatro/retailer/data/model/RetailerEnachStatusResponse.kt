@@ -8,7 +8,7 @@ data class RetailerEnachStatusResponse(
     val enachCreation: Boolean?,
     val enachStatus: Boolean?,
     val kycApproveStatus: String?,
-    val status: Boolean,
     val message: String? = null,
-    val data: List<Any>? = null
+    val data: List<Any>? = null,
+    val status: Boolean
 )

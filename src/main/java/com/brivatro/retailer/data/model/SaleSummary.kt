@@ -12,10 +12,10 @@ data class SaleSummary(
     val total_loan_sale_count: String,
     val total_sales: String,
     val total_finance_values_plus_other_and_int: String,
-    val total_dp: String,
     val total_sale: String? = null,
     val total_down_payment: String? = null,
     val loan_count: Int? = null,
-    val emi_count: Int? = null
+    val emi_count: Int? = null,
+    val total_dp: String
 
 )

@@ -15,6 +15,6 @@ data class WalletData(
     val rootSix: WalletDetails? = null,
     val antitheft: WalletDetails? = null,
     val Parentalpro: WalletDetails? = null,
-    val rootNine: WalletDetails? = null,
-    val closingBalance: String? = null
+    val closingBalance: String? = null,
+    val rootNine: WalletDetails? = null
 )

@@ -5,8 +5,9 @@ import android.widget.TextView
 import com.brivatro.retailer.data.model.CountryCode
 
 /**
- * One callback class for two unrelated uses (0 the key type picked for RegisterDeviceFragment, 1 the country code). Kind decides how context, popup and value are
+ * One callback class for several unrelated uses. Kind decides how context, popup and value are
  * cast, so a kind paired with the wrong objects throws ClassCastException on invoke.
+ * Kind 0 is the key type picked for RegisterDeviceFragment, 1 the country code.
  */
 class ActionCallback(
     private val kind: Int,

@@ -144,8 +144,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
             if (filter) loadDevices()
         }
 
-        binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
-            DeviceFilterListener(this).onCheckedChanged(group, checkedId)
+        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            DeviceFilterListener(this).onCheckedChanged(binding.radioGroup, checkedId)
             val range = when (checkedId) {
                 R.id.radioToday -> getDateRange("today")
                 R.id.radioCurrentMonth -> getDateRange("month")

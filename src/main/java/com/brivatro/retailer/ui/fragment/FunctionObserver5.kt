@@ -15,7 +15,7 @@ class FunctionObserver5( val function: (Any?) -> Unit) : Observer<Any?>, Functio
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
             // Only objects that are both an Observer and a FunctionAdapter can be equal.
-            return functionDelegate == (other as FunctionAdapter).getFunctionDelegate()
+            return functionDelegate == (other as FunctionAdapter).functionDelegate
         }
         return false
     }

@@ -13,7 +13,7 @@ class FunctionObserverAdapter(
      * count as the same observer.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.getFunctionDelegate()
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
     override fun getFunctionDelegate(): Function<*> = function
     override fun hashCode(): Int = functionDelegate.hashCode()
 }

@@ -15,7 +15,7 @@ class FunctionObserverTwo2 (val function: (Any?) -> Unit) : Observer<Any?>, Func
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
             // The is-check smart-casts other, so functionDelegate is read without a cast.
-            return functionDelegate == other.getFunctionDelegate()
+            return functionDelegate == other.functionDelegate
         }
         return false
     }
