@@ -36,4 +36,36 @@ class StubData {
         /** Issued at sign-in; calls that carry it as "Bearer <token>" act for this retailer. */
         var token: String? = null
     }
+
+    // --- KYC, documents, signatures and e-NACH mandates (KycRoutes) ---
+    /** Each retailer's own e-NACH KYC, by user id: 101's is approved, 102's only begun. */
+    val enachKyc = hashMapOf(
+        "101" to EnachKyc("2", mutableMapOf("name" to "Asha Rao", "email" to "asha@example.com", "firm_name" to "Asha Traders", "pan_no" to "ABCDE1234F")),
+        "102" to EnachKyc("0", mutableMapOf("name" to "Ravi Kumar", "email" to "ravi@example.com", "firm_name" to "Ravi Mobiles", "city" to "Nagpur", "state" to "Maharashtra")),
+    )
+    val businessTypes = arrayListOf("Proprietorship", "Partnership", "Private Limited", "LLP")
+    val frequencies = arrayListOf(Frequency("DAIL", "Daily", "1"), Frequency("WEEK", "Weekly", "7"), Frequency("MNTH", "Monthly", "30"))
+    /** OTPs the verification services sent, by e-mail address or Aadhaar number (what reached the inbox or phone). */
+    val otps = HashMap<String, String>()
+    /** What the verification services confirmed: e-mail addresses, Aadhaar, PAN and GST numbers. */
+    val verified = HashSet<String>()
+    /** Customers' KYC images by device id (customer_selfi, ...: file names), and signatures by IMEI. */
+    val customerKyc = HashMap<String, MutableMap<String, String>>()
+    val signatures = HashMap<String, String>()
+    val mandates = ArrayList<Mandate>()
+
+    class EnachKyc(var approveStatus: String, val details: MutableMap<String, String?>) {
+        /** The seven documents (retailer_image, adhaar_front, ..., check_doc) by file name. */
+        val documents = HashMap<String, String>()
+    }
+
+    class Frequency(val key: String, val description: String, val day: String)
+
+    /** A customer's e-NACH mandate: PENDING until authorised at the bank link, then ACTIVE (or CANCELLED). */
+    class Mandate(val id: Int, val deviceId: String?, val fields: Map<String, String?>) {
+        val consumerId = "CN$id"
+        var state = "PENDING"
+        var link = 1
+        val created = java.time.LocalDateTime.now().toString()
+    }
 }

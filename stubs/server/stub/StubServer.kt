@@ -36,6 +36,7 @@ class StubServer(port: Int = 0) {
 
     init {
         AppRoutes.register(this)
+        KycRoutes.register(this)
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

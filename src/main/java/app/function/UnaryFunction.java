@@ -1,8 +1,8 @@
 package app.function;
 
 /**
- * One-argument callback; the implementations shown return q9.h_2.a after their side effects.
+ * One-argument callback; the implementations return Unit after their side effects.
  */
-public interface UnaryFunction extends q9.b_2 {
+public interface UnaryFunction extends kotlin.Function<Object> {
    Object invoke(Object arg);
 }

@@ -7,9 +7,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bds.retailer.R
+import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.data.model.InstallmentOption
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import input.FieldText
 
 /**
  * Dispatches on action: 0 closes the screen, 1 opens the installment picker, 2 and 3 go to the
@@ -30,7 +30,7 @@ class DirectMandateClickListener(val activity: DirectMandateActivity, val action
                     .inflate(R.layout.bottomsheet_installments, null)
                 sheet.setContentView(sheetView)
                 
-                val rvInstallments = sheetView.findViewById<RecyclerView>(R.id.rvInstallments)
+                val rvInstallments = sheetView.findViewById<RecyclerView>(R.id.rvInstallments)!!
                 rvInstallments.layoutManager = LinearLayoutManager(activity)
 
                 val list = mutableListOf<InstallmentOption>()
@@ -57,13 +57,16 @@ class DirectMandateClickListener(val activity: DirectMandateActivity, val action
                     )
                 }
 
-                // Picking a row only writes the installment count into etInstallments. It does not
-                // assign the activity's installment amount, charges or count.
+                // Picking a row writes the installment count into etInstallments and keeps the
+                // option's amount, charges and count for the mandate.
                 rvInstallments.adapter = InstallmentAdapter(
                     activity.binding.cbBearCharges.isChecked,
                     list
                 ) { option ->
                     activity.binding.etInstallments.setText("${option.installments}")
+                    activity.installmentAmount = option.amount
+                    activity.installmentCharges = option.bankCharges
+                    activity.totalInstallments = option.installments
                     sheet.dismiss()
                 }
                 sheet.show()
@@ -90,16 +93,16 @@ class DirectMandateClickListener(val activity: DirectMandateActivity, val action
 
             7 -> {
                 if (activity.binding.layoutDetails.visibility == View.VISIBLE) {
-                    val amount = FieldText.read(activity.binding.etAmount)
-                    val downPayment = FieldText.read(activity.binding.etDownPayment)
-                    val interestRate = FieldText.read(activity.binding.etInterestRate)
-                    val processingFee = FieldText.read(activity.binding.etProcessingFee)
-                    val otherCharges = FieldText.read(activity.binding.etOtherCharges)
-                    val customerMobile = FieldText.read(activity.binding.etMobile)
-                    val customerName = FieldText.read(activity.binding.etCustomerName)
-                    val customerEmail = FieldText.read(activity.binding.etEmail)
-                    val collectionPurpose = FieldText.read(activity.binding.etPurpose)
-                    val billDetails = FieldText.read(activity.binding.etBillDetails)
+                    val amount = ViewUtils.getText(activity.binding.etAmount)
+                    val downPayment = ViewUtils.getText(activity.binding.etDownPayment)
+                    val interestRate = ViewUtils.getText(activity.binding.etInterestRate)
+                    val processingFee = ViewUtils.getText(activity.binding.etProcessingFee)
+                    val otherCharges = ViewUtils.getText(activity.binding.etOtherCharges)
+                    val customerMobile = ViewUtils.getText(activity.binding.etMobile)
+                    val customerName = ViewUtils.getText(activity.binding.etCustomerName)
+                    val customerEmail = ViewUtils.getText(activity.binding.etEmail)
+                    val collectionPurpose = ViewUtils.getText(activity.binding.etPurpose)
+                    val billDetails = ViewUtils.getText(activity.binding.etBillDetails)
 
                     if (amount.isEmpty() || amount.toDoubleOrNull() == null || amount.toDouble() <= 0) {
                         DirectMandateActivity.showError(activity, "Enter a valid amount")
@@ -214,8 +217,8 @@ class DirectMandateClickListener(val activity: DirectMandateActivity, val action
                         } else {
 
 
-                            // The amount, charges and count are read from the activity as they
-                            // are. This path never assigns them.
+                            // The amount, charges and count are the ones the installment picker
+                            // kept.
                             activity.createMandate(
                                 activity.binding.etCollectionDateInstallment.text.toString(),
                                 activity.installmentAmount,

@@ -2,15 +2,17 @@ package com.brivatro.retailer.ui
 
 import android.app.Activity
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 // Result callbacks of EnachOnboadingActivity, selected by kind:
 // 0 camera capture, 1 picked image, 2 camera permission, else camera and storage permissions.
-class EnachKycCallbacks(val activity: EnachOnboadingActivity, val kind: Int) : f.b_2 {
+class EnachKycCallbacks(val activity: EnachOnboadingActivity, val kind: Int) : ActivityResultCallback<Any?> {
     /**
-     * p1 is a Boolean for kinds 0 and 2, an f.a_2 result for kind 1, and a map of permission to
+     * p1 is a Boolean for kinds 0 and 2, an ActivityResult for kind 1, and a map of permission to
      * Boolean otherwise.
      */
-    override fun a(p1: Any?) {
+    override fun onActivityResult(p1: Any?) {
         val that = activity
         when (kind) {
             0 -> {
@@ -37,7 +39,7 @@ class EnachKycCallbacks(val activity: EnachOnboadingActivity, val kind: Int) : f
                 }
             }
             1 -> {
-                val result = p1 as f.a_2
+                val result = p1 as ActivityResult
                 // A cancelled pick, or a result with no data uri, does nothing.
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.data?.let { selectedImageUri ->

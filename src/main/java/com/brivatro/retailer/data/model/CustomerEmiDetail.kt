@@ -24,5 +24,12 @@ data class CustomerEmiDetail(
     val customer_finance_bank_id: String?,
     val loan_number: String?,
     val otherCharges: String?,
-    val isAutoOfflineLock: Boolean?
+    val isAutoOfflineLock: Boolean?,
+    // The customer's KYC images (file names), as KycFragment uploads them.
+    val customer_selfi: String? = null,
+    val customer_adhaar_front: String? = null,
+    val customer_adhaar_back: String? = null,
+    val customer_pan_front: String? = null,
+    val customer_pan_back: String? = null,
+    val customer_bank_passbook_image: String? = null
 ) : Serializable

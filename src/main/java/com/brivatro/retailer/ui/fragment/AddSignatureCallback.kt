@@ -32,10 +32,10 @@ class AddSignatureCallback(val fragment: AddSignatureFragment, val kind: Int) : 
                         // When opened from device detail, success returns to the previous screen
                         // instead of going on to KYC.
                         if (!fragment.fromDeviceDetail) {
-                            DialogUtils.replaceFragment(
+                            DialogUtils.showFragment(
                                 KycFragment(fragment.deviceId, false),
                                 fragment.requireActivity().supportFragmentManager,
-                                "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)
+                                "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)!!
                             )
                         } else {
                             fragment.requireActivity().onBackPressed()

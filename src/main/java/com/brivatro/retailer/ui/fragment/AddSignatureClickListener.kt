@@ -11,12 +11,12 @@ import com.brivatro.retailer.utils.DialogUtils
 class AddSignatureClickListener(val fragment: AddSignatureFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {
-            0 -> fragment.binding.signaturePad.a()
+            0 -> fragment.binding.mainDrawingView.clearCanvas()
             1 -> {
-                DialogUtils.replaceFragment(
+                DialogUtils.showFragment(
                     KycFragment(fragment.deviceId, false),
                     fragment.requireActivity().supportFragmentManager,
-                    "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)
+                    "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)!!
                 )
             }
             else -> AddSignatureFragment.saveSignature(fragment)

@@ -10,11 +10,10 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.ViewModelProvider
 import com.bds.retailer.R
 import com.brivatro.retailer.databinding.FragmentAddSignatureBinding
 import com.brivatro.retailer.ui.ViewModelFactory
-import com.brivatro.retailer.utils.CommonFunctions
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.viewmodel.SignatureViewModel
 import java.io.ByteArrayOutputStream
@@ -34,7 +33,7 @@ class AddSignatureFragment(
     private var backgroundColor: Int = 0
     private var paintColor: Int = 0
     private var paintStrokeWidth: Int = 0
-    private val homeViewModel: SignatureViewModel by viewModels { ViewModelFactory() }
+    private val homeViewModel: SignatureViewModel by viewModels { ViewModelFactory(18).get() as ViewModelProvider.Factory }
 
     companion object {
         fun saveSignature(addSignatureFragment: AddSignatureFragment) {
@@ -43,7 +42,7 @@ class AddSignatureFragment(
 
             // An empty name stops the save here; an alert is shown and no file or request is made.
             if(addSignatureFragment.binding.signedText.text.toString().isEmpty()) {
-                DialogUtils.showAlertDialog(addSignatureFragment.requireActivity(),
+                DialogUtils.showAlert(addSignatureFragment.requireActivity(),
                     addSignatureFragment.resources.getString(R.string.alert),
                     addSignatureFragment.resources.getString(R.string.please_enter_name))
             }
@@ -117,7 +116,7 @@ class AddSignatureFragment(
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            CommonFunctions.onBackPressed(this@AddSignatureFragment)
+            parentFragmentManager.popBackStack()
         }
         // Skip is hidden when this screen is opened from device detail.
         binding.tvSkip.visibility = if(fromDeviceDetail) View.GONE else View.VISIBLE
@@ -130,31 +129,13 @@ class AddSignatureFragment(
             // The stroke width is set again after clearing.
             binding.mainDrawingView.setPaintStrokeWidth(paintStrokeWidth)
         }
-        binding.tvSkip.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.tvSkip.setOnClickListener(AddSignatureClickListener(this, 1))
         binding.tvSubmit.setOnClickListener {
             saveSignature(this)
         }
 
-        this.homeViewModel.addSignatureRequest.observe(viewLifecycleOwner) { value ->
-            CommonFunctions.handleResource(
-                value,
-                this@AddSignatureFragment,
-                binding.root
-            )
-        }
-
-        // Every emission shows the success dialog. Closing the dialog navigates up.
-        this.homeViewModel.addSignature.observe(viewLifecycleOwner) { value ->
-            DialogUtils.showAlertDialog(
-                this@AddSignatureFragment.requireActivity(),
-                resources.getString(R.string.success),
-                resources.getString(R.string.signature_added_successfully),
-                callback = {
-                    findNavController().navigateUp()
-                }
-            )
-        }
+        // Loading shows the loader; the reply shows its message and, on success, moves on to KYC.
+        this.homeViewModel.addSignatureRequest.observe(viewLifecycleOwner, AddSignatureCallback(this, 0)::invoke)
+        this.homeViewModel.addSignature.observe(viewLifecycleOwner, AddSignatureCallback(this, 1)::invoke)
     }
 }

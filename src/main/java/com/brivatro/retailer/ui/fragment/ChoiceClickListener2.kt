@@ -15,7 +15,7 @@ class ChoiceClickListener2(private val kind: Int,private val first: Any,private 
                 val fragment = second as CreateEnachFragment
                 val selected = frequencies[which]
 
-                fragment.binding.h.setText(selected.description)
+                fragment.binding.etFrequency.setText(selected.description)
                 // The field shows the description, while customerId keeps the item's key.
                 fragment.customerId = selected.key  // Store the key
 
@@ -34,7 +34,7 @@ class ChoiceClickListener2(private val kind: Int,private val first: Any,private 
                 val fragment = second as PersonalDetailsFragment
                 val selected = items[which]
 
-                fragment.binding.k.setText(selected)
+                fragment.binding.etBusinessType.setText(selected)
                 dialog.dismiss()
             }
 

@@ -17,13 +17,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.AddCustomerEnachRequest
 import com.brivatro.retailer.ui.ViewModelFactory
 import com.brivatro.retailer.utils.UserSession
+import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.viewmodel.CreateEnachViewModel
 import databinding.FragmentCreateEnachBinding
-import extensions.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -44,15 +45,15 @@ class CreateEnachFragment(
     private val chargesDeductible: Boolean
 ) : Fragment() {
 
-    private lateinit var binding: FragmentCreateEnachBinding
-    private val createEnachViewModel: CreateEnachViewModel by viewModels { ViewModelFactory() }
-    private var calendar: Calendar? = null
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
-    private var selectedDate: String? = null
+    lateinit var binding: FragmentCreateEnachBinding
+    private val createEnachViewModel: CreateEnachViewModel by viewModels { ViewModelFactory(21).get() as ViewModelProvider.Factory }
+    var calendar: Calendar? = null
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    var selectedDate: String? = null
     /**
-     * Not reassigned in this class, so requests carry an empty customerId.
+     * The frequency picker (ChoiceClickListener2 kind 0) puts the chosen frequency's key here.
      */
-    private var customerId: String = ""
+    var customerId: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,7 +69,7 @@ class CreateEnachFragment(
         super.onViewCreated(view, savedInstanceState)
 
         activityResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { DocumentFragmentCallback(this, 4).onActivityResult(it) }
 
         // For example, installmentAmount "1500" shows "Final Installment: ₹1500".
         binding.tvFinalInstallmentInfo.text = "Final Installment: \u20b9$installmentAmount"
@@ -152,100 +153,9 @@ class CreateEnachFragment(
                 binding.loadingText.visibility = View.GONE
             }
         }
-        createEnachViewModel.enachStatusResult.observe(viewLifecycleOwner) { response ->
-            when (response) {
-                is ApiResponse.Success -> {
-                    // A present ENACH hides the add button. Otherwise the schedule fields start
-                    // hidden and the button is shown to reveal them.
-                    if (response.data?.isEnachPresent == true) {
-                        binding.btnAddEnach.visibility = View.GONE
-                    } else {
-                        binding.tvStartDateTitle.visibility = View.GONE
-                        binding.tvEndDateTitle.visibility = View.GONE
-                        binding.etStartDate.visibility = View.GONE
-                        binding.etEndDate.visibility = View.GONE
-                        binding.tvEmiAmount.visibility = View.GONE
-                        binding.etEmiAmount.visibility = View.GONE
-                        binding.btnAddEnach.visibility = View.VISIBLE
-                    }
-                }
-
-                is ApiResponse.Error -> {
-
-                    showToast(requireContext(), response.message)
-                }
-
-                else -> {
-                    showToast(
-                        requireContext(),
-                        "An unexpected error occurred, please try after sometime."
-                    )
-                }
-            }
-        }
-
-        createEnachViewModel.createEnachResult.observe(viewLifecycleOwner) { response ->
-            when (response) {
-                is ApiResponse.Success -> {
-                    // When the server sends no message, the fallback depends on chargesDeductible.
-                    val message = if (chargesDeductible) {
-                        response.data?.message ?: "Enach Created Successfully"
-                    } else {
-                        response.data?.message ?: "Generate enach form to start Enach Process"
-                    }
-
-                    showAlertDialog(
-                        requireContext(),
-                        "Enach Alert",
-                        message
-                    )
-                }
-
-                is ApiResponse.Error -> {
-                    val message =
-                        response.message
-
-                    showAlertDialog(
-                        requireContext(),
-                        "Enach Alert",
-                        message
-                    )
-                }
-
-                else -> {
-                    val message = "An unexpected error occurred, please try after sometime."
-                    showToast(requireContext(), message)
-                }
-            }
-        }
-
-        // Every successful frequency result opens the picker; only the chosen label is kept, not
-        // frequencyId.
-        createEnachViewModel.frequencyResult.observe(viewLifecycleOwner) { response ->
-            when (response) {
-                is ApiResponse.Success -> {
-                    if (response.data != null) {
-                        val frequencyClickListener = object : FrequencyClickListener {
-                            override fun onFrequencyClick(frequency: String, frequencyId: String) {
-                                binding.etFrequency.setText(frequency)
-                            }
-                        }
-                        showFrequencyDialog(response.data, frequencyClickListener)
-
-                    }
-                }
-
-                is ApiResponse.Error -> {
-                    showToast(requireContext(), response.message)
-                }
-                else -> {
-                    showToast(
-                        requireContext(),
-                        "An unexpected error occurred, please try after sometime."
-                    )
-                }
-            }
-        }
+        createEnachViewModel.enachStatusResult.observe(viewLifecycleOwner, CreateEnachResultHandler(1, this)::invoke)
+        createEnachViewModel.createEnachResult.observe(viewLifecycleOwner, CreateEnachResultHandler(2, this)::invoke)
+        createEnachViewModel.frequencyResult.observe(viewLifecycleOwner, CreateEnachResultHandler(3, this)::invoke)
     }
 
     fun fetchFrequencyList() {
@@ -259,11 +169,11 @@ class CreateEnachFragment(
     private fun submitEnach() {
         val deviceId = deviceId
 
-        val name = ViewUtils.textOf(binding.etCustomerName)
-        val phone = ViewUtils.textOf(binding.etMobileNumber)
-        val email = ViewUtils.textOf(binding.etCustomerEmail)
-        val purpose = ViewUtils.textOf(binding.etPurpose)
-        val frequency = ViewUtils.textOf(binding.etFrequency)
+        val name = ViewUtils.getText(binding.etCustomerName)
+        val phone = ViewUtils.getText(binding.etMobileNumber)
+        val email = ViewUtils.getText(binding.etCustomerEmail)
+        val purpose = ViewUtils.getText(binding.etPurpose)
+        val frequency = ViewUtils.getText(binding.etFrequency)
         val startDate = binding.etStartDate.text.toString()
         val endDate = binding.etEndDate.text.toString()
         val emiAmount = binding.etEmiAmount.text.toString()
@@ -313,7 +223,7 @@ class CreateEnachFragment(
         // the typed schedule values are sent.
         val device = if (deviceId.isNullOrEmpty()) "" else deviceId
 
-        val emiAmtValue = if ((deviceId.isNullOrEmpty())) ViewUtils.textOf(binding.etEmiAmount) else null
+        val emiAmtValue = if ((deviceId.isNullOrEmpty())) ViewUtils.getText(binding.etEmiAmount) else null
 
         val chargesDeduct = binding.cbDeductCharges.isChecked
         // The checkbox is sent as a code: "1" when checked, "2" when not.
@@ -355,7 +265,7 @@ class CreateEnachFragment(
     /**
      * Shows a modal alert whose OK button also leaves this screen.
      */
-    private fun showAlertDialog(
+    fun showAlertDialog(
         context: Context,
         header: String,
         message: String

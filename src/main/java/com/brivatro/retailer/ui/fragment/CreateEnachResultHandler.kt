@@ -9,7 +9,7 @@ import com.brivatro.retailer.data.model.FrequencyResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.ui.CheckEnachStatusActivity
 import com.brivatro.retailer.utils.DialogUtils
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Each instance serves one observed stream, and kind decides how t is cast: 0 is a Boolean loading
@@ -95,7 +95,7 @@ class CreateEnachResultHandler(private val kind: Int, private val fragment: Crea
                             }
                             // Launching through the fragment's launcher sends the status screen's
                             // result back to the fragment.
-                            fragment.statusResultLauncher.launch(intent)
+                            fragment.activityResultLauncher.launch(intent)
                     }
                 }
                 t.exceptionOrNull()?.let { Toast.makeText(fragment.requireActivity(), it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show() }
@@ -112,8 +112,8 @@ class CreateEnachResultHandler(private val kind: Int, private val fragment: Crea
                             // straight back to its FrequencyItem in ChoiceClickListener2 kind 0.
                             val labels = frequencies.map { it.description }.toTypedArray()
 
-                            val builder = DialogBuilder(fragment.requireContext()).apply {
-                                params.title = "Select Frequency"
+                            val builder = AlertDialog.Builder(fragment.requireContext()).apply {
+                                setTitle("Select Frequency")
                                 setItems(
                                     labels,
                                     ChoiceClickListener2(
@@ -123,7 +123,6 @@ class CreateEnachResultHandler(private val kind: Int, private val fragment: Crea
                                     )
                                 )
                             }
-                            builder.configure()
                             builder.create().show()
                         } else {
                             Toast.makeText(

@@ -32,7 +32,7 @@ class DatePickerListener(
                 }
                 // Year has four digits; month and day are zero-padded to two.
                 val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                createEnachFragment.binding.dateText.setText(format.format(selectedDate.time))
+                createEnachFragment.binding.etStartDate.setText(format.format(selectedDate.time))
             }
             1 -> {
                 val createEnachFragment = fragment as CreateEnachFragment
@@ -44,8 +44,8 @@ class DatePickerListener(
                 createEnachFragment.calendar = selectedDate
                 val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val selectedCalendar = createEnachFragment.calendar!!
-                createEnachFragment.binding.customDateText.setText(format.format(selectedCalendar.time))
-                createEnachFragment.binding.dateText.setText("")
+                createEnachFragment.binding.etEndDate.setText(format.format(selectedCalendar.time))
+                createEnachFragment.binding.etStartDate.setText("")
             }
             else -> {
                 val addEmiFragment = fragment as AddEmiFragment

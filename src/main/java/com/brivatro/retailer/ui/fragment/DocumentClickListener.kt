@@ -28,43 +28,43 @@ class DocumentClickListener(
                 val b = fragment.binding
                 // Checks run in this fixed order and stop at the first image view without a
                 // drawable, so one tap reports only one missing document.
-                if (b.retailerImage.drawable == null) {
+                if (b.ivRetailerImagePreview.drawable == null) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please upload Retailer photo !!",
                         Toast.LENGTH_SHORT,
                     ).show()
-                } else if (b.adhaarFront.drawable == null) {
+                } else if (b.ivAadharFrontPreview.drawable == null) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please upload Aadhar Front !!",
                         Toast.LENGTH_SHORT,
                     ).show()
-                } else if (b.adhaarBack.drawable == null) {
+                } else if (b.ivAadhaarBackPreview.drawable == null) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please upload Aadhar Back !!",
                         Toast.LENGTH_SHORT,
                     ).show()
-                } else if (b.panFront.drawable == null) {
+                } else if (b.ivPanFrontPreview.drawable == null) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please upload Pan Front !!",
                         Toast.LENGTH_SHORT,
                     ).show()
-                } else if (b.panBack.drawable == null) {
+                } else if (b.ivPanBackPreview.drawable == null) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please upload Pan Back !!",
                         Toast.LENGTH_SHORT,
                     ).show()
-                } else if (b.gstDoc.drawable == null) {
+                } else if (b.ivGstPreview.drawable == null) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please upload GST doc !!",
                         Toast.LENGTH_SHORT,
                     ).show()
-                } else if (b.chequeDoc.drawable == null) {
+                } else if (b.ivChequePreview.drawable == null) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please upload Cancle cheque !!",
@@ -78,7 +78,7 @@ class DocumentClickListener(
                     // setContentView.
                     dialog.requestWindowFeature(1)
                     dialog.setContentView(R.layout.enquiry_confirm_dailog)
-                    (dialog.findViewById<Button>(R.id.confirmButton)).setOnClickListener(
+                    (dialog.findViewById<Button>(R.id.confirmButton)!!).setOnClickListener(
                         DialogClickListener(6, dialog, fragment)
                     )
                     dialog.show()
@@ -86,33 +86,33 @@ class DocumentClickListener(
             }
 
             8 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.retailerImage)
+                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivRetailerImagePreview)
             )
 
             // Previews use the reverse order from the picker: mode 9 shows the Aadhaar back and
             // mode 10 the front.
             9 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.adhaarBack)
+                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivAadhaarBackPreview)
             )
 
             10 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.adhaarFront)
+                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivAadharFrontPreview)
             )
 
             11 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.panFront)
+                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivPanFrontPreview)
             )
 
             12 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.panBack)
+                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivPanBackPreview)
             )
 
             13 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.gstDoc)
+                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivGstPreview)
             )
 
             else -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.chequeDoc)
+                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivChequePreview)
             )
         }
     }

@@ -83,7 +83,7 @@ class DocumentDetailsCallback(
      * if anything.
      */
     private fun update2(it: Boolean) {
-        if (it) DialogUtils.showProgress(fragment.requireActivity())
-        else DialogUtils.dialog?.dismiss()
+        if (it) DialogUtils.showLoader(fragment.requireActivity())
+        else DialogUtils.loadingDialog?.dismiss()
     }
 }

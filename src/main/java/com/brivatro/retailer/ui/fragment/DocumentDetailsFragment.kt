@@ -3,6 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.Manifest
 import android.app.AlertDialog
 import android.content.ContentValues
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.drawable.Drawable
@@ -19,19 +20,15 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.brivatro.retailer.ui.ViewModelFactory
-import com.brivatro.retailer.utils.Result
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.utils.hideProgressBar
-import com.brivatro.retailer.utils.showProgressBar
-import com.brivatro.retailer.utils.showSnackBar
 import com.brivatro.retailer.viewmodel.DocumentDetailsViewModel
-import com.google.android.material.snackbar.Snackbar
 import databinding.FragmentDocumentBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -53,9 +50,9 @@ class DocumentDetailsFragment(
     val pan_front: String?,
     val retailer_image: String?
 ) : Fragment() {
-    private lateinit var binding: FragmentDocumentBinding
+    lateinit var binding: FragmentDocumentBinding
 
-    private fun openCamera() {
+    fun openCamera() {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -70,28 +67,20 @@ class DocumentDetailsFragment(
         // success flag and not the Uri.
         capturedImageUri?.let { takePictureLauncher.launch(it) }
     }
-    private var capturedImageUri: Uri? = null
+    var capturedImageUri: Uri? = null
+    /** The compressed copy being uploaded; previewed once the server has it. */
+    var pendingUri: Uri? = null
     private var selectedImageUri: Uri? = null
-    private val enachOnboadingViewModel: DocumentDetailsViewModel by viewModels { ViewModelFactory() }
+    private val enachOnboadingViewModel: DocumentDetailsViewModel by viewModels { ViewModelFactory(26).get() as ViewModelProvider.Factory }
+    /** The camera permission, asked when Camera is chosen; granted, it opens the camera. */
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { DocumentFragmentCallback(this, 2).onActivityResult(it) }
     /**
-     * A null Uri means the user backed out, so nothing happens. A picked image is previewed, then
-     * uploaded, and only when a KYC type has been chosen.
-     */
-    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        uri?.let {
-            selectedKycType?.let { type ->
-                showPreview(type, it)
-                uploadDocument(type, it)
-            }
-        }
-    }
-    /**
-     * Each upload row sets this before the permission request. Every picker callback reads it to
+     * Each upload row sets this before the Camera/Gallery choice. Every picker callback reads it to
      * send the preview and the upload to the right document.
      */
-    private var selectedKycType: KycType? = null
+    var selectedKycType: KycType? = null
 
-    private fun showImageSourceDialog(kycType: KycType) {
+    fun showImageSourceDialog(kycType: KycType) {
         selectedKycType = kycType
         // The dialog index selects the branch below, so reordering this array means changing the
         // when branches too.
@@ -100,13 +89,13 @@ class DocumentDetailsFragment(
             .setTitle("Choose Option")
             .setItems(options) { _, which ->
                 when (which) {
-                    0 -> openCamera()
-                    1 -> pickImageLauncher.launch("image/*")
+                    0 -> pickImageLauncher.launch(Manifest.permission.CAMERA)
+                    1 -> pickFileLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
                 }
             }
             .show()
     }
-    private fun showImagePreview(bitmap: Bitmap) {
+    fun showImagePreview(bitmap: Bitmap) {
         val imageView = ImageView(requireActivity())
         imageView.setImageBitmap(bitmap)
         imageView.layoutParams = ViewGroup.LayoutParams(
@@ -125,21 +114,12 @@ class DocumentDetailsFragment(
     /**
      * When success is false, nothing is previewed or uploaded.
      */
-    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
-        if (success) {
-            capturedImageUri?.let { uri ->
-                selectedKycType?.let { type ->
-                    showPreview(type, uri)
-                    uploadDocument(type, uri)
-                }
-            }
-        }
-    }
+    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { DocumentFragmentCallback(this, 0).onActivityResult(it) }
     /**
      * Scales to a width of 1080 px, keeps the aspect ratio, and writes a JPEG at quality 75. On
      * any exception it shows a toast and returns null.
      */
-    private fun saveBitmapToGallery(bitmap: Bitmap): Uri? {
+    fun saveBitmapToGallery(bitmap: Bitmap): Uri? {
         return try {
             val width = 1080
             // Float division keeps the ratio. For example, a 4000x3000 bitmap gives 1080 * 0.75 =
@@ -181,37 +161,10 @@ class DocumentDetailsFragment(
             null
         }
     }
-    /**
-     * Only CAMERA is requested, and the source dialog opens only on grant, so the gallery option
-     * also depends on that permission. Every launch of this launcher sets selectedKycType first,
-     * which the non-null assertion relies on.
-     */
-    private val requestPermissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted: Boolean ->
-        if (isGranted) {
-            // Permission granted, show image source dialog
-            showImageSourceDialog(selectedKycType!!)
-        } else {
-            // Permission denied
-            Toast.makeText(
-                requireActivity(),
-                "Camera and Storage permission required",
-                Toast.LENGTH_SHORT
-            ).show()
-        }
-    }
-    /**
-     * Same flow as the image picker, but it goes through the document picker.
-     */
-    private val pickFileLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
-        uri?.let {
-            selectedKycType?.let { type ->
-                showPreview(type, it)
-                uploadDocument(type, it)
-            }
-        }
-    }
+    /** Camera and storage permissions together (below API 29); granted, the camera opens. */
+    val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { DocumentFragmentCallback(this, 3).onActivityResult(it) }
+    /** An image picked from the gallery: compressed and uploaded. */
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { DocumentFragmentCallback(this, 1).onActivityResult(it) }
     /**
      * Loads the stored file name under a fixed base URL. Memory and disk caching are both off, so
      * every load fetches from the server.
@@ -256,7 +209,7 @@ class DocumentDetailsFragment(
      * Each type has its own preview view. The view is made visible in case the layout hides it
      * until an image is set.
      */
-    private fun showPreview(type: KycType, uri: Uri) {
+    fun showPreview(type: KycType, uri: Uri) {
         when (type) {
             KycType.RETAILER_IMAGE -> {
                 binding.ivRetailerImagePreview.setImageURI(uri)
@@ -299,7 +252,7 @@ class DocumentDetailsFragment(
      * The content Uri is copied into a cache file because asRequestBody works on a File. Each copy
      * gets a name from the current time in milliseconds.
      */
-    private fun uploadDocument(type: KycType?, uri: Uri) {
+    fun uploadDocument(type: KycType?, uri: Uri) {
         val retailerId = UserSession.USER_ID.toRequestBody("text/plain".toMediaTypeOrNull())
         // All callers pass a non-null type taken from selectedKycType.
         val typeName = type?.name?.lowercase()!!
@@ -351,7 +304,7 @@ class DocumentDetailsFragment(
      * From P on, ImageDecoder is used, and older versions use MediaStore.getBitmap. Any decode
      * error returns null.
      */
-    private fun loadBitmap(uri: Uri): Bitmap? {
+    fun loadBitmap(uri: Uri): Bitmap? {
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)
@@ -400,186 +353,82 @@ class DocumentDetailsFragment(
             loadImage(binding.ivGstPreview, gstin_doc)
         }
 
-        // The type is recorded before the permission request, because the permission callback and
-        // the picker results read selectedKycType and not the clicked view.
+        // The type is recorded before the Camera/Gallery choice, because the picker results read
+        // selectedKycType and not the clicked view.
         binding.rlUploadRetailerImage.setOnClickListener {
             selectedKycType = KycType.RETAILER_IMAGE
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            showImageSourceDialog(KycType.RETAILER_IMAGE)
         }
         binding.rlUploadAadharFront.setOnClickListener {
             selectedKycType = KycType.ADHAAR_FRONT
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            showImageSourceDialog(KycType.ADHAAR_FRONT)
         }
 
         binding.rlUploadAadharBack.setOnClickListener {
             selectedKycType = KycType.ADHAAR_BACK
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            showImageSourceDialog(KycType.ADHAAR_BACK)
         }
 
         binding.rlUploadPan.setOnClickListener {
             selectedKycType = KycType.PAN_FRONT
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            showImageSourceDialog(KycType.PAN_FRONT)
         }
 
         binding.rlUploadPanBack.setOnClickListener {
             selectedKycType = KycType.PAN_BACK
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            showImageSourceDialog(KycType.PAN_BACK)
         }
 
         binding.rlUploadGstDoc.setOnClickListener {
             selectedKycType = KycType.GSTIN_DOC
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            showImageSourceDialog(KycType.GSTIN_DOC)
         }
 
         binding.rlUploadCancelCheque.setOnClickListener {
             selectedKycType = KycType.CHECK_DOC
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            showImageSourceDialog(KycType.CHECK_DOC)
         }
         // A tap captures what the preview currently draws and shows it enlarged in a dialog.
         binding.ivRetailerImagePreview.setOnClickListener {
-            val bitmap = getBitmapFromImageView(binding.ivRetailerImagePreview)
+            val bitmap = viewToBitmap(binding.ivRetailerImagePreview)
             showImagePreview(bitmap)
         }
 
         binding.ivAadhaarBackPreview.setOnClickListener {
-            val bitmap = getBitmapFromImageView(binding.ivAadhaarBackPreview)
+            val bitmap = viewToBitmap(binding.ivAadhaarBackPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivAadharFrontPreview.setOnClickListener {
-            val bitmap = getBitmapFromImageView(binding.ivAadharFrontPreview)
+            val bitmap = viewToBitmap(binding.ivAadharFrontPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivPanFrontPreview.setOnClickListener {
-            val bitmap = getBitmapFromImageView(binding.ivPanFrontPreview)
+            val bitmap = viewToBitmap(binding.ivPanFrontPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivPanBackPreview.setOnClickListener {
-            val bitmap = getBitmapFromImageView(binding.ivPanBackPreview)
+            val bitmap = viewToBitmap(binding.ivPanBackPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivGstPreview.setOnClickListener {
-            val bitmap = getBitmapFromImageView(binding.ivGstPreview)
+            val bitmap = viewToBitmap(binding.ivGstPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivChequePreview.setOnClickListener {
-            val bitmap = getBitmapFromImageView(binding.ivChequePreview)
+            val bitmap = viewToBitmap(binding.ivChequePreview)
             showImagePreview(bitmap)
         }
-        // Each image is uploaded as soon as it is picked, so this button does not upload anything.
-        binding.btnSave.setOnClickListener {
-            // Close the host activity
-            Snackbar.make(binding.root, "Saved to Pictures", Snackbar.LENGTH_SHORT).show()
-            requireActivity().finish()
-        }
-        // Each upload has its own LiveData. Loading shows the shared progress bar, Success hides
-        // it, and Error shows the message in a snackbar.
-        enachOnboadingViewModel.aadharBackUploadResult.observe(viewLifecycleOwner){
-           when(it){
-               is Result.Error -> {
-                   binding.root.showSnackBar(it.message)
-               }
-               is Result.Loading -> {
-                   binding.root.showProgressBar()
-               }
-               is Result.Success -> {
-                   binding.root.hideProgressBar()
-               }
-           }
-        }
-        enachOnboadingViewModel.uploadAadharFront.observe(viewLifecycleOwner){
-            when(it){
-                is Result.Error -> {
-                    binding.root.showSnackBar(it.message)
-                }
-                is Result.Loading -> {
-                    binding.root.showProgressBar()
-                }
-                is Result.Success -> {
-                    binding.root.hideProgressBar()
-                }
-            }
-        }
-        enachOnboadingViewModel.uploadAadharBack.observe(viewLifecycleOwner){
-            when(it){
-                is Result.Error -> {
-                    binding.root.showSnackBar(it.message)
-                }
-                is Result.Loading -> {
-                    binding.root.showProgressBar()
-                }
-                is Result.Success -> {
-                    binding.root.hideProgressBar()
-                }
-            }
-        }
-        enachOnboadingViewModel.uploadPanFront.observe(viewLifecycleOwner){
-            when(it){
-                is Result.Error -> {
-                    binding.root.showSnackBar(it.message)
-                }
-                is Result.Loading -> {
-                    binding.root.showProgressBar()
-                }
-                is Result.Success -> {
-                    binding.root.hideProgressBar()
-                }
-            }
-        }
-        enachOnboadingViewModel.uploadPanBack.observe(viewLifecycleOwner){
-            when(it){
-                is Result.Error -> {
-                    binding.root.showSnackBar(it.message)
-                }
-                is Result.Loading -> {
-                    binding.root.showProgressBar()
-                }
-                is Result.Success -> {
-                    binding.root.hideProgressBar()
-                }
-            }
-        }
-        enachOnboadingViewModel.uploadUserImageDoc.observe(viewLifecycleOwner){
-            when(it){
-                is Result.Error -> {
-                    binding.root.showSnackBar(it.message)
-                }
-                is Result.Loading -> {
-                    binding.root.showProgressBar()
-                }
-                is Result.Success -> {
-                    binding.root.hideProgressBar()
-                }
-            }
-        }
-        enachOnboadingViewModel.uploadGstDoc.observe(viewLifecycleOwner){
-            when(it){
-                is Result.Error -> {
-                    binding.root.showSnackBar(it.message)
-                }
-                is Result.Loading -> {
-                    binding.root.showProgressBar()
-                }
-                is Result.Success -> {
-                    binding.root.hideProgressBar()
-                }
-            }
-        }
-        enachOnboadingViewModel.uploadCancelCheckDoc.observe(viewLifecycleOwner){
-            when(it){
-                is Result.Error -> {
-                    binding.root.showSnackBar(it.message)
-                }
-                is Result.Loading -> {
-                    binding.root.showProgressBar()
-                }
-                is Result.Success -> {
-                    binding.root.hideProgressBar()
-                }
+        // Every document is uploaded as soon as it is picked; Save checks that all seven are in.
+        binding.btnSave.setOnClickListener(DocumentClickListener(this, 7))
+        // Each upload's reply shows its message, and on success the preview.
+        with(enachOnboadingViewModel) {
+            for (upload in listOf(uploadUserImageDoc, uploadAadharFront, uploadAadharBack, uploadPanFront, uploadPanBack, uploadGstDoc, uploadCancelCheckDoc)) {
+                upload.observe(viewLifecycleOwner) { DocumentDetailsCallback(this@DocumentDetailsFragment, 0).invoke(it) }
             }
         }
     }
@@ -587,12 +436,14 @@ class DocumentDetailsFragment(
      * The drawing cache is enabled only long enough to capture what the view draws, then turned
      * off again.
      */
-    private fun getBitmapFromImageView(imageView: ImageView): Bitmap {
-        imageView.isDrawingCacheEnabled = true
-        imageView.buildDrawingCache()
-        val bitmap = Bitmap.createBitmap(imageView.drawingCache)
-        imageView.isDrawingCacheEnabled = false
-        return bitmap
+    companion object {
+        fun viewToBitmap(imageView: View): Bitmap {
+            imageView.isDrawingCacheEnabled = true
+            imageView.buildDrawingCache()
+            val bitmap = Bitmap.createBitmap(imageView.drawingCache)
+            imageView.isDrawingCacheEnabled = false
+            return bitmap
+        }
     }
 
 }

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.DrawableKt;
+
 import com.brivatro.retailer.data.model.CustomerEmiDetail;
 
 /**
@@ -31,7 +33,7 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
             case 0:                                                                                     // *** SELFIE IMAGE PREVIEW###
                 CustomerEmiDetail data = this.detail;
                 // Every check must pass or the tap does nothing. The detail must be present, the
-                // field non-empty, the ImageView must hold a drawable, and gc.f_2.N must return a
+                // field non-empty, the ImageView must hold a drawable, and the drawable must give a
                 // bitmap.
                 if (data != null) {
                     String selfie = data.getCustomer_selfi();
@@ -42,7 +44,7 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
                         if (drawable != null) {
                             // The preview shows whatever the ImageView currently displays, not an
                             // image fetched from the field's value.
-                            Bitmap bitmap = gc.f_2.N(drawable);
+                            Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                             if (bitmap != null) {
                                 this.fragment.showImagePreview(bitmap);
 
@@ -58,7 +60,7 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
                     if (AdhaarFront != null && (AdhaarFront = ((AdhaarFront.length() > 0) ? AdhaarFront : null)) != null) {
                         Drawable drawable1 = this.imageView.getDrawable();
                         if (drawable1 != null) {
-                            Bitmap bitmap1 = gc.f_2.N(drawable1);
+                            Bitmap bitmap1 = DrawableKt.toBitmap(drawable1, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight(), null);
                             if (bitmap1 != null) {
                                 this.fragment.showImagePreview(bitmap1);
 
@@ -74,7 +76,7 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
                     if (customer_adhaar_back != null && (customer_adhaar_back = ((customer_adhaar_back.length() > 0) ? customer_adhaar_back : null)) != null) {
                         Drawable drawable15 = this.imageView.getDrawable();
                         if (drawable15 != null) {
-                            Bitmap bitmap15 = gc.f_2.N(drawable15);
+                            Bitmap bitmap15 = DrawableKt.toBitmap(drawable15, drawable15.getIntrinsicWidth(), drawable15.getIntrinsicHeight(), null);
                             if (bitmap15 != null) {
                                 this.fragment.showImagePreview(bitmap15);
                                 // This break leaves the switch just as the outer one would, so the
@@ -92,7 +94,7 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
                     if (customer_pan_front != null && (customer_pan_front = ((customer_pan_front.length() > 0) ? customer_pan_front : null)) != null) {
                         Drawable drawable3 = this.imageView.getDrawable();
                         if (drawable3 != null) {
-                            Bitmap bitmap3 = gc.f_2.N(drawable3);
+                            Bitmap bitmap3 = DrawableKt.toBitmap(drawable3, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight(), null);
                             if (bitmap3 != null) {
                                 this.fragment.showImagePreview(bitmap3);
 
@@ -108,7 +110,7 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
                     if (customer_pan_back != null && (customer_pan_back = ((customer_pan_back.length() > 0) ? customer_pan_back : null)) != null) {
                         Drawable drawable4 = this.imageView.getDrawable();
                         if (drawable4 != null) {
-                            Bitmap bitmap4 = gc.f_2.N(drawable4);
+                            Bitmap bitmap4 = DrawableKt.toBitmap(drawable4, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight(), null);
                             if (bitmap4 != null) {
                                 this.fragment.showImagePreview(bitmap4);
                                 break;
@@ -125,7 +127,7 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
                     if (customer_bank_passbook_image != null && (customer_bank_passbook_image = ((customer_bank_passbook_image.length() > 0) ? customer_bank_passbook_image : null)) != null) {
                         Drawable drawable5 = this.imageView.getDrawable();
                         if (drawable5 != null) {
-                            Bitmap bitmap5 = gc.f_2.N(drawable5);
+                            Bitmap bitmap5 = DrawableKt.toBitmap(drawable5, drawable5.getIntrinsicWidth(), drawable5.getIntrinsicHeight(), null);
                             if (bitmap5 != null) {
                                 this.fragment.showImagePreview(bitmap5);
 

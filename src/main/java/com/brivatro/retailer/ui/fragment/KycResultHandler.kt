@@ -16,8 +16,8 @@ class KycResultHandler(private val kind: Int, private val fragment: KycFragment)
             val it = t as Boolean
             it.let { if (it) { DialogUtils.showLoader(fragment.requireActivity())}else{
                 DialogUtils.loadingDialog?.dismiss()
-                // c is hidden only when loading ends, not when it starts.
-                fragment.binding.c.visibility = View.GONE
+                // The progress bar is hidden only when loading ends, not when it starts.
+                fragment.binding.progressBar.visibility = View.GONE
             } }
             Unit
         }
@@ -36,12 +36,12 @@ class KycResultHandler(private val kind: Int, private val fragment: KycFragment)
                         // goBackOnSuccess chooses between going back and replacing the container
                         // with HomeFragment.
                         if (fragment.goBackOnSuccess) fragment.requireActivity().onBackPressed() else {
-                            fragment.requireActivity().supportFragmentManager.M()
-                            DialogUtils.replaceFragment(
+                            fragment.requireActivity().supportFragmentManager.popBackStack()
+                            DialogUtils.showFragment(
                                 HomeFragment(),
                                 fragment.requireActivity().supportFragmentManager,
                                 "homeFragment",
-                                fragment.requireActivity().findViewById<View>(R.id.frameContainer)
+                                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
                             )
                         }
                     }

@@ -19,16 +19,20 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 
 import com.bds.retailer.R
 import com.chaos.view.PinView
+import com.brivatro.retailer.data.model.CardData
+import com.brivatro.retailer.data.model.GstData
+import com.brivatro.retailer.data.model.GstVerificationResponse
+import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.PersonalDetailsViewModel
 import com.google.gson.Gson
 
-import dialogs.DialogBuilder
 import databinding.FragmentPersonalDetailsBinding
 
 import java.io.File
@@ -41,9 +45,9 @@ class PersonalDetailsFragment(
     val company: String, val gst: String
 ) : Fragment() {
 
-    private lateinit var binding: FragmentPersonalDetailsBinding
+    lateinit var binding: FragmentPersonalDetailsBinding
 
-    private val enachOnboadingViewModel: PersonalDetailsViewModel by viewModels()
+    private val enachOnboadingViewModel: PersonalDetailsViewModel by viewModels { ViewModelFactory(4).get() as ViewModelProvider.Factory }
 
     private var aadhaarVerified: Boolean = false
     private var panVerified: Boolean = false
@@ -247,7 +251,7 @@ class PersonalDetailsFragment(
         }
 
         if (status == "0" || status == "1" || status == "3") {
-            enachOnboadingViewModel.fetchEnachKycDetails(UserSession.getUSER_ID())
+            enachOnboadingViewModel.fetchEnachKycDetails(UserSession.USER_ID)
         }
 
         enachOnboadingViewModel.aadharRequestResult.observe(viewLifecycleOwner) { result ->
@@ -268,30 +272,7 @@ class PersonalDetailsFragment(
                             ?.data?.document_verification == "VALID"
                     ) {
                         val pan = binding.etPanNumber.text.toString().trim()
-                        val json = Gson().toJson(it.getOrNull())
-                        panDetailsJson = json
-                        panVerified = true
-                        binding.etPanNumber.isFocusable = false
-                        it.getOrNull()?.data?.let {
-                            it.registered_name?.let {
-                                binding.etName.setText(it)
-                            }
-                        }
-                        binding.btnVerifyPan.apply {
-                            visibility = View.GONE
-                            setOnClickListener(null)
-                            isClickable = false
-                        }
-                        binding.ivVerifyPan.visibility = View.VISIBLE
-                        val name = binding.etName.text.toString()
-                        val data = hashMapOf(
-                            "userId" to UserSession.getUSER_ID(),
-                            "name" to name,
-                            "member_pan_details" to panDetailsJson,
-                            "pan_no" to pan,
-                            "member_pan_verify" to "1"
-                        )
-                        enachOnboadingViewModel.updateVerificationData(data)
+                        it.getOrNull()?.data?.let { data -> handlePanVerified(this, it.getOrNull()!!, data, pan) }
                     }
                 } else {
                     Log.e("PanVerification", "Failed: ${it.exceptionOrNull()?.message}")
@@ -306,39 +287,7 @@ class PersonalDetailsFragment(
                     if (it.getOrNull()?.statusCode == 200 || it.getOrNull()
                             ?.data?.document_verification == "VALID"
                     ) {
-                        gstVerified = true
-                        val json = Gson().toJson(it.getOrNull())
-                        gstDetailsJson = json
-                        binding.etGstNumber.isFocusable = false
-                        it.getOrNull()?.data?.let {
-
-                            val gstNumber = binding.etGstNumber.text.toString()
-
-                            it.legal_name_of_business?.let {
-                                binding.etFirmName.setText(it)
-                            }
-
-                            it.principal_place_address?.let {
-                                binding.etFirmAddress.setText(it)
-                            }
-
-                            binding.btnVerifyGst.apply {
-                                visibility = View.GONE
-                                setOnClickListener(null)
-                                isClickable = false
-                            }
-                            binding.ivVerifyGst.visibility = View.VISIBLE
-                            val data = hashMapOf<String, String?>(
-                                "userId" to UserSession.getUSER_ID(),
-                                "gstin_no" to gstNumber,
-                                "firm_name" to it.legal_name_of_business,
-                                "member_firm_address" to it.principal_place_address,
-                                "member_gst_verify" to "1",
-                                "member_gst_details" to gstDetailsJson
-                            )
-
-                            enachOnboadingViewModel.updateVerificationData(data)
-                        }
+                        it.getOrNull()?.data?.let { data -> handleGstVerified(this, it.getOrNull()!!, data) }
                     }
                 } else {
                     Log.e("GstVerification", "Failed: ${it.exceptionOrNull()?.message}")
@@ -356,40 +305,10 @@ class PersonalDetailsFragment(
                     if (it.getOrNull()?.error == 0) {
                         val dialog = Dialog(requireActivity())
                         val view = layoutInflater.inflate(R.layout.custom_send_otp, null)
-                        val btnSave = view.findViewById<Button>(R.id.btnSave)
-                        val pinView = view.findViewById<PinView>(R.id.pinView)
+                        val btnSave = view.findViewById<Button>(R.id.btnSave)!!
+                        val pinView = view.findViewById<PinView>(R.id.pinView)!!
 
-                        btnSave.setOnClickListener {
-                            val otp = pinView?.text?.toString()?.trim()
-
-                            if (otp.isNullOrEmpty()) {
-                                Toast.makeText(
-                                    requireActivity(),
-                                    "Please enter six digit OTP !!",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                            } else if (otp.length == 6) {
-                                dialog.dismiss()
-
-                                val gstNumber = binding.etAadharNumber.text.toString().trim()
-                                val partnerRequestId = (100000000..999999999).random().toString()
-                                val requestData: HashMap<String, String> = HashMap()
-
-                                requestData["ref_id"] = refId
-                                requestData["otp"] = otp
-                                requestData["aadhaar_no"] = gstNumber
-                                requestData["partner_request_id"] = partnerRequestId
-                                enachOnboadingViewModel.aadharVerificationRequest(requestData)
-                            } else {
-                                Toast.makeText(
-                                    requireActivity(),
-                                    "Please enter six digit OTP !!",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                return@setOnClickListener
-                            }
-
-                        }
+                        btnSave.setOnClickListener { verifyAadhaarOtp(pinView, dialog, this, refId) }
                         dialog.setContentView(view)
                         dialog.setCancelable(false)
                         dialog.show()
@@ -426,7 +345,7 @@ class PersonalDetailsFragment(
                         val aadhaar = binding.etAadharNumber.text.toString()
 
                         val data = hashMapOf<String, String>(
-                            "userId" to UserSession.getUSER_ID(),
+                            "userId" to UserSession.USER_ID,
                             "adhaar_no" to aadhaar,
                             "member_aadhar_details" to aadhaarDetailsJson,
                             "member_aadhar_verify" to "1"
@@ -460,37 +379,10 @@ class PersonalDetailsFragment(
                     if (it.getOrNull()?.error == 0) {
                         val dialog = Dialog(requireActivity())
                         val view = layoutInflater.inflate(R.layout.custom_send_otp, null)
-                        val ivClose = view.findViewById<ImageView>(R.id.btnCancel)
-                        val btnSave = view.findViewById<Button>(R.id.btnSave)
-                        val pinView = view.findViewById<PinView>(R.id.pinView)
-                        btnSave.setOnClickListener {
-                            val otp = pinView?.text?.toString()?.trim()
-
-                            if (otp.isNullOrEmpty()) {
-                                Toast.makeText(
-                                    requireActivity(),
-                                    "Please enter six digit OTP !!",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                            } else if (otp.length == 6) {
-                                dialog.dismiss()
-                                val email = binding.etEmail.text.toString().trim()
-                                val requestData: HashMap<String, String> = HashMap()
-                                requestData["mail_id"] = email
-                                requestData["otp"] = otp
-
-                                //on button pressed event
-                                enachOnboadingViewModel.emailVerificationRequest(requestData)
-
-                            } else {
-                                Toast.makeText(
-                                    requireActivity(),
-                                    "Please enter six digit OTP !!",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                return@setOnClickListener
-                            }
-                        }
+                        val ivClose = view.findViewById<ImageView>(R.id.btnCancel)!!
+                        val btnSave = view.findViewById<Button>(R.id.btnSave)!!
+                        val pinView = view.findViewById<PinView>(R.id.pinView)!!
+                        btnSave.setOnClickListener { verifyEmailOtp(pinView, dialog, this) }
                         ivClose.setOnClickListener {
                             dialog.dismiss()
                         }
@@ -528,7 +420,7 @@ class PersonalDetailsFragment(
                         binding.ivVerifyEmail.visibility = View.VISIBLE
                         val emailId = binding.etEmail.text.toString()
                         val data = hashMapOf(
-                            "userId" to UserSession.getUSER_ID(),
+                            "userId" to UserSession.USER_ID,
                             "email" to emailId,
                             "member_email_verify" to "1"
                         )
@@ -561,7 +453,7 @@ class PersonalDetailsFragment(
                         val types = it.getOrNull()?.data?.map { it.key }
 
                         types?.toTypedArray()?.let { it1 ->
-                            val builder = DialogBuilder(requireContext())
+                            val builder = AlertDialog.Builder(requireContext())
                             builder.setTitle("Select Business Type")
 
                             builder.setItems(it1) { dialog, which ->
@@ -599,7 +491,7 @@ class PersonalDetailsFragment(
                             requireActivity(),
                             it.getOrNull()?.message
                         )
-                        DialogUtils.replaceFragment(
+                        DialogUtils.showFragment(
                             DocumentDetailsFragment(
                                 adhaar_back,
                                 adhaar_front,
@@ -611,7 +503,7 @@ class PersonalDetailsFragment(
                             ),
                             requireActivity().supportFragmentManager,
                             "documentDetailsFragment",
-                            requireActivity().findViewById<View>(R.id.frameContainer)
+                            requireActivity().findViewById<View>(R.id.frameContainer)!!
                         )
                     } else {
                         Toast.makeText(
@@ -689,13 +581,13 @@ class PersonalDetailsFragment(
         val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_gst_details, null)
 
         // Bind data
-        dialogView.findViewById<TextView>(R.id.tvTitle).text = title
-        dialogView.findViewById<TextView>(R.id.tvLabel1).text = label1
-        dialogView.findViewById<TextView>(R.id.tvValue1).text = value1
-        dialogView.findViewById<TextView>(R.id.tvLabel2).text = label2
-        dialogView.findViewById<TextView>(R.id.tvValue2).text = value2
-        dialogView.findViewById<TextView>(R.id.tvLabel3).text = label3
-        dialogView.findViewById<TextView>(R.id.tvValue3).text = value3
+        dialogView.findViewById<TextView>(R.id.tvTitle)!!.text = title
+        dialogView.findViewById<TextView>(R.id.tvLabel1)!!.text = label1
+        dialogView.findViewById<TextView>(R.id.tvValue1)!!.text = value1
+        dialogView.findViewById<TextView>(R.id.tvLabel2)!!.text = label2
+        dialogView.findViewById<TextView>(R.id.tvValue2)!!.text = value2
+        dialogView.findViewById<TextView>(R.id.tvLabel3)!!.text = label3
+        dialogView.findViewById<TextView>(R.id.tvValue3)!!.text = value3
 
         val dialog = AlertDialog.Builder(requireContext())
             .setView(dialogView)
@@ -703,9 +595,9 @@ class PersonalDetailsFragment(
             .create()
 
         // Actions
-        dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener { dialog.dismiss() }
 
-        dialogView.findViewById<Button>(R.id.btnVerifyUpdate).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnVerifyUpdate)!!.setOnClickListener {
             dialog.dismiss()
             onVerify()
         }
@@ -923,7 +815,7 @@ class PersonalDetailsFragment(
         // If all validations pass, collect data
         val primaryDetails = if (isValid) {
             PrimaryDetails(
-                userId = UserSession.getUSER_ID(),
+                userId = UserSession.USER_ID,
                 name = binding.etName.text.toString(),
                 phoneNumber = binding.etPhoneNumber.text.toString(),
                 altPhoneNumber = binding.etAltPhoneNumber.text.toString(),
@@ -965,5 +857,139 @@ class PersonalDetailsFragment(
         }
     }
 
+    companion object {
+        /** The PAN checked out: the field locks, the name fills in and the verification is recorded. */
+        fun handlePanVerified(f: PersonalDetailsFragment, response: PanVerificationResponse, cardData: CardData, pan: String) {
+            with(f) {
+                val json = Gson().toJson(response)
+                panDetailsJson = json
+                panVerified = true
+                binding.etPanNumber.isFocusable = false
+                cardData.registered_name?.let {
+                    binding.etName.setText(it)
+                }
+                binding.btnVerifyPan.apply {
+                    visibility = View.GONE
+                    setOnClickListener(null)
+                    isClickable = false
+                }
+                binding.ivVerifyPan.visibility = View.VISIBLE
+                val name = binding.etName.text.toString()
+                val data = hashMapOf(
+                    "userId" to UserSession.USER_ID,
+                    "name" to name,
+                    "member_pan_details" to panDetailsJson,
+                    "pan_no" to pan,
+                    "member_pan_verify" to "1"
+                )
+                enachOnboadingViewModel.updateVerificationData(data)
+            }
+        }
 
+        /** The GSTIN checked out: the firm's name and address fill in and the verification is recorded. */
+        fun handleGstVerified(f: PersonalDetailsFragment, response: GstVerificationResponse, gstData: GstData) {
+            with(f) {
+                gstVerified = true
+                val json = Gson().toJson(response)
+                gstDetailsJson = json
+                binding.etGstNumber.isFocusable = false
+                gstData.let {
+
+                    val gstNumber = binding.etGstNumber.text.toString()
+
+                    it.legal_name_of_business?.let {
+                        binding.etFirmName.setText(it)
+                    }
+
+                    it.principal_place_address?.let {
+                        binding.etFirmAddress.setText(it)
+                    }
+
+                    binding.btnVerifyGst.apply {
+                        visibility = View.GONE
+                        setOnClickListener(null)
+                        isClickable = false
+                    }
+                    binding.ivVerifyGst.visibility = View.VISIBLE
+                    val data = hashMapOf<String, String?>(
+                        "userId" to UserSession.USER_ID,
+                        "gstin_no" to gstNumber,
+                        "firm_name" to it.legal_name_of_business,
+                        "member_firm_address" to it.principal_place_address,
+                        "member_gst_verify" to "1",
+                        "member_gst_details" to gstDetailsJson
+                    )
+
+                    enachOnboadingViewModel.updateVerificationData(data)
+                }
+            }
+        }
+
+        /** The OTP dialog's button for the Aadhaar number; refId is its first four digits. */
+        fun verifyAadhaarOtp(pinView: PinView, dialog: Dialog, f: PersonalDetailsFragment, refId: String) {
+            with(f) {
+                val otp = pinView?.text?.toString()?.trim()
+
+                if (otp.isNullOrEmpty()) {
+                    Toast.makeText(
+                        requireActivity(),
+                        "Please enter six digit OTP !!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else if (otp.length == 6) {
+                    dialog.dismiss()
+
+                    val gstNumber = binding.etAadharNumber.text.toString().trim()
+                    val partnerRequestId = (100000000..999999999).random().toString()
+                    val requestData: HashMap<String, String> = HashMap()
+
+                    requestData["ref_id"] = refId
+                    requestData["otp"] = otp
+                    requestData["aadhaar_no"] = gstNumber
+                    requestData["partner_request_id"] = partnerRequestId
+                    enachOnboadingViewModel.aadharVerificationRequest(requestData)
+                } else {
+                    Toast.makeText(
+                        requireActivity(),
+                        "Please enter six digit OTP !!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return@with
+                }
+
+            }
+        }
+
+        /** The OTP dialog's button for the e-mail address. */
+        fun verifyEmailOtp(pinView: PinView, dialog: Dialog, f: PersonalDetailsFragment) {
+            with(f) {
+                val otp = pinView?.text?.toString()?.trim()
+
+                if (otp.isNullOrEmpty()) {
+                    Toast.makeText(
+                        requireActivity(),
+                        "Please enter six digit OTP !!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else if (otp.length == 6) {
+                    dialog.dismiss()
+                    val email = binding.etEmail.text.toString().trim()
+                    val requestData: HashMap<String, String> = HashMap()
+                    requestData["mail_id"] = email
+                    requestData["otp"] = otp
+
+                    //on button pressed event
+                    enachOnboadingViewModel.emailVerificationRequest(requestData)
+
+                } else {
+                    Toast.makeText(
+                        requireActivity(),
+                        "Please enter six digit OTP !!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return@with
+                }
+            }
+        }
+    }
 }
