@@ -40,6 +40,7 @@ class StubServer(port: Int = 0) {
         HomeRoutes.register(this)
         DeviceRoutes.register(this)
         DashRoutes.register(this)
+        KycRoutes.register(this)
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

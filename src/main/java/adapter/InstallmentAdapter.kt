@@ -1,33 +1,26 @@
 package adapter
 
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bds.retailer.R
-import com.brivatro.retailer.data.model.EMIData
-import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
-import com.brivatro.retailer.ui.fragment.EmiClickListener
+import com.brivatro.retailer.data.model.InstallmentOption
 
-/** A device's instalments: a tap opens the loan, Paid marks the instalment paid. */
-class InstallmentAdapter(private val items: List<EMIData>, private val fragment: DeviceDetailsFragment) :
-    RecyclerView.Adapter<InstallmentAdapter.Row>() {
-    class Row(view: View) : RecyclerView.ViewHolder(view) {
-        val text = view.findViewById<TextView>(R.id.tvInstallment)!!
-        val paid = view.findViewById<Button>(R.id.btnMarkPaid)!!
-    }
+/** The instalment choices of a direct mandate; a tap picks one. */
+class InstallmentAdapter(
+    private val bearCharges: Boolean,
+    private val options: List<InstallmentOption>,
+    private val onPick: (InstallmentOption) -> Unit
+) : RecyclerView.Adapter<InstallmentAdapter.Holder>() {
+    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
-    override fun getItemCount() = items.size
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) })
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Row(LayoutInflater.from(parent.context).inflate(R.layout.item_installment, parent, false))
+    override fun getItemCount() = options.size
 
-    override fun onBindViewHolder(row: Row, position: Int) {
-        val emi = items[position]
-        row.text.text = "${emi.emi_date}  ${emi.emi_amount}  ${if (emi.customer_payment_status == "2") "Paid" else "Due"}"
-        row.itemView.setOnClickListener(EmiClickListener(emi, fragment, 0))
-        row.paid.setOnClickListener(EmiClickListener(emi, fragment, 1))
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val option = options[position]
+        val charges = if (bearCharges) " + ₹${option.bankCharges} charges" else ""
+        holder.text.text = "${option.installments} × ₹${option.amount}$charges, ${option.frequency}"
+        holder.text.setOnClickListener { onPick(option) }
     }
 }

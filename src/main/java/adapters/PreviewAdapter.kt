@@ -1,4 +1,3 @@
-// SHELL: owned by devices
 package adapters
 
 import android.content.Context
@@ -6,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
+/** Rows of customers' selfies; DialogClickListener2 previews a row's image. Nothing lists them yet. */
 class PreviewAdapter(val context: Context) : RecyclerView.Adapter<PreviewAdapter.PreviewViewHolder>() {
     class PreviewViewHolder(val imgProfile: ImageView) : RecyclerView.ViewHolder(imgProfile)
 

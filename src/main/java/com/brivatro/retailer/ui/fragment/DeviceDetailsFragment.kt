@@ -1,6 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
-import adapter.InstallmentAdapter
+import adapter.EmiListAdapter
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
@@ -156,7 +156,7 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
     }
 
     fun populateEmiList(list: List<EMIData>) {
-        binding.rvEmi.adapter = InstallmentAdapter(list, this)
+        binding.rvEmi.adapter = EmiListAdapter(list, this)
     }
 
     fun refreshDeviceDetails() {
