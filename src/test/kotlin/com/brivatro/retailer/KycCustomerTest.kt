@@ -21,9 +21,6 @@ class KycCustomerTest {
     @get:Rule
     val backend = StubBackend()
 
-    @get:Rule
-    val noLeftoverDialog = NoLeftoverDialog()
-
     private val imei = "356938035643809"
 
     /** Taps a document's row, chooses Gallery and picks a photo. */

@@ -6,10 +6,7 @@ import android.content.Intent
 import android.widget.Button
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment
-import java.io.FileDescriptor
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,16 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 class KycDocumentsTest {
     @get:Rule
     val backend = StubBackend()
-
-    @get:Rule
-    val noLeftoverDialog = NoLeftoverDialog()
-
-    /** The app reads the photos with ImageDecoder, which Robolectric runs on file descriptors: that needs java.io opened. */
-    @Before
-    fun fileDescriptorsAreReachable() = assumeTrue(
-        "needs --add-opens java.base/java.io=ALL-UNNAMED in the surefire argLine",
-        FileDescriptor::class.java.getDeclaredField("fd").trySetAccessible()
-    )
 
     @Test
     fun theSevenDocumentsAreUploadedAndSubmitted() {

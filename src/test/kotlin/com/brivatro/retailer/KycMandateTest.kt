@@ -31,9 +31,6 @@ class KycMandateTest {
     @get:Rule
     val backend = StubBackend()
 
-    @get:Rule
-    val noLeftoverDialog = NoLeftoverDialog()
-
     private fun deviceMandateScreen() = CreateEnachFragment("501", "356938035643809", "Meena", "meena@example.com", "9988776655", false, "false", "1500", true)
 
     /** The status screen as the app starts it; the customer authorises at the bank link, then Check. */

@@ -21,9 +21,6 @@ class KycPersonalDetailsTest {
     @get:Rule
     val backend = StubBackend()
 
-    @get:Rule
-    val noLeftoverDialog = NoLeftoverDialog()
-
     /** Retailer 102, whose e-NACH KYC is only begun, opens the form as the profile does. */
     private fun open(): PersonalDetailsFragment {
         val screen = PersonalDetailsFragment("0", "102", "", "", "", "", "", "", "", "")

@@ -53,9 +53,3 @@ fun mainWith(fragment: Fragment, userId: String = "101"): MainActivity {
 /** Answers the screen the app started last for a result (a gallery pick, a status screen); gives its intent. */
 fun answerLastStart(activity: android.app.Activity, result: Int, data: Intent?): Intent =
     shadowOf(activity).nextStartedActivityForResult.intent.also { shadowOf(activity).receiveResult(it, result, data) }
-/** The shared progress dialog outlives a test (DialogUtils is an object): each test starts without one. */
-class NoLeftoverDialog : org.junit.rules.ExternalResource() {
-    override fun before() {
-        DialogUtils.loadingDialog = null
-    }
-}

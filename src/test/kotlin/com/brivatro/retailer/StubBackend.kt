@@ -1,6 +1,7 @@
 package com.brivatro.retailer
 
 import android.os.Looper
+import com.brivatro.retailer.utils.DialogUtils
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
@@ -11,6 +12,7 @@ class StubBackend : ExternalResource() {
     val data get() = server.data
 
     override fun before() {
+        DialogUtils.loadingDialog = null // the shared progress dialog (an object's field) outlives a test
         server = StubServer().start()
         System.setProperty("api.base.url", server.url)
     }
