@@ -206,7 +206,8 @@ class StubData {
     }
 
     // --- auth: one-time passwords, sign-in, dialing codes ---
-    /** The one-time password last sent to each phone number. */
+    /** The one-time password last sent to each phone number, and those the verification services sent, by e-mail
+     *  address or Aadhaar number (what reached the inbox or phone). */
     val otps = HashMap<String, String>()
 
     val dialCodes = arrayListOf(DialCode("1", "India", "91"), DialCode("2", "Nepal", "977"), DialCode("3", "United Arab Emirates", "971"), DialCode("4", "United Kingdom", "44"))
@@ -245,8 +246,6 @@ class StubData {
     )
     val businessTypes = arrayListOf("Proprietorship", "Partnership", "Private Limited", "LLP")
     val frequencies = arrayListOf(Frequency("DAIL", "Daily", "1"), Frequency("WEEK", "Weekly", "7"), Frequency("MNTH", "Monthly", "30"))
-    /** OTPs the verification services sent, by e-mail address or Aadhaar number (what reached the inbox or phone). */
-    val otps = HashMap<String, String>()
     /** What the verification services confirmed: e-mail addresses, Aadhaar, PAN and GST numbers. */
     val verified = HashSet<String>()
     /** Customers' KYC images by device id (customer_selfi, ...: file names), and signatures by IMEI. */
