@@ -63,11 +63,6 @@ object HomeRoutes {
             ok("message" to "Banners", "data" to data.banners.filter { it["type"] == type })
         }
         server.route("GET", "api/supportList") { mapOf("status" to "true", "data" to listOf(data.support)) }
-        server.route("GET", "api/retailerEnachStatus") { call ->
-            val id = userId(call)
-            val kyc = data.homeEnachKyc[id] ?: mapOf("enachStatus" to true, "enachCreation" to false, "kycApproveStatus" to null)
-            ok(*kyc.toList().toTypedArray(), "code" to 200, "data" to data.homeMandates.filter { it["userId"] == id })
-        }
         server.route("POST", "api/retailerVeryficationCode") { call ->
             val phone = call.require("phoneNumber")
             data.retailers.firstOrNull { it.phoneNumber == phone } ?: throw StubError(404, "No retailer with this phone number")
@@ -89,7 +84,9 @@ object HomeRoutes {
                 }
             }.sortedBy { it["created_at"].toString() })
         }
-        server.route("GET", "api/enachHistory") { ok("data" to data.homeMandates) }
+        server.route("GET", "api/enachHistory") {
+            ok("data" to data.mandates.map { mapOf("consumer_id" to it.consumerId, "enachMandateId" to "${it.id}", "timestamp" to it.created) })
+        }
         server.route("POST", "api/verifyMpim") { call ->
             val r = data.retailers.firstOrNull { it.phoneNumber == call.require("mobile") } ?: throw StubError(404, "No such retailer")
             mapOf("status" to (r.mpin == call.require("mpin")), "code" to 200, "token" to "")

@@ -28,7 +28,9 @@ object KycRoutes {
         // The retailer's e-NACH KYC.
         server.route("GET", "api/retailerEnachStatus") { call ->
             val kyc = kyc(call)
-            mapOf("code" to 200, "status" to true, "enachStatus" to true, "enachCreation" to (kyc != null), "kycApproveStatus" to kyc?.approveStatus)
+            val id = call.require("userId")
+            mapOf("code" to 200, "status" to true, "enachStatus" to true, "enachCreation" to (kyc != null), "kycApproveStatus" to kyc?.approveStatus,
+                "data" to data.mandates.filter { it.fields["userId"] == id && it.state == "ACTIVE" }.map { it.consumerId })
         }
         server.route("GET", "api/retailerKYCView") { call ->
             val kyc = kyc(call) ?: throw StubError(404, "No KYC details yet")

@@ -89,13 +89,6 @@ class StubData {
         "installationYoutubeOldLink" to "https://video.example/old", "installationYoutubeNewLink" to "https://video.example/new",
         "blackListedDevice" to "0")
 
-    /** Retailers' e-NACH KYC (kycApproveStatus "0".."3"), and the e-NACH mandates (Mandate's fields + userId). */
-    val homeEnachKyc = hashMapOf(101 to mutableMapOf<String, Any?>("enachStatus" to true, "enachCreation" to true, "kycApproveStatus" to "2"))
-    val homeMandates = arrayListOf(
-        mutableMapOf<String, Any?>("userId" to 101, "consumer_id" to "C-1001", "enachMandateId" to "M-9001", "timestamp" to "2024-05-03 10:00:00"),
-        mutableMapOf<String, Any?>("userId" to 101, "consumer_id" to "C-1002", "enachMandateId" to "M-9002", "timestamp" to "2024-05-12 15:30:00"),
-    )
-
     /** The last verification code issued to each phone number. */
     val verificationCodes = HashMap<String, String>()
 
@@ -261,10 +254,15 @@ class StubData {
     class Frequency(val key: String, val description: String, val day: String)
 
     /** A customer's e-NACH mandate: PENDING until authorised at the bank link, then ACTIVE (or CANCELLED). */
-    class Mandate(val id: Int, val deviceId: String?, val fields: Map<String, String?>) {
+    class Mandate(val id: Int, val deviceId: String?, val fields: Map<String, String?>,
+                  val created: String = java.time.LocalDateTime.now().toString(), var state: String = "PENDING") {
         val consumerId = "CN$id"
-        var state = "PENDING"
         var link = 1
-        val created = java.time.LocalDateTime.now().toString()
+    }
+
+    init {
+        // Retailer 101's customers have authorised two mandates (e-NACH history; the home screen's ENACH flag).
+        mandates += Mandate(9001, "502", mapOf("userId" to "101", "nameOfCustomer" to "Suresh Patil"), "2024-05-03 10:00:00", "ACTIVE")
+        mandates += Mandate(9002, "503", mapOf("userId" to "101", "nameOfCustomer" to "Kiran Joshi"), "2024-05-12 15:30:00", "ACTIVE")
     }
 }

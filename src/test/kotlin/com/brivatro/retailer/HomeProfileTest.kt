@@ -28,7 +28,7 @@ class HomeProfileTest {
 
     @Test
     fun theProfileShowsTheRetailerGivesAVerificationCodeAndOpensItsScreens() {
-        backend.data.homeEnachKyc[101]!!["kycApproveStatus"] = "1"
+        backend.data.enachKyc["101"]!!.approveStatus = "1"
         val main = signedInMain(backend.data)
         val profile = openProfile(main)
         val b = profile.binding

@@ -41,7 +41,7 @@ class HomeTransactionsTest {
         assertEquals(4, list.adapter!!.itemCount)
         t.binding.tabLayout.getTabAt(2)!!.select()
         waitUntil { (list.adapter as? EnachHistoryAdapter)?.itemCount == 2 }
-        assertEquals("M-9002", t.enachHistoryAdapter.originalItems[0].enachMandateId)
+        assertEquals("9002", t.enachHistoryAdapter.originalItems[0].enachMandateId)
         t.binding.btnFilter.performClick()
         pick(2024, 5, 10)
         pick(2024, 5, 31)

@@ -55,7 +55,7 @@ class KycMandateTest {
         waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         val started = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals("501", started.getStringExtra("deviceId"))
-        assertEquals("MNTH", backend.data.mandates.single().fields["frequencyCode"])
+        assertEquals("MNTH", backend.data.mandates.last().fields["frequencyCode"])
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, authoriseAndCheck(started))
         assertEquals("E-MANDATE status is :- ACTIVE", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.alert_msg_txt)!!.text.toString())
     }
@@ -78,7 +78,7 @@ class KycMandateTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         screen.binding.tvSkip.performClick()
         waitUntil { ShadowToast.showedToast("This device already has a mandate") }
-        assertEquals(1, backend.data.mandates.size)
+        assertEquals(1, backend.data.mandates.count { it.deviceId == "501" })
     }
 
     /** The direct-mandate screen as the home menu opens it, with a bill of 10000 less 2000 down at 12% plus 150 in fees. */
@@ -107,7 +107,7 @@ class KycMandateTest {
         }
         waitUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val started = shadowOf(screen).nextStartedActivityForResult.intent
-        val mandate = backend.data.mandates.single()
+        val mandate = backend.data.mandates.last()
         assertEquals(mandate.consumerId, started.getStringExtra("mandateId"))
         assertEquals("9110.0" to "215.0", mandate.fields["emiAmount"] to mandate.fields["charges"])
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, authoriseAndCheck(started))
@@ -134,8 +134,8 @@ class KycMandateTest {
             etCollectionDateInstallment.setText("2030-02-01")
             btnSubmit.performClick()
         }
-        waitUntil { backend.data.mandates.isNotEmpty() }
-        val fields = backend.data.mandates.single().fields
+        waitUntil { backend.data.mandates.size > 2 } // after the two seeded ones
+        val fields = backend.data.mandates.last().fields
         assertEquals(listOf("3037.0", "3", "MNTH"), listOf(fields["emiAmount"], fields["totalInstallments"], fields["frequencyCode"]))
     }
 
