@@ -152,8 +152,15 @@ class LoginActivity : ThemedActivity() {
             recreate()
         }
 
-        loginViewModel.loadingState.observe(this) { LoginResultHandler(this, 1).invoke(it) }
-        loginViewModel.getCountryCodeResult.observe(this) { LoginResultHandler(this, 0).invoke(it) }
+        // The progress card is visible only while loading and is hidden on either success or
+        // error.
+        loginViewModel.loadingState.observe(this) { result ->
+            LoginResultHandler(this, 1).invoke(result)
+        }
+
+        loginViewModel.getCountryCodeResult.observe(this) { result ->
+            LoginResultHandler(this, 0).invoke(result)
+        }
     }
 
 }

@@ -129,8 +129,8 @@ class LoginOtpVerificationActivity : ThemedActivity() {
         binding.tvResentOtp.setOnClickListener {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(binding.pvOtp.windowToken, 0)
-            // Hiding the link while the request runs stops repeated taps from sending several
-            // resends.
+            // Hiding the link while the request runs stops repeated taps from sending
+            // several resends.
             binding.tvResentOtp.visibility = View.GONE
             loginViewModel.resendOtp(phone)
         }
@@ -147,10 +147,10 @@ class LoginOtpVerificationActivity : ThemedActivity() {
             }
         }
 
-        loginViewModel.otpLoginResult.observe(this) { event ->
-            val it = event.getContentIfNotHandled() ?: return@observe
+        loginViewModel.otpLoginResult.observe(this) {
+            val result = it.getContentIfNotHandled() ?: return@observe
             when {
-                it.isFailure -> {
+                result.isFailure -> {
                     // A failed login turns the screen into OTP mode: OTP field, verify-OTP button
                     // and resend link shown; password, MPIN and timer hidden.
                     binding.tvResentOtp.visibility = View.VISIBLE
@@ -169,7 +169,7 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                 }
 
                 else -> {
-                        val data = it.getOrThrow()
+                        val data = result.getOrThrow()
                         // A token from SetMpinActivity means the retailer signs in with the MPIN.
                         when (authToken.isEmpty()) {
                             true -> {
@@ -210,10 +210,10 @@ class LoginOtpVerificationActivity : ThemedActivity() {
             }
         }
 
-        loginViewModel.resendOtpResult.observe(this) { event ->
-            val result = event.getContentIfNotHandled() ?: return@observe
+        loginViewModel.resendOtpResult.observe(this) { result ->
+            val response = result.getContentIfNotHandled() ?: return@observe
             when {
-                result.isFailure -> {
+                response.isFailure -> {
                     binding.tvResentOtp.visibility = View.VISIBLE
                     // The resend link comes back only on failure. After a success it stays hidden.
                     Toast.makeText(this, "Failed to resend OTP", Toast.LENGTH_SHORT).show()

@@ -41,10 +41,10 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
                                 val adapter = CountryListAdapter(data as java.util.ArrayList<CountryCode>, DialogSelectionCallback(activity, countryCodeText, dialog, 0))
                                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
                                 val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)!!
-                                val searchEditText = dialogView.findViewById<EditText>(R.id.et_search)!!
+                                val searchEditText = dialogView.findViewById<EditText>(R.id.et_search)
                                 // The search box filters the same adapter instance that the
                                 // RecyclerView displays.
-                                searchEditText.addTextChangedListener(ForwardingTextWatcher(adapter, 0))
+                                searchEditText!!.addTextChangedListener(ForwardingTextWatcher(adapter, 0))
                                 recyclerView.setLayoutManager(LinearLayoutManager(activity))
                                 recyclerView.setAdapter(adapter)
                                 dialog.setView(dialogView)

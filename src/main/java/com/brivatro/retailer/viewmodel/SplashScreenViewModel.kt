@@ -15,6 +15,9 @@ import kotlinx.coroutines.launch
  * directly is allowed.
  */
 class SplashScreenViewModel(private val repository: SplashRepository) : ViewModel() {
+    /**
+     * This is public and mutable, unlike verifyVersionResult below, which is exposed read-only.
+     */
     val versionCheck = MutableLiveData<Boolean>()
 
     private val verifyVersionMutable = MutableLiveData<Event<Result<VerifyAppVersionResponse>>>()
@@ -22,6 +25,7 @@ class SplashScreenViewModel(private val repository: SplashRepository) : ViewMode
 
     fun verifyVersion() {
         viewModelScope.launch {
+            // Leaving the splash screen before this returns cancels it along with viewModelScope.
             // versionCheck is raised before the request and dropped only after the response is
             // handed to verifyVersionMutable.
             versionCheck.value = true

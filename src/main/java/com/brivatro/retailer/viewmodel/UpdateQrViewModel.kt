@@ -25,6 +25,9 @@ class UpdateQrViewModel(private val repository: UpdateQrRepository) : ViewModel(
 
     /**
      * userId may be null and is passed on unchanged to addQrData.
+     *
+     * Both parts are built by the caller. This method forwards them without checking or rebuilding
+     * them.
      */
     fun uploadQr(userId: RequestBody?, paymentQRCode: MultipartBody.Part) {
         viewModelScope.launch {

@@ -83,10 +83,10 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
      * This posts to the same _setMpinResult as setRetailerMpin, so an observer cannot tell which
      * variant produced a result.
      */
-    fun setRetailerMpinWithHeaders(header: HashMap<String, String>, mpin: String?) {
+    fun setRetailerMpinWithHeaders(header: HashMap<String, String>?, mpin: String?) {
         viewModelScope.launch {
             _loading.value = true
-            val result = repository.setRetailerMpin(header, mpin)
+            val result = repository.setRetailerMpin(header!!, mpin)
             _setMpinResult.value = Event(result)
             _loading.value = false
         }
