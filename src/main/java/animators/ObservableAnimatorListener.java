@@ -1,0 +1,7 @@
+package animators;
+
+public interface ObservableAnimatorListener {
+    void onStart(ObservableAnimator animator);
+
+    void onEnd(ObservableAnimator animator);
+}

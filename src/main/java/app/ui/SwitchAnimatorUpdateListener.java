@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageButton;
+
+public final class SwitchAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int type;
+    public final Object target;
+
+    /**
+     * The type picks the cast applied to target in onAnimationUpdate, and a target of the wrong
+     * class throws ClassCastException. Types other than 0 and 3 to 5 use the default branch.
+     */
+    public SwitchAnimatorUpdateListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int type = this.type;
+        Object obj = this.target;
+        switch (type) {
+            case 0:
+                ConnectDeviceMapper connectDeviceMapper = (ConnectDeviceMapper) obj;
+                // The animator must produce Float values here, in cases 3 to 5 and in the default
+                // branch.
+                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                connectDeviceMapper.iconView.setAlpha(floatValue);
+                break;
+            case 3:
+                ((ImageButton) obj).setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                break;
+            case 4:
+                ((indicators.ProgressIndicatorDrawable) obj).setProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                break;
+            case 5:
+                ((controls.ProgressControl) obj).setProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                break;
+            default:
+                fade.FadeController fadeController = (fade.FadeController) obj;
+                ColorDrawable colorDrawable = fade.FadeController.BACKGROUND_DRAWABLE;
+                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                // Maps 0..1 to 0..255 with truncation, so 0.5 gives 127.
+                fadeController.background.setAlpha((int) (255.0f * floatValue2));
+                fadeController.fraction = floatValue2;
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package component
+
+import provider.ValueSupplier
+
+interface DiscoveryFailureTask {
+    fun set(supplier: ValueSupplier<*>)
+}

@@ -1,0 +1,5 @@
+package controls;
+
+public interface ProgressControl {
+    void setProgress(float progress);
+}

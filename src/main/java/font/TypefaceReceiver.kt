@@ -1,0 +1,7 @@
+package font
+
+import android.graphics.Typeface
+
+fun interface TypefaceReceiver {
+    fun onTypefaceLoaded(typeface: Typeface)
+}

@@ -1,0 +1,5 @@
+package indicators;
+
+public interface ProgressIndicatorDrawable {
+    void setProgress(float progress);
+}

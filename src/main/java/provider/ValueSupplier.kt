@@ -1,0 +1,5 @@
+package provider
+
+fun interface ValueSupplier<T> {
+    fun get(): T
+}

@@ -1,0 +1,5 @@
+package transition;
+
+public interface TransitionHelper {
+    void finish();
+}

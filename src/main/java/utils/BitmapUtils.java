@@ -1,0 +1,11 @@
+package utils;
+
+import android.text.InputType;
+import android.widget.EditText;
+
+public final class BitmapUtils {
+    /** True when the field takes no typed input. */
+    public static boolean isNonEditable(EditText editText) {
+        return editText.getInputType() == InputType.TYPE_NULL;
+    }
+}

@@ -1,0 +1,9 @@
+package viewsupport;
+
+public interface ViewAnimationCallback {
+    void onStart();
+
+    void onEnd();
+
+    void onCancel();
+}
