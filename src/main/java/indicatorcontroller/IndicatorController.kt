@@ -1,0 +1,7 @@
+package indicatorcontroller
+
+import indicatorlistener.ValueListener
+
+interface IndicatorController : ValueListener {
+    fun onValueUpdated(value: Any)
+}

@@ -1,0 +1,3 @@
+package indicatorlistener
+
+interface ValueListener
