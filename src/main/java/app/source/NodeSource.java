@@ -2,7 +2,7 @@ package app.source;
 
 import org.w3c.dom.Node;
 
-public class NodeSource implements javax.xml.crypto.Data {
+public class NodeSource implements Source {
    public final Node root;
 
    /**

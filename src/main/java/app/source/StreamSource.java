@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * Wraps an input stream with optional URI and MIME type metadata.
  */
-public class StreamSource implements javax.xml.crypto.Data {
+public class StreamSource implements Source {
    public String mimeType;
    public final InputStream octetStream;
    public String uri;

@@ -1,9 +1,9 @@
 package io.lines
 
-import kotlin.sequences.Sequence
+import source.ElementSource
 import java.io.BufferedReader
 
-class LineIterable(val reader: BufferedReader) : Sequence<String> {
+class LineIterable(val reader: BufferedReader) : ElementSource<String> {
     /**
      * Every iterator shares this reader, so lines read by one are gone for others.
      */
