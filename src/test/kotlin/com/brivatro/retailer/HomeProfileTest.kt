@@ -32,8 +32,8 @@ class HomeProfileTest {
         val main = signedInMain(backend.data)
         val profile = openProfile(main)
         val b = profile.binding
-        waitUntil { b.tvFullName.text.toString() == "Asha Traders" && b.tvEnachKyc.text.toString() == "Enach KYC (InProcess)" }
-        assertEquals("Available Balance: 68", b.tvBalance.text.toString())
+        waitUntil { b.fullNameView.text.toString() == "Asha Traders" && b.enachKycText.text.toString() == "Enach KYC (InProcess)" }
+        assertEquals("Available Balance: 68", b.balanceView.text.toString())
         b.tvGenerateVerificationCode.performClick()
         waitUntil { latestDialog()?.text(android.R.id.message)?.startsWith("Your verification code is:") == true }
         assertEquals("Your verification code is: ${backend.data.verificationCodes["9876543210"]}", latestDialog()!!.text(android.R.id.message))
@@ -47,8 +47,8 @@ class HomeProfileTest {
             opened.map { it.component?.className })
         assertEquals(listOf(true, true), opened.take(2).map { it.getBooleanExtra("isFromProfile", false) })
         assertEquals("asha@upi", opened[2].getStringExtra("UpiId"))
-        assertTrue(b.tvEnachKyc.isClickable)
-        b.tvEnachKyc.performClick()
+        assertTrue(b.enachKycText.isClickable)
+        b.enachKycText.performClick()
         val kyc = shown(main) as PersonalDetailsFragment
         assertEquals(listOf("1", "101", "Asha Traders"), listOf(kyc.status, kyc.userId, kyc.name))
     }

@@ -5,8 +5,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import me.relex.circleindicator.CircleIndicator;
+
 /**
- * Kind 0 stores the page on MainActivity.
+ * Kind 0 stores the page on MainActivity; other kinds drive the dot animations of a
+ * CircleIndicator.
  */
 public final class CircleIndicatorListener implements ViewPager.OnPageChangeListener {
    public final int kind;
@@ -42,6 +45,12 @@ public final class CircleIndicatorListener implements ViewPager.OnPageChangeList
       case 0:
          ((MainActivity) this.target).currentPage = position;
          break;
+      default: {
+         CircleIndicator indicator = (CircleIndicator) this.target;
+         // The previously selected dot is animated out and the new one in; the indicator skips
+         // a position that is already selected.
+         indicator.animatePageSelected(position);
+      }
       }
    }
 

@@ -84,7 +84,7 @@ class DialogClickListener2(
                             kycFragment,
                             fragment.requireActivity().supportFragmentManager,
                             "kycFragment",
-                            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                            fragment.requireActivity().findViewById(R.id.frameContainer)
                         )
                     }
 
@@ -97,7 +97,7 @@ class DialogClickListener2(
                             addSignature,
                             fragment.requireActivity().supportFragmentManager,
                             "addSignatureFragment",
-                            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                            fragment.requireActivity().findViewById(R.id.frameContainer)
                         )
 
                     }

@@ -76,8 +76,8 @@ object DialogUtils {
 
     /** Puts the fragment in the container in place of the one shown, with Back returning to it. */
     @JvmStatic
-    fun showFragment(fragment: Fragment, manager: FragmentManager, tag: String, container: View) {
-        manager.beginTransaction().replace(container.id, fragment, tag).addToBackStack(tag).commit()
+    fun showFragment(fragment: Fragment, manager: FragmentManager, tag: String, container: View?) {
+        manager.beginTransaction().replace(container!!.id, fragment, tag).addToBackStack(tag).commit()
     }
 
     /** Puts the fragment over the one shown, with Back removing it. */

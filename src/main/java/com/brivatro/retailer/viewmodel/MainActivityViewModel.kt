@@ -8,6 +8,10 @@ import com.brivatro.retailer.data.repository.MainActivityRepository
 import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
+/**
+ * Each method starts a coroutine in viewModelScope, which is cancelled when this ViewModel is
+ * cleared. A request still running when the owner goes away is dropped.
+ */
 class MainActivityViewModel(private val repository: MainActivityRepository) : ViewModel() {
     /**
      * Loading flag shared by all three requests; with overlapping calls, the first one to finish

@@ -165,7 +165,7 @@ class FragmentClickHandler(
             RegisterDeviceFragment(null, "5", null, null, false),
             fragment.requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+            fragment.requireActivity().findViewById(R.id.frameContainer)
         )
     }
     
@@ -174,7 +174,7 @@ class FragmentClickHandler(
             RegisterDeviceFragment(null, "6", null, null, false),
             fragment.requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+            fragment.requireActivity().findViewById(R.id.frameContainer)
         )
     }
     
@@ -344,7 +344,7 @@ class FragmentClickHandler(
                 DevicesFragment("all"),
                 fragment.requireActivity().supportFragmentManager,
                 "deviceFragment",
-                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                fragment.requireActivity().findViewById(R.id.frameContainer)
             )
         }
     }
@@ -357,7 +357,7 @@ class FragmentClickHandler(
                 TransactionFragment(),
                 fragment.requireActivity().supportFragmentManager,
                 "transactionFragment",
-                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                fragment.requireActivity().findViewById(R.id.frameContainer)
             )
         }
     }
@@ -417,7 +417,7 @@ class FragmentClickHandler(
                 ProfileFragment(),
                 fragment.requireActivity().supportFragmentManager,
                 "profileFragment",
-                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                fragment.requireActivity().findViewById(R.id.frameContainer)
             )
         }
     }
@@ -441,7 +441,7 @@ class FragmentClickHandler(
             DevicesFragment("all"),
             fragment.requireActivity().supportFragmentManager,
             "devicesFragment",
-            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+            fragment.requireActivity().findViewById(R.id.frameContainer)
         )
     }
     
@@ -466,7 +466,7 @@ class FragmentClickHandler(
             ),
             fragment.requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+            fragment.requireActivity().findViewById(R.id.frameContainer)
         )
     }
     
@@ -477,7 +477,7 @@ class FragmentClickHandler(
             DevicesFragment("uninstall"),
             fragment.requireActivity().supportFragmentManager,
             "devicesFragment",
-            fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+            fragment.requireActivity().findViewById(R.id.frameContainer)
         )
     }
     

@@ -1,13 +1,14 @@
 package com.brivatro.retailer.ui.fragment
 
 import androidx.lifecycle.Observer
+import app.function.UnaryFunction
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Equality and hashing follow the wrapped function. Two wrappers around the same function
  * therefore compare equal and hash alike.
  */
-class FunctionObserver5( val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver5( val function: UnaryFunction) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(o: Any?) {
         function.invoke(o)

@@ -421,7 +421,9 @@ class HomeFragment(
             requireActivity().recreate()
         }
 
-        homeViewModel.homeStatus.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 0).invoke(it) }
+        homeViewModel.homeStatus.observe(viewLifecycleOwner) {
+            HomeFragmentCallback(this, 0).invoke(it)
+        }
 
         homeViewModel.profileResult.observe(viewLifecycleOwner) { result ->
             when {
@@ -599,7 +601,33 @@ class HomeFragment(
             }
         }
 
-        homeViewModel.bannerResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 4).invoke(it) }
+        homeViewModel.bannerResult.observe(viewLifecycleOwner) {
+            // HomeFragmentCallback 4 puts the banners on the slider; this reports what it leaves out.
+            HomeFragmentCallback(this, 4).invoke(it)
+            when {
+                it.isSuccess -> {
+                    val response = it.getOrNull()
+
+                    if (response != null && response.status) {
+                        val data = response.data
+                        if (data.isNullOrEmpty()) {
+                            showToastShort(response.message ?: "No data found.")
+                        }
+
+                    } else {
+                        showToastShort(response?.message ?: "Failed to fetch banner data.")
+                    }
+                }
+
+                it.isFailure -> {
+                    val error = it.exceptionOrNull()
+                    showToastShort(error?.localizedMessage ?: "Something went wrong")
+                }
+            }
+            // Runs after both success and failure, so the progress dialog is dismissed whatever
+            // the outcome.
+            hideProgressDialog()
+        }
 
         homeViewModel.addDeviceResult.observe(viewLifecycleOwner) { result ->
             when {
@@ -734,9 +762,20 @@ class HomeFragment(
             }
         }
 
-        homeViewModel.deviceListResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 9).invoke(it) }
+        homeViewModel.deviceListResult.observe(viewLifecycleOwner) { result ->
+            HomeFragmentCallback(this, 9).invoke(result)
+            val response = result.getOrNull()
 
-        homeViewModel.settingResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 10).invoke(it) }
+            // On failure the response is null, so this branch stays silent and the callback
+            // above shows the exception's message.
+            if (response?.status != true) {
+                response?.message?.let { showToastShort(it) }
+            }
+        }
+
+        homeViewModel.settingResult.observe(viewLifecycleOwner) { result ->
+            HomeFragmentCallback(this, 10).invoke(result)
+        }
 
         customerSupportViewModel.supportResult.observe(viewLifecycleOwner) { result ->
             HomeFragmentCallback(this, 1).invoke(result)
@@ -825,7 +864,7 @@ class HomeFragment(
      * Switches to the sales tab, then requests the sale summary only when online. The section
      * stays visible with its old values when offline.
      */
-    fun showWalletView() {
+    private fun showWalletView() {
         // Style wallet button as active
         binding.btnSalesSummary.setBackgroundResource(R.drawable.btn_bg)
         binding.btnSalesSummary.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.white))
@@ -852,7 +891,7 @@ class HomeFragment(
     /**
      * Switches to the device tab, then refetches the device list only when online.
      */
-    fun showDeviceView() {
+    private fun showDeviceView() {
         // Style device button as active
         binding.btnRecentActivations.setBackgroundResource(R.drawable.btn_bg)
         binding.btnRecentActivations.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.white))
@@ -883,7 +922,7 @@ class HomeFragment(
             fragment,
             requireActivity().supportFragmentManager,
             "registerDeviceFragment",
-            requireActivity().findViewById<View>(R.id.frameContainer)!!
+            requireActivity().findViewById<View>(R.id.frameContainer)
         )
     }
 
@@ -990,7 +1029,7 @@ class HomeFragment(
      * Maps a list index to a language code. Indices outside 0 to 18 set no locale but still
      * recreate the activity.
      */
-    fun applyLanguage(index: Int) {
+    private fun applyLanguage(index: Int) {
         when (index) {
             0 -> setLocale("hi") // Hindi
             1 -> setLocale("en") // English

@@ -426,7 +426,7 @@ class HomeFragmentCallback(
                     DeviceDetailsFragment(deviceItem),
                     fragment.requireActivity().supportFragmentManager,
                     "deviceDetailsFragment",
-                    fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                    fragment.requireActivity().findViewById(R.id.frameContainer)
                 )
             }
         }

@@ -44,7 +44,7 @@ class MenuClickListener(
                         RegisterDeviceFragment(null, "2", null, null, false),
                         fragment.requireActivity().supportFragmentManager,
                         "registerDeviceFragment",
-                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)
                     )
                 } else {
                     DialogUtils.showAlert(
@@ -60,7 +60,7 @@ class MenuClickListener(
                         RegisterDeviceFragment(null, "1", null, null, false),
                         fragment.requireActivity().supportFragmentManager,
                         "registerDeviceFragment",
-                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)
                     )
                 } else {
                     DialogUtils.showAlert(
@@ -77,7 +77,7 @@ class MenuClickListener(
                         RegisterDeviceFragment(null, "1", null, null, false),
                         fragment.requireActivity().supportFragmentManager,
                         "registerDeviceFragment",
-                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)
                     )
                 } else {
                     DialogUtils.showAlert(

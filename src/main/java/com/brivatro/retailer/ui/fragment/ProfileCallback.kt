@@ -50,18 +50,18 @@ class ProfileCallback(
                     // The views below read back the fragment fields assigned just above, so those
                     // assignments must come first.
                     with(fragment.binding) {
-                        tvFullName.text = fragment.phone
-                        tvUserName.text =
+                        fullNameView.text = fragment.phone
+                        usernameView.text =
                             ProfileFragment.createTwoColorText("Username: ", fragment.phone, fragment.primaryColor, fragment.blackColor)
-                        tvEmail.text =
+                        emailView.text =
                             ProfileFragment.createTwoColorText("Email: ", fragment.fullName, fragment.primaryColor, fragment.blackColor)
-                        tvPhone.text = ProfileFragment.createTwoColorText("Phone: ", fragment.balance, fragment.primaryColor, fragment.blackColor)
-                        tvCompany.text = ProfileFragment.createTwoColorText("Company: ", fragment.email, fragment.primaryColor, fragment.blackColor)
-                        tvCityState.text =
+                        phoneView.text = ProfileFragment.createTwoColorText("Phone: ", fragment.balance, fragment.primaryColor, fragment.blackColor)
+                        companyView.text = ProfileFragment.createTwoColorText("Company: ", fragment.email, fragment.primaryColor, fragment.blackColor)
+                        cityView.text =
                             ProfileFragment.createTwoColorText("City: ", "${fragment.address}, ${fragment.companyName}", fragment.primaryColor, fragment.blackColor)
-                        tvAddress.text = ProfileFragment.createTwoColorText("Address: ", fragment.cityState, fragment.primaryColor, fragment.blackColor)
+                        addressView.text = ProfileFragment.createTwoColorText("Address: ", fragment.cityState, fragment.primaryColor, fragment.blackColor)
                         // Balance stays local and is shown as plain text, not as two-colour text.
-                        tvBalance.text = "Available Balance: $balance"
+                        balanceView.text = "Available Balance: $balance"
                     }
                 }
             }
@@ -129,53 +129,53 @@ class ProfileCallback(
                                         // other code keeps whatever value the fragment already
                                         // had.
                                         fragment.kycStatus = "0"
-                                        fragment.binding.tvEnachKyc.run {
+                                        fragment.binding.enachKycText.run {
                                             isClickable = true
                                             text =
                                                 "Enach KYC (Initaited)"
                                         }
-                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                                     }
 
                                     "1" -> {
                                         fragment.kycStatus = "1"
-                                        fragment.binding.tvEnachKyc.run {
+                                        fragment.binding.enachKycText.run {
                                             isClickable = true
                                             text =
                                                 "Enach KYC (InProcess)"
                                         }
-                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                                     }
 
                                     "2" -> {
                                         fragment.kycStatus = "2"
-                                        fragment.binding.tvEnachKyc.run {
+                                        fragment.binding.enachKycText.run {
                                             // Approved is the only known code that disables the
                                             // row and shows the verified icon.
                                             isClickable = false
                                             text =
                                                 "Enach KYC (Approved)"
                                         }
-                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_enach_verified)
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_enach_verified)
                                     }
 
                                     "3" -> {
                                         fragment.kycStatus = "3"
-                                        fragment.binding.tvEnachKyc.run {
+                                        fragment.binding.enachKycText.run {
                                             isClickable = true
                                             text =
                                                 "Enach KYC (Rejected)"
                                         }
-                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                                     }
 
                                     else -> {
-                                        fragment.binding.tvEnachKyc.run {
+                                        fragment.binding.enachKycText.run {
                                             isClickable = false
                                             text =
                                                 "Enach KYC (Status not found)"
                                         }
-                                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                                     }
                                 }
                             }
@@ -183,47 +183,47 @@ class ProfileCallback(
                             // Creation is not done yet, so the row stays clickable to let the user
                             // finish it.
                             false -> {
-                                fragment.binding.tvEnachKyc.run {
+                                fragment.binding.enachKycText.run {
                                     isClickable = true
                                     text =
                                         "Enach KYC (Complete now)"
                                 }
-                                fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                                fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                             }
 
                             null -> {
-                                fragment.binding.tvEnachKyc.run {
+                                fragment.binding.enachKycText.run {
                                     isClickable = false
                                     text =
                                         "Enach KYC (Can't Load Permission)"
                                 }
-                                fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                                fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                             }
                         }
                     }
 
                     false -> {
-                        fragment.binding.tvEnachKyc.run {
+                        fragment.binding.enachKycText.run {
                             isClickable = false
                             text =
                                 "Enach KYC (Not Allowed)"
                         }
-                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                     }
 
                     null -> {
-                        fragment.binding.tvEnachKyc.run {
+                        fragment.binding.enachKycText.run {
                             isClickable = false
                             text =
                                 "Enach KYC (Can't Load)"
                         }
-                        fragment.binding.ivEnachIcon.setImageResource(R.drawable.ic_error)
+                        fragment.binding.enachKycIcon.setImageResource(R.drawable.ic_error)
                     }
                 }
             } else {
                 // When status is false, only the text changes and the icon keeps its previous
                 // image.
-                fragment.binding.tvEnachKyc.run {
+                fragment.binding.enachKycText.run {
                     isClickable = false
                     text =
                         "Enach KYC (Status not found)"
@@ -234,7 +234,7 @@ class ProfileCallback(
         it.onFailure {
             // A failed request shows the same text as a false status, plus a toast. The icon is
             // left unchanged here too.
-            fragment.binding.tvEnachKyc.run {
+            fragment.binding.enachKycText.run {
                 isClickable = false
                 text =
                     "Enach KYC (Status not found)"

@@ -74,7 +74,9 @@ class ProfileClickListener(
                 )
                 val supportFragmentManager =
                     this.fragment.requireActivity().supportFragmentManager
-                val container = this.fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                val container = this.fragment.requireActivity().findViewById<View>(
+                    R.id.frameContainer
+                )
                 // The personal details fragment is shown in the activity's frameContainer under
                 // the tag personalDetailsFragment.
                 DialogUtils.showFragment(

@@ -205,7 +205,7 @@ class ProfileFragment : Fragment() {
 
         binding.tvPaymentQr.setOnClickListener(ProfileClickListener(this, 3))
 
-        binding.tvEnachKyc.setOnClickListener(ProfileClickListener(this, 4))
+        binding.enachKycText.setOnClickListener(ProfileClickListener(this, 4))
 
         binding.btnLogout.setOnClickListener(ProfileClickListener(this, 5))
 
@@ -213,13 +213,13 @@ class ProfileFragment : Fragment() {
 
         // Observers are bound to viewLifecycleOwner so they are removed with the view, and a
         // recreated view does not stack duplicate observers.
-        profileViewModel.profileViewRequest.observe(viewLifecycleOwner) { ProfileCallback(this, 2).invoke(it) }
+        profileViewModel.profileViewRequest.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,2)))
 
 
-        profileViewModel.enachStatusResult.observe(viewLifecycleOwner) { ProfileCallback(this, 3).invoke(it) }
+        profileViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,3)))
 
-        profileViewModel.profileResult.observe(viewLifecycleOwner) { ProfileCallback(this, 0).invoke(it) }
+        profileViewModel.profileResult.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,0)))
 
-        profileViewModel.retailerVeryficationCodeResult.observe(viewLifecycleOwner) { ProfileCallback(this, 1).invoke(it) }
+        profileViewModel.retailerVeryficationCodeResult.observe(viewLifecycleOwner, FunctionObserver5(ProfileCallback(this,1)))
     }
 }

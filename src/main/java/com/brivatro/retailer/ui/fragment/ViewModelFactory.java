@@ -14,6 +14,8 @@ import com.brivatro.retailer.data.repository.PersonalDetailsRepository;
 import com.brivatro.retailer.data.repository.ProfileRepository;
 import com.brivatro.retailer.data.repository.TransactionRepository;
 import com.brivatro.retailer.data.repository.UpdateQrRepository;
+import com.brivatro.retailer.ui.login.NotificationActivity;
+import com.brivatro.retailer.ui.login.QRUpdateActivity;
 import com.brivatro.retailer.viewmodel.CustomerSupportActivityViewModel;
 import com.brivatro.retailer.viewmodel.HomeViewModel;
 import com.brivatro.retailer.viewmodel.KycViewModel;
@@ -70,13 +72,21 @@ public final class ViewModelFactory implements Provider {
             case 11:
                 return new TransactionViewModel(new TransactionRepository(appInstance.getInstance()));
             case 12:
+                int ignoredNotificationFactory = NotificationActivity.DEFAULT_VALUE;
+
                 return new ViewModelProviderFactory(new ViewModelFactory(13));
             case 13:
+                int ignoredNotificationModel = NotificationActivity.DEFAULT_VALUE;
+
                 // Same view model type as id 11, built as a separate instance.
                 return new TransactionViewModel(new TransactionRepository(appInstance.getInstance()));
             case 14:
+                int ignoredQrFactory = QRUpdateActivity.DEFAULT_VALUE;
+
                 return new ViewModelProviderFactory(new ViewModelFactory(15));
             case 15:
+                int ignoredQrModel = QRUpdateActivity.DEFAULT_VALUE;
+
                 return new UpdateQrViewModel(new UpdateQrRepository(appInstance.getInstance()));
             case 19:
                 // Id 19 and any unknown id return kotlin.Unit rather than null.
