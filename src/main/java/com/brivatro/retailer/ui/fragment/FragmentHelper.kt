@@ -3,7 +3,6 @@ package com.brivatro.retailer.ui.fragment
 import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import com.brivatro.retailer.utils.Event
@@ -11,6 +10,7 @@ import java.io.StringReader
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
+import org.conscrypt.OpenSSLProvider
 
 object FragmentHelper {
     fun combineIntHash(value: Int, add: Int, multiplier: Int): Int {
@@ -45,7 +45,7 @@ object FragmentHelper {
      * activity.
      */
     @JvmStatic
-    fun requireSupportFragmentManager(fragment: Fragment, message: String): FragmentManager {
+    fun requireSupportFragmentManager(fragment: HomeFragment, message: String): FragmentManager {
         return fragment.requireActivity().supportFragmentManager
     }
 
@@ -92,6 +92,20 @@ object FragmentHelper {
 
     fun builderOfFive(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder {
         return StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
+    }
+
+    fun putTwoEntries(
+        provider: OpenSSLProvider,
+        firstKey: String,
+        firstValue: String,
+        secondKey: String,
+        secondValue: String
+    ): StringBuilder {
+        // When both keys are equal, the second value replaces the first. The returned builder is
+        // always new and empty.
+        provider.put(firstKey, firstValue)
+        provider.put(secondKey, secondValue)
+        return StringBuilder()
     }
 
     /**
@@ -183,6 +197,14 @@ object FragmentHelper {
     fun <T> setSuccess(value: T, liveData: MutableLiveData<Result<T>>) {
         // setValue must be called on the main thread; LiveData throws otherwise.
         liveData.setValue(Result.success(value))
+    }
+
+    fun appendAndPut(builder: StringBuilder, first: String, second: String, provider: OpenSSLProvider, key: String) {
+        builder.append(first)
+        builder.append(second)
+        // The key maps to the builder's whole contents, including anything it held before first
+        // and second.
+        provider.put(key, builder.toString())
     }
 
     fun addFour(set: HashSet<String>, first: String, second: String, third: String, fourth: String) {
