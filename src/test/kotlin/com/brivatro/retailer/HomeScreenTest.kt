@@ -34,7 +34,7 @@ class HomeScreenTest {
     fun theDashboardLoadsAfterLogin() {
         val b = home(signedInMain(backend.data)).binding
         waitUntil { b.tvWalletCount.text.toString() == "68.00" && b.tvTotalCount.text.toString() == "(3)" && UserSession.ENACH == "true" }
-        waitUntil { b.imageSlider.sliderAdapter?.count == 2 && b.userNameShown.text.toString() == "Asha Traders" }
+        waitUntil { b.bannerSlider.sliderAdapter?.count == 2 && b.userNameShown.text.toString() == "Asha Traders" }
         assertTrue(UserSession.WALLET_ENABLED)
         assertEquals("(2)", b.tvActiveUsers.text.toString())
         assertEquals("1", b.tvLockedCount.text.toString())

@@ -27,7 +27,7 @@ class FragmentHomeBinding(val root: View) {
     val btnLanguage: Button = root.findViewById(R.id.btnLanguage)!!
     val loadingView: ProgressBar = root.findViewById(R.id.loadingView)!!
     val layoutSetupNote: LinearLayout = root.findViewById(R.id.layoutSetupNote)!!
-    val imageSlider: SliderView = root.findViewById(R.id.imageSlider)!!
+    val bannerSlider: SliderView = root.findViewById(R.id.bannerSlider)!!
     val tvWalletCount: TextView = root.findViewById(R.id.tvWalletCount)!!
     val totalWalletBalance: TextView = root.findViewById(R.id.totalWalletBalance)!!
     val tvAddTv: TextView = root.findViewById(R.id.tvAddTv)!!

@@ -18,6 +18,6 @@ data class HomeProfile(
     val mpin: String?,
     val retailerform: String?,
     val setup_required: Boolean?,
-    val self_update: Boolean?,
+    val self_update: Boolean,
     val wallpapperarray: List<Device>?
 )

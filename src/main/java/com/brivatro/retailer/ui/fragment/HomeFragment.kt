@@ -503,7 +503,7 @@ class HomeFragment(
                             /* ================= UPDATE FLAGS ================= */
                             UserSession.restoreFlags()
                             UserSession.SETUP_REQUIRED = data.setup_required == true
-                            UserSession.SELF_UPDATE = data.self_update == true
+                            UserSession.SELF_UPDATE = data.self_update
 
                             if (UserSession.SETUP_REQUIRED) {
                                 // Alpha is set to 0 before the view becomes visible, so the note

@@ -226,12 +226,12 @@ class HomeFragmentCallback(
                         // The slider adapter is replaced only for a non-empty list, so an empty or
                         // null list keeps the banners already shown.
                         if (!response.data.isNullOrEmpty()) {
-                            fragment.binding.imageSlider.setSliderAdapter(
+                            fragment.binding.bannerSlider.setSliderAdapter(
                                 BannerSliderAdapter(
                                     response.data
                                 )
                             )
-                            fragment.binding.imageSlider.startAutoCycle()
+                            fragment.binding.bannerSlider.startAutoCycle()
                         }
 
                     }
@@ -345,7 +345,7 @@ class HomeFragmentCallback(
             9 -> {
                 val result = obj as Result<DeviceListResponse>
                 result.getOrNull()?.let { response ->
-                    if (response.status == true) {
+                    if (response.status) {
                         // With null data the previous adapter stays in place. Otherwise both the
                         // layout manager and the adapter are rebuilt on every response.
                         response.data?.let { deviceItems ->
