@@ -103,7 +103,7 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
                                 splash.navigateToNextScreen()
                             } else {
                                 dialog.show()
-                                val okBtn = dialogView.findViewById<View>(R.id.ok_btn)!!
+                                val okBtn = dialogView.findViewById<View>(R.id.ok_btn)
                                 okBtn.setOnClickListener(MultiActionClickListener(2, apkFileName, splash))
                             }
                         } else {

@@ -30,7 +30,7 @@ class DirectMandateClickListener(val activity: DirectMandateActivity, val action
                     .inflate(R.layout.bottomsheet_installments, null)
                 sheet.setContentView(sheetView)
                 
-                val rvInstallments = sheetView.findViewById<RecyclerView>(R.id.rvInstallments)!!
+                val rvInstallments = sheetView.findViewById<RecyclerView>(R.id.rvInstallments)
                 rvInstallments.layoutManager = LinearLayoutManager(activity)
 
                 val list = mutableListOf<InstallmentOption>()

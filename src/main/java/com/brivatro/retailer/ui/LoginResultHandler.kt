@@ -40,7 +40,7 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
                                 // this cast throws.
                                 val adapter = CountryListAdapter(data as java.util.ArrayList<CountryCode>, DialogSelectionCallback(activity, countryCodeText, dialog, 0))
                                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)!!
+                                val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
                                 val searchEditText = dialogView.findViewById<EditText>(R.id.et_search)
                                 // The search box filters the same adapter instance that the
                                 // RecyclerView displays.

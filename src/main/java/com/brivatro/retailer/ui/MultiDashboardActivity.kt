@@ -40,7 +40,7 @@ class MultiDashboardActivity : BaseActivity() {
 
         // With edge-to-edge on, content draws behind the system bars. Padding the root by their
         // insets keeps views clear of them, and returning the insets passes them on unconsumed.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)!!) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(
                 systemBars.left,

@@ -72,8 +72,8 @@ class PairingClickListener(val activity: MainPairingActivity, val kind: Int) : V
                 val sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_download, null)
                 val dialog = BottomSheetDialog(activity)
                 dialog.setContentView(sheetView)
-                val qrView = sheetView.findViewById<ImageView>(R.id.qrImageView)!!
-                val title = sheetView.findViewById<TextView>(R.id.tvTitle)!!
+                val qrView = sheetView.findViewById<ImageView>(R.id.qrImageView)
+                val title = sheetView.findViewById<TextView>(R.id.tvTitle)
                 title.setText("Scan to Download " + "V3 App")
                 QrCodeGenerator()
                 val link = "https://downloads.example/app_V3_v3.0.5.apk"

@@ -50,10 +50,10 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                                 // Inflated with no parent because the dialog supplies the
                                 // container through setView.
                                 val view = LayoutInflater.from(that).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
                                 // Search filters the same adapter the list displays, so typing
                                 // changes the visible rows of this dialog only.
-                                view.findViewById<EditText>(R.id.et_search)!!
+                                view.findViewById<EditText>(R.id.et_search)
                                     .addTextChangedListener(ForwardingTextWatcher(countryAdapter, 2))
                                 recyclerView.layoutManager = LinearLayoutManager(that)
                                 recyclerView.adapter = countryAdapter
@@ -117,8 +117,8 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                                 val callback = DialogSelectionCallback(that, countryInput, dialog, 1)
                                 val countryAdapter = CountryListAdapter(countries, callback)
                                 val view = LayoutInflater.from(that).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
-                                view.findViewById<EditText>(R.id.et_search)!!
+                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+                                view.findViewById<EditText>(R.id.et_search)
                                     .addTextChangedListener(ForwardingTextWatcher(countryAdapter, 3))
                                 recyclerView.layoutManager = LinearLayoutManager(that)
                                 recyclerView.adapter = countryAdapter
@@ -148,8 +148,8 @@ class RetailerFormCallbacks(val activity: RetailerFormActivity, val kind: Int) :
                                 val callback = DialogSelectionCallback(that, countryInput, dialog, 2)
                                 val countryAdapter = CountryListAdapter(countries, callback)
                                 val view = LayoutInflater.from(that).inflate(R.layout.dialog_country_list, null)
-                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
-                                view.findViewById<EditText>(R.id.et_search)!!
+                                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+                                view.findViewById<EditText>(R.id.et_search)
                                     .addTextChangedListener(ForwardingTextWatcher(countryAdapter, 4))
                                 recyclerView.layoutManager = LinearLayoutManager(that)
                                 recyclerView.adapter = countryAdapter

@@ -87,14 +87,14 @@ class AddEmiClickListener(
                         AddSignatureFragment(fragment.deviceId, fragment.imei, fragment.name, false),
                         fragment.requireActivity().supportFragmentManager,
                         "addSignatureFragment",
-                        fragment.requireActivity().findViewById(R.id.frameContainer)!!
+                        fragment.requireActivity().findViewById(R.id.frameContainer)
                     )
                 } else {
                     DialogUtils.addFragment(
                         KycFragment(fragment.deviceId,false),
                         fragment.requireActivity().supportFragmentManager,
                         "kycFragment",
-                        fragment.requireActivity().findViewById(R.id.frameContainer)!!
+                        fragment.requireActivity().findViewById(R.id.frameContainer)
                     )
                 }
             }

@@ -483,7 +483,7 @@ class AddEmiFragment(
             dataList.add(DefaultItem(36, "36 Months"))
             dataList.add(DefaultItem(48, "48 Months"))
 
-            val dataRecyclerView = view.findViewById<RecyclerView>(R.id.dataRecyclerView)!!
+            val dataRecyclerView = view.findViewById<RecyclerView>(R.id.dataRecyclerView)
             dataRecyclerView.adapter = DefaultItemAdapter(dataList) {
                 // The dialog closes before the callback runs, so the callback can update the field
                 // and recompute without the dialog open.

@@ -94,7 +94,7 @@ class AddEmiResultHandler(
                                         createEnachFragment,
                                         requireActivity().supportFragmentManager,
                                         "createEnachFragment",
-                                        requireActivity().findViewById(R.id.frameContainer)!!
+                                        requireActivity().findViewById(R.id.frameContainer)
                                     )
                                 } else {
                                     // Without consent, a non-editable record goes to the signature
@@ -110,7 +110,7 @@ class AddEmiResultHandler(
                                             addSignatureFragment,
                                             requireActivity().supportFragmentManager,
                                             "addSignatureFragment",
-                                            requireActivity().findViewById(R.id.frameContainer)!!
+                                            requireActivity().findViewById(R.id.frameContainer)
                                         )
                                     } else {
                                         val kycFragment = KycFragment(
@@ -121,7 +121,7 @@ class AddEmiResultHandler(
                                             kycFragment,
                                             requireActivity().supportFragmentManager,
                                             "kycFragment",
-                                            requireActivity().findViewById(R.id.frameContainer)!!
+                                            requireActivity().findViewById(R.id.frameContainer)
                                         )
                                     }
                                 }

@@ -35,7 +35,7 @@ class AddSignatureCallback(val fragment: AddSignatureFragment, val kind: Int) : 
                             DialogUtils.showFragment(
                                 KycFragment(fragment.deviceId, false),
                                 fragment.requireActivity().supportFragmentManager,
-                                "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)!!
+                                "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)
                             )
                         } else {
                             fragment.requireActivity().onBackPressed()

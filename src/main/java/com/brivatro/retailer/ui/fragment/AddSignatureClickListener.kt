@@ -16,7 +16,7 @@ class AddSignatureClickListener(val fragment: AddSignatureFragment, val action: 
                 DialogUtils.showFragment(
                     KycFragment(fragment.deviceId, false),
                     fragment.requireActivity().supportFragmentManager,
-                    "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)!!
+                    "kycFragment", fragment.requireActivity().findViewById(R.id.frameContainer)
                 )
             }
             else -> AddSignatureFragment.saveSignature(fragment)

@@ -169,11 +169,11 @@ class DeviceDetailsCallback(
                             pinDialog.setCancelable(false)
                             pinDialog.window?.setBackgroundDrawable(fragment.resources.getDrawable(R.drawable.d_round_corner_white_bkg))
 
-                            val tvTitle = pinDialog.findViewById<TextView>(R.id.tvTitle)!!
-                            val etPin = pinDialog.findViewById<EditText>(R.id.etPin)!!
-                            val tilPin = pinDialog.findViewById<TextInputLayout>(R.id.tilPin)!!
-                            val btnSubmit = pinDialog.findViewById<Button>(R.id.btnSubmit)!!
-                            val btnCancel = pinDialog.findViewById<Button>(R.id.btnCancel)!!
+                            val tvTitle = pinDialog.findViewById<TextView>(R.id.tvTitle)
+                            val etPin = pinDialog.findViewById<EditText>(R.id.etPin)
+                            val tilPin = pinDialog.findViewById<TextInputLayout>(R.id.tilPin)
+                            val btnSubmit = pinDialog.findViewById<Button>(R.id.btnSubmit)
+                            val btnCancel = pinDialog.findViewById<Button>(R.id.btnCancel)
 
                             tvTitle.text = "Enter MPIN"
                             tilPin.hint = "Enter MPIN"
@@ -289,11 +289,11 @@ class DeviceDetailsCallback(
                                 .setCancelable(false)
                                 .create()
 
-                            val tvGeneratedPassword = dialogView.findViewById<TextView>(R.id.tvGeneratedPassword)!!
-                            val btnCopyPassword = dialogView.findViewById<Button>(R.id.btnCopyPassword)!!
-                            val tvCountdownTimer = dialogView.findViewById<TextView>(R.id.tvCountdownTimer)!!
-                            val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)!!
-                            val ivCloseDialog = dialogView.findViewById<ImageView>(R.id.iv_close_dailog)!!
+                            val tvGeneratedPassword = dialogView.findViewById<TextView>(R.id.tvGeneratedPassword)
+                            val btnCopyPassword = dialogView.findViewById<Button>(R.id.btnCopyPassword)
+                            val tvCountdownTimer = dialogView.findViewById<TextView>(R.id.tvCountdownTimer)
+                            val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
+                            val ivCloseDialog = dialogView.findViewById<ImageView>(R.id.iv_close_dailog)
 
                             tvGeneratedPassword.text = password
                             // Starting count for the generated-password countdown, also used as

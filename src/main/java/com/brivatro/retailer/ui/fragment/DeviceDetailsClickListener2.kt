@@ -34,7 +34,7 @@ class DeviceDetailsClickListener2(
                 )
                 fragment.requireActivity().supportFragmentManager.let { fm ->
                     val container =
-                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                        fragment.requireActivity().findViewById<View>(R.id.frameContainer)
                     DialogUtils.showFragment(addEmi, fm, "addEmiFragment", container)
                 }
             }

@@ -27,7 +27,7 @@ class DeviceStatusAdapter(
         // super.getView may return a recycled row, so size, typeface and colour are set on every
         // call rather than kept from an earlier row.
         val view = super.getView(filterIndex, convertView, parent)
-        val textView = view.findViewById<TextView>(android.R.id.text1)!!
+        val textView = view.findViewById<TextView>(android.R.id.text1)
         textView.textSize = 16f
         textView.setTypeface(null, Typeface.NORMAL)
         // The position indexes items, the same list handed to ArrayAdapter.

@@ -313,7 +313,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
         val deviceId = deviceList!![position].deviceId!!
         val editDevicesFragment = EditDevicesFragment(deviceId)
         val fragmentManager = requireActivity().supportFragmentManager
-        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)!!
+        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)
         DialogUtils.showFragment(editDevicesFragment, fragmentManager, "callDetailsDialogFragment", rootView)
     }
 
@@ -431,7 +431,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
 
         val deviceDetailsFragment = DeviceDetailsFragment(item)
         val fragmentManager = requireActivity().supportFragmentManager
-        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)!!
+        val rootView = requireActivity().findViewById<View>(R.id.frameContainer)
         DialogUtils.showFragment(deviceDetailsFragment, fragmentManager, "deviceDetailsFragment", rootView)
     }
 

@@ -78,7 +78,7 @@ class DocumentClickListener(
                     // setContentView.
                     dialog.requestWindowFeature(1)
                     dialog.setContentView(R.layout.enquiry_confirm_dailog)
-                    (dialog.findViewById<Button>(R.id.confirmButton)!!).setOnClickListener(
+                    (dialog.findViewById<Button>(R.id.confirmButton)).setOnClickListener(
                         DialogClickListener(6, dialog, fragment)
                     )
                     dialog.show()

@@ -199,10 +199,10 @@ class FragmentClickHandler(
         // once content has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_contact_options)
-        val tvNumber = dialog.findViewById<TextView>(R.id.tvNumber)!!
-        val btnCall = dialog.findViewById<LinearLayout>(R.id.btnCall)!!
-        val btnWhatsapp = dialog.findViewById<LinearLayout>(R.id.btnWhatsapp)!!
-        val btnCancel = dialog.findViewById<LinearLayout>(R.id.btnCancel)!!
+        val tvNumber = dialog.findViewById<TextView>(R.id.tvNumber)
+        val btnCall = dialog.findViewById<LinearLayout>(R.id.btnCall)
+        val btnWhatsapp = dialog.findViewById<LinearLayout>(R.id.btnWhatsapp)
+        val btnCancel = dialog.findViewById<LinearLayout>(R.id.btnCancel)
         tvNumber.setText(phoneNumber)
         btnCall.setOnClickListener(HomeContactClickListener(phoneNumber, fragment, dialog, 0))
         btnWhatsapp.setOnClickListener(HomeContactClickListener(phoneNumber, fragment, dialog, 1))
@@ -216,16 +216,16 @@ class FragmentClickHandler(
     
     private fun showWalletPopup() {
         val walletPopupView = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.wallet_popup, null)
-        val rootoneTv = walletPopupView.findViewById<TextView>(R.id.tvRootOne)!!
-        val roottwoTv = walletPopupView.findViewById<TextView>(R.id.tvRootTwo)!!
-        val rootthreeTv = walletPopupView.findViewById<TextView>(R.id.tvRootThree)!!
-        val roottvTv = walletPopupView.findViewById<TextView>(R.id.tvRootTv)!!
-        val enachTv = walletPopupView.findViewById<TextView>(R.id.tvEnach)!!
-        val rootfiveTv = walletPopupView.findViewById<TextView>(R.id.tvRootFive)!!
-        val rootsixTv = walletPopupView.findViewById<TextView>(R.id.tvRootSix)!!
-        val rootsevenTv = walletPopupView.findViewById<TextView>(R.id.tvRootSeven)!!
-        val rooteightTv = walletPopupView.findViewById<TextView>(R.id.tvRootEight)!!
-        val rootnineTv = walletPopupView.findViewById<TextView>(R.id.tvRootNine)!!
+        val rootoneTv = walletPopupView.findViewById<TextView>(R.id.tvRootOne)
+        val roottwoTv = walletPopupView.findViewById<TextView>(R.id.tvRootTwo)
+        val rootthreeTv = walletPopupView.findViewById<TextView>(R.id.tvRootThree)
+        val roottvTv = walletPopupView.findViewById<TextView>(R.id.tvRootTv)
+        val enachTv = walletPopupView.findViewById<TextView>(R.id.tvEnach)
+        val rootfiveTv = walletPopupView.findViewById<TextView>(R.id.tvRootFive)
+        val rootsixTv = walletPopupView.findViewById<TextView>(R.id.tvRootSix)
+        val rootsevenTv = walletPopupView.findViewById<TextView>(R.id.tvRootSeven)
+        val rooteightTv = walletPopupView.findViewById<TextView>(R.id.tvRootEight)
+        val rootnineTv = walletPopupView.findViewById<TextView>(R.id.tvRootNine)
 
         val walletResponse = fragment.walletData
         val rootone: WalletDetails? = walletResponse?.rootone
@@ -324,7 +324,7 @@ class FragmentClickHandler(
         val headerTxt = DialogUtils.alertDialog?.findViewById<TextView>(R.id.header_txt)!!
         val alertMsgTxt = DialogUtils.alertDialog?.findViewById<TextView>(R.id.alert_msg_txt)!!
         val okBtn = DialogUtils.alertDialog?.findViewById<Button>(R.id.ok_btn)!!
-        val alertImage = DialogUtils.alertDialog?.findViewById<ImageView>(R.id.alert_image)!!
+        val alertImage = DialogUtils.alertDialog?.findViewById<ImageView>(R.id.alert_image)
         headerTxt.text = "Alert !!"
         alertMsgTxt.text = message
         alertImage?.visibility = View.VISIBLE

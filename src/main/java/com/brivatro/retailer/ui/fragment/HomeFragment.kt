@@ -1004,12 +1004,12 @@ class HomeFragment(
         val dialog = dialogBuilder.create()
         dialog.show()
 
-        val rbHin = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_hin)!!
-        val rbEng = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_eng)!!
-        val rbPun = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_pun)!!
+        val rbHin = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_hin)
+        val rbEng = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_eng)
+        val rbPun = dialogView.findViewById<RadioButton>(com.bds.retailer.R.id.rb_pun)
 
         // Find the Submit button from the inflated view
-        dialogView.findViewById<Button>(com.bds.retailer.R.id.btnSubmit)!!
+        dialogView.findViewById<Button>(com.bds.retailer.R.id.btnSubmit)
             .setOnClickListener {
                 // Index 3 is also what applyLanguage receives when no radio button is checked. The
                 // indices must line up with the when table in applyLanguage.

@@ -35,7 +35,7 @@ class KycClickListener(
                     HomeFragment(),
                     fragment.requireActivity().supportFragmentManager,
                     "homeFragment",
-                    fragment.requireActivity().findViewById(R.id.frameContainer)!!,
+                    fragment.requireActivity().findViewById(R.id.frameContainer),
                 )
             }
             else -> KycFragment.validateAndSubmit(fragment)

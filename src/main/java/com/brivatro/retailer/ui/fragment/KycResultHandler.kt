@@ -41,7 +41,7 @@ class KycResultHandler(private val kind: Int, private val fragment: KycFragment)
                                 HomeFragment(),
                                 fragment.requireActivity().supportFragmentManager,
                                 "homeFragment",
-                                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                                fragment.requireActivity().findViewById<View>(R.id.frameContainer)
                             )
                         }
                     }

@@ -26,9 +26,9 @@ class LocationAdapter(
             R.layout.item_location, parent, false
         )
 
-        val txtAddress = view.findViewById<TextView>(R.id.txtAddress)!!
-        val txtDateTime = view.findViewById<TextView>(R.id.txtDateTime)!!
-        val btnMap = view.findViewById<ImageView>(R.id.btnMap)!!
+        val txtAddress = view.findViewById<TextView>(R.id.txtAddress)
+        val txtDateTime = view.findViewById<TextView>(R.id.txtDateTime)
+        val btnMap = view.findViewById<ImageView>(R.id.btnMap)
 
         val item = locations[position]
         txtDateTime.text = item.date

@@ -305,8 +305,8 @@ class PersonalDetailsFragment(
                     if (it.getOrNull()?.error == 0) {
                         val dialog = Dialog(requireActivity())
                         val view = layoutInflater.inflate(R.layout.custom_send_otp, null)
-                        val btnSave = view.findViewById<Button>(R.id.btnSave)!!
-                        val pinView = view.findViewById<PinView>(R.id.pinView)!!
+                        val btnSave = view.findViewById<Button>(R.id.btnSave)
+                        val pinView = view.findViewById<PinView>(R.id.pinView)
 
                         btnSave.setOnClickListener { verifyAadhaarOtp(pinView, dialog, this, refId) }
                         dialog.setContentView(view)
@@ -379,9 +379,9 @@ class PersonalDetailsFragment(
                     if (it.getOrNull()?.error == 0) {
                         val dialog = Dialog(requireActivity())
                         val view = layoutInflater.inflate(R.layout.custom_send_otp, null)
-                        val ivClose = view.findViewById<ImageView>(R.id.btnCancel)!!
-                        val btnSave = view.findViewById<Button>(R.id.btnSave)!!
-                        val pinView = view.findViewById<PinView>(R.id.pinView)!!
+                        val ivClose = view.findViewById<ImageView>(R.id.btnCancel)
+                        val btnSave = view.findViewById<Button>(R.id.btnSave)
+                        val pinView = view.findViewById<PinView>(R.id.pinView)
                         btnSave.setOnClickListener { verifyEmailOtp(pinView, dialog, this) }
                         ivClose.setOnClickListener {
                             dialog.dismiss()
@@ -503,7 +503,7 @@ class PersonalDetailsFragment(
                             ),
                             requireActivity().supportFragmentManager,
                             "documentDetailsFragment",
-                            requireActivity().findViewById<View>(R.id.frameContainer)!!
+                            requireActivity().findViewById<View>(R.id.frameContainer)
                         )
                     } else {
                         Toast.makeText(
@@ -581,13 +581,13 @@ class PersonalDetailsFragment(
         val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_gst_details, null)
 
         // Bind data
-        dialogView.findViewById<TextView>(R.id.tvTitle)!!.text = title
-        dialogView.findViewById<TextView>(R.id.tvLabel1)!!.text = label1
-        dialogView.findViewById<TextView>(R.id.tvValue1)!!.text = value1
-        dialogView.findViewById<TextView>(R.id.tvLabel2)!!.text = label2
-        dialogView.findViewById<TextView>(R.id.tvValue2)!!.text = value2
-        dialogView.findViewById<TextView>(R.id.tvLabel3)!!.text = label3
-        dialogView.findViewById<TextView>(R.id.tvValue3)!!.text = value3
+        dialogView.findViewById<TextView>(R.id.tvTitle).text = title
+        dialogView.findViewById<TextView>(R.id.tvLabel1).text = label1
+        dialogView.findViewById<TextView>(R.id.tvValue1).text = value1
+        dialogView.findViewById<TextView>(R.id.tvLabel2).text = label2
+        dialogView.findViewById<TextView>(R.id.tvValue2).text = value2
+        dialogView.findViewById<TextView>(R.id.tvLabel3).text = label3
+        dialogView.findViewById<TextView>(R.id.tvValue3).text = value3
 
         val dialog = AlertDialog.Builder(requireContext())
             .setView(dialogView)
@@ -595,9 +595,9 @@ class PersonalDetailsFragment(
             .create()
 
         // Actions
-        dialogView.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
 
-        dialogView.findViewById<Button>(R.id.btnVerifyUpdate)!!.setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnVerifyUpdate).setOnClickListener {
             dialog.dismiss()
             onVerify()
         }

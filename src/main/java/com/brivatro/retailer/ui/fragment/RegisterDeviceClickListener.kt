@@ -34,9 +34,9 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
                  .setCancelable(true)
                  .create()
 
-             val signatureView = dialogView.findViewById<DrawingViewUtils>(R.id.main_drawing_view)!!
-             val btnClear = dialogView.findViewById<Button>(R.id.btnClearSignature)!!
-             val btnSubmit = dialogView.findViewById<Button>(R.id.btnSubmitSignature)!!
+             val signatureView = dialogView.findViewById<DrawingViewUtils>(R.id.main_drawing_view)
+             val btnClear = dialogView.findViewById<Button>(R.id.btnClearSignature)
+             val btnSubmit = dialogView.findViewById<Button>(R.id.btnSubmitSignature)
 
              btnClear.setOnClickListener(FilterClickListener(signatureView,0))
 

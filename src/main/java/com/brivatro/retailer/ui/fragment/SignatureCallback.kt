@@ -75,8 +75,8 @@ class SignatureCallback(
                                     )
                                     val dialogView = LayoutInflater.from(activity)
                                         .inflate(R.layout.dialog_country_list, null)
-                                    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)!!
-                                    dialogView.findViewById<EditText>(R.id.et_search)!!
+                                    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
+                                    dialogView.findViewById<EditText>(R.id.et_search)
                                         .addTextChangedListener(ForwardingTextWatcher(adapter, 5))
                                     recyclerView.layoutManager = LinearLayoutManager(activity)
                                     recyclerView.adapter = adapter
@@ -124,8 +124,8 @@ class SignatureCallback(
                                     )
                                     val dialogView = LayoutInflater.from(activity)
                                         .inflate(R.layout.dialog_country_list, null)
-                                    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)!!
-                                    dialogView.findViewById<EditText>(R.id.et_search)!!
+                                    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
+                                    dialogView.findViewById<EditText>(R.id.et_search)
                                         .addTextChangedListener(SearchTextWatcher(adapter, 1))
                                     recyclerView.layoutManager = LinearLayoutManager(activity)
                                     recyclerView.adapter = adapter
@@ -196,16 +196,16 @@ class SignatureCallback(
                         val dialogView = fragment.layoutInflater.inflate(R.layout.dialog_eligibility_result, null)
 
                         // Find views
-                        val cardHeader = dialogView.findViewById<MaterialCardView>(R.id.cardHeader)!!
-                        val ivStatusIcon = dialogView.findViewById<ImageView>(R.id.ivStatusIcon)!!
-                        val tvStatusTitle = dialogView.findViewById<TextView>(R.id.tvStatusTitle)!!
-                        val tvModel = dialogView.findViewById<TextView>(R.id.tvModel)!!
-                        val tvBrand = dialogView.findViewById<TextView>(R.id.tvBrand)!!
-                        val tvImei1 = dialogView.findViewById<TextView>(R.id.tvImei1)!!
-                        val layoutNotice = dialogView.findViewById<LinearLayout>(R.id.layoutNotice)!!
-                        val ivNoticeIcon = dialogView.findViewById<ImageView>(R.id.ivNoticeIcon)!!
-                        val tvNoticeMessage = dialogView.findViewById<TextView>(R.id.tvNoticeMessage)!!
-                        val btnDone = dialogView.findViewById<MaterialButton>(R.id.btnDone)!!
+                        val cardHeader = dialogView.findViewById<MaterialCardView>(R.id.cardHeader)
+                        val ivStatusIcon = dialogView.findViewById<ImageView>(R.id.ivStatusIcon)
+                        val tvStatusTitle = dialogView.findViewById<TextView>(R.id.tvStatusTitle)
+                        val tvModel = dialogView.findViewById<TextView>(R.id.tvModel)
+                        val tvBrand = dialogView.findViewById<TextView>(R.id.tvBrand)
+                        val tvImei1 = dialogView.findViewById<TextView>(R.id.tvImei1)
+                        val layoutNotice = dialogView.findViewById<LinearLayout>(R.id.layoutNotice)
+                        val ivNoticeIcon = dialogView.findViewById<ImageView>(R.id.ivNoticeIcon)
+                        val tvNoticeMessage = dialogView.findViewById<TextView>(R.id.tvNoticeMessage)
+                        val btnDone = dialogView.findViewById<MaterialButton>(R.id.btnDone)
 
                         // Build dialog
                         val dialog = MaterialAlertDialogBuilder(fragment.requireContext())
@@ -283,7 +283,7 @@ class SignatureCallback(
                                 HomeFragment(null),
                                 fragment.requireActivity().supportFragmentManager,
                                 "homeFragment",
-                                fragment.requireActivity().findViewById<View>(R.id.frameContainer)!!
+                                fragment.requireActivity().findViewById<View>(R.id.frameContainer)
                             )
                         }
                     }
