@@ -47,9 +47,9 @@ class KycCustomerTest {
             assertEquals("Selected (Click here to preview)", tvPassbookStatus.text.toString())
             btnSubmit.performClick()
         }
-        waitUntil { main.supportFragmentManager.findFragmentByTag("homeFragment") is HomeFragment }
+        waitUntil { ShadowToast.showedToast("KYC documents uploaded") }
         assertEquals(6, backend.data.customerKyc["501"]!!.size)
-        assertEquals(true, ShadowToast.showedToast("KYC documents uploaded"))
+        assertEquals(true, main.supportFragmentManager.findFragmentByTag("homeFragment") is HomeFragment)
     }
 
     @Test
