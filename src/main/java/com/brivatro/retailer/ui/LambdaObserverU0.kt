@@ -27,8 +27,7 @@ class LambdaObserverU0(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapt
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

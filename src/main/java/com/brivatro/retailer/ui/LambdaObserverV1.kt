@@ -24,8 +24,7 @@ class LambdaObserverV1(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapt
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

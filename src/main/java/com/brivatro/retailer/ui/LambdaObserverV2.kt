@@ -25,8 +25,7 @@ class LambdaObserverV2(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapt
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -24,8 +24,7 @@ class LambdaObserverW(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapte
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

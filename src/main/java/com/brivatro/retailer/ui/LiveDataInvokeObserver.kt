@@ -11,8 +11,7 @@ class LiveDataInvokeObserver(val delegate: (Any?) -> Unit) :
         delegate.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     /**
      * Equality follows the wrapped function, so a new wrapper around the same function matches an
