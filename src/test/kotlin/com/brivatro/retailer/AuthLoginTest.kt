@@ -143,6 +143,7 @@ class AuthLoginTest {
     fun theMpinSignsInWithTheTokenPassedOn() {
         backend.data.retailer("101").token = "t-101"
         val screen = verification("phone" to "9876543210", "token" to "t-101")
+        assertEquals(View.VISIBLE, screen.binding.pvMpin.visibility)
         screen.binding.pvMpin.setText("1234")
         screen.binding.btnVerifyMpin.performClick()
         val next = nextScreen(screen)

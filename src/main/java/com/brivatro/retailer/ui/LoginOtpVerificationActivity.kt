@@ -74,6 +74,14 @@ class LoginOtpVerificationActivity : ThemedActivity() {
         // A missing extra leaves phone empty, and requests are still sent with the empty value.
         phone = intent.getStringExtra("phone") ?: ""
         binding.tvResentOtp.visibility = View.GONE
+        // The token handed over after setting the MPIN opens the screen in MPIN mode.
+        if (authToken.isNotEmpty()) {
+            binding.passwordLayout.visibility = View.GONE
+            binding.btnVerifyPassword.visibility = View.GONE
+            binding.pvMpin.visibility = View.VISIBLE
+            binding.btnVerifyMpin.visibility = View.VISIBLE
+            binding.tvNote.text = "Enter MPIN"
+        }
 
         binding.btnVerifyOtp.setOnClickListener {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
