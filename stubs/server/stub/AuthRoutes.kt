@@ -1,6 +1,6 @@
 package stub
 
-/** Sign-in and account calls: password, OTP and MPIN login, MPIN and password changes, payment QR, dialing codes, upcoming EMIs. */
+/** Sign-in and account calls: password, OTP and MPIN login, MPIN and password changes, payment QR, dialing codes. */
 object AuthRoutes {
     fun register(server: StubServer) {
         val data = server.data

@@ -58,6 +58,7 @@ object HomeRoutes {
                 "total_down_payment_count" to "$down", "total_loan_sale_count" to "${sold.size}"))
         }
         server.route("GET", "api/viewSetting") { mapOf("status" to "true", "data" to listOf(data.settings)) }
+        server.route("GET", "api/advertiseList") { ok("message" to "Advertisements", "data" to data.banners) }
         server.route("POST", "api/getBanner") { call ->
             val type = call.require("type")
             ok("message" to "Banners", "data" to data.banners.filter { it["type"] == type })
