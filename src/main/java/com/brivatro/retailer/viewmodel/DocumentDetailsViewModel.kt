@@ -48,37 +48,43 @@ class DocumentDetailsViewModel(val repository: DocumentDetailsRepository) : View
      */
     fun retailerImageUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            _uploadUserImageDoc.value = repository.retailerImageUpload(userId,body)
+            repository.retailerImageUpload(userId,body)
+                .also { _uploadUserImageDoc.value = it }
         }
     }
 
     fun gstinDocUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            _uploadGstDoc.value = repository.gstinDocUpload(userId,body)
+            repository.gstinDocUpload(userId,body)
+                .also { _uploadGstDoc.value = it }
         }
     }
 
     fun docUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            _uploadCancelCheckDoc.value = repository.docUpload(userId,body)
+            repository.docUpload(userId,body)
+                .also { _uploadCancelCheckDoc.value = it }
         }
     }
 
     fun panFrontUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            _uploadPanFront.value = repository.panFrontUpload(userId,body)
+            repository.panFrontUpload(userId,body)
+                .also { _uploadPanFront.value = it }
         }
     }
 
     fun panBackUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            _uploadPanBack.value = repository.panBackUpload(userId,body)
+            repository.panBackUpload(userId,body)
+                .also { _uploadPanBack.value = it }
         }
     }
 
     fun aadharFrontUpload( userId: RequestBody, body: MultipartBody.Part ){
         viewModelScope.launch {
-            _uploadAadharFront.value = repository.aadharFrontUpload(userId,body)
+            repository.aadharFrontUpload(userId,body)
+                .also { _uploadAadharFront.value = it }
         }
     }
 
@@ -87,7 +93,8 @@ class DocumentDetailsViewModel(val repository: DocumentDetailsRepository) : View
      */
     fun aadharBackUpload( userId: RequestBody, body: MultipartBody.Part ) {
         viewModelScope.launch {
-            _uploadAadharBack.value = repository.aadharBackUpload(userId,body)
+            repository.aadharBackUpload(userId,body)
+                .also { _uploadAadharBack.value = it }
         }
     }
 

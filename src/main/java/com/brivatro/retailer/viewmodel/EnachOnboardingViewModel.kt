@@ -38,7 +38,8 @@ class EnachOnboardingViewModel(private val repository: EnachOnboardingRepository
     ){
         viewModelScope.launch {
             _uploadEnachKyc.value = true
-            _uploadEnachKycResult.value = repository.uploadEnachKYC(fullName,GAWpNoRequest,panNumberRequest,panImageRequest,bankImageRequest,addressProofImages,ifscRequest,userId,aadharFrontImageRequest,aadharBackImageRequest,bankName,bankBranch,userProfileImageRequest)
+            repository.uploadEnachKYC(fullName,GAWpNoRequest,panNumberRequest,panImageRequest,bankImageRequest,addressProofImages,ifscRequest,userId,aadharFrontImageRequest,aadharBackImageRequest,bankName,bankBranch,userProfileImageRequest)
+                .also { _uploadEnachKycResult.value = it }
             _uploadEnachKyc.value = false
         }
     }

@@ -8,47 +8,55 @@ import com.brivatro.retailer.data.repository.MandateDetailRepository
 import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
+/**
+ * Each call below launches its own coroutine. Calling twice runs two requests side by side, and
+ * nothing here drops the duplicate.
+ */
 class MandateDetailViewModel(private val repository: MandateDetailRepository) : ViewModel() {
     /**
      * One loading flag for all three requests, so the first overlapping call to finish clears it.
      */
     val directMandateMutable = MutableLiveData<Boolean>()
-    val regenerateEnachMutable = MutableLiveData<Any>()
-    val checkStatusMutable = MutableLiveData<Any>()
-    val enachMandateViewMutable = MutableLiveData<Any>()
-    val directMandateResult: LiveData<Boolean> = directMandateMutable
-    val regenerateEnachLink: LiveData<Any> = regenerateEnachMutable
-    val checkStatus: LiveData<Any> = checkStatusMutable
-    val enachMandateView: LiveData<Any> = enachMandateViewMutable
+    val directMandateResult = directMandateMutable
+    private val regenerateEnachMutable = MutableLiveData<Any?>()
+    val regenerateEnachLink: LiveData<Any?> = regenerateEnachMutable
+    private val checkStatusMutable= MutableLiveData<Any?>()
+    val checkStatus: LiveData<Any?> = checkStatusMutable
+    private val enachMandateViewMutable= MutableLiveData<Any?>()
+    val enachMandateView: LiveData<Any?> = enachMandateViewMutable
 
 
-    fun directMandateEnquiry(request: HashMap<String, Any>) {
+    /**
+     * The map is forwarded as is; an empty map is not rejected here.
+     */
+    fun directMandateEnquiry(map: HashMap<String, Any>) {
         viewModelScope.launch {
             directMandateMutable.value = true
             // The enquiry result is published on checkStatusMutable; there is no separate LiveData
             // for it.
-            checkStatusMutable.value = repository.directMandateEnquiry(request)
+            repository.directMandateEnquiry(map)
+                .also { checkStatusMutable.value = it }
             directMandateMutable.value = false
         }
     }
 
-    fun enachMandateView(request: HashMap<String, Any>) {
+    fun enachMandateView(map: HashMap<String, Any>) {
         viewModelScope.launch {
             directMandateMutable.value = true
             // Routed through FragmentHelper.postResult, unlike the two direct assignments in this
             // class.
             FragmentHelper.postResult(
-                repository.enachMandateView(request),
+                repository.enachMandateView(map),
                 enachMandateViewMutable
             )
             directMandateMutable.value = false
         }
     }
 
-    fun regenerateCustomerEnachMandate(request: HashMap<String, Any>) {
+    fun regenerateCustomerEnachMandate(map: HashMap<String, Any>) {
         viewModelScope.launch {
             directMandateMutable.value = true
-            val response = repository.regenerateCustomerEnachMandate(request)
+            val response = repository.regenerateCustomerEnachMandate(map)
             regenerateEnachMutable.value = response
             directMandateMutable.value = false
         }

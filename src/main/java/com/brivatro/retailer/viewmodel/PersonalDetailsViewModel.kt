@@ -4,18 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
-import com.brivatro.retailer.data.model.AadharVerificationResponse
-import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
-import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
-import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
-import com.brivatro.retailer.data.model.GstVerificationResponse
-import com.brivatro.retailer.data.model.MandateViewResponse
-import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.data.repository.PersonalDetailsRepository
 import com.brivatro.retailer.ui.fragment.FragmentHelper
-import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 /**
@@ -23,48 +14,51 @@ import kotlinx.coroutines.launch
  * flight, including OTP sends.
  */
 class PersonalDetailsViewModel (private val repository : PersonalDetailsRepository): ViewModel() {
-    private val aadharRequestMutable = MutableLiveData<Result<AadharVerificationResponse>?>()
+    private val aadharRequestMutable = MutableLiveData<Any?>()
     val aadharRequestResult = aadharRequestMutable
     fun aadharVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = repository.adharVerification(map)
-            aadharRequestMutable.value = response
-            FragmentHelper.postResult(response, aadhaarVerificationMutable)
+            repository.aadharVerificationRequest(map)
+                .also {
+                    aadharRequestMutable.value = it
+                    FragmentHelper.postResult(it, aadhaarVerificationMutable)
+                }
         }
     }
 
-    val uploadEnachKycMutable = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
-    val uploadEnachKyc: LiveData<Result<CreateEnachOnboardingResponse>?> = uploadEnachKycMutable
+    val uploadEnachKycMutable = MutableLiveData<Any?>()
+    val uploadEnachKyc: LiveData<Any?> = uploadEnachKycMutable
     /**
      * Upload and update below both take a PrimaryDetails and post to uploadEnachKyc. Upload goes to
      * addEnachData, and update goes to updateEnachData.
      */
-    fun uploadEnachKycPersonalDetails(primaryDetails: PrimaryDetails) {
+    fun uploadEnachKYCPersonalDetails(primaryDetails: PrimaryDetails) {
         viewModelScope.launch {
             uploadEnachKycMutable.value = repository.addEnachData(primaryDetails)
         }
     }
 
-    private val fetchEnachKycMutable = MutableLiveData<Result<EnashKycFetchDataResponse>?>()
-    val fetchEnachKyc: LiveData<Result<EnashKycFetchDataResponse>?> = fetchEnachKycMutable
+    private val fetchEnachKycMutable = MutableLiveData<Any?>()
+    val fetchEnachKyc: LiveData<Any?> = fetchEnachKycMutable
     /**
      * id is forwarded unchanged; an empty string is passed on rather than checked.
      */
-    fun fetchEnachKycDetails(id: String) {
+    fun fetchEnachKYCDetails(id: String) {
         viewModelScope.launch {
             fetchEnachKycMutable.value = repository.fetchEnachData(id)
         }
     }
 
-    private val enachBusinessTypeMutable = MutableLiveData<Event<Result<EnachBusinessTypeListResponse>>>()
-    val enachBusinessType: LiveData<Event<Result<EnachBusinessTypeListResponse>>> = enachBusinessTypeMutable
+    private val enachBusinessTypeMutable = MutableLiveData<Any?>()
+    val enachBusinessType: LiveData<Any?> = enachBusinessTypeMutable
     fun enachBusinessTypeList() {
         viewModelScope.launch {
-            FragmentHelper.postResult(repository.enachBusinessTypeList(), enachBusinessTypeMutable)
+            repository.enachBusinessTypeList()
+                .also { FragmentHelper.postResult(it, enachBusinessTypeMutable) }
         }
     }
     /**
-     * This launches independently of uploadEnachKycPersonalDetails. Calling both does not make the
+     * This launches independently of uploadEnachKYCPersonalDetails. Calling both does not make the
      * update wait for the upload.
      */
     fun updateEnachKycPersonalDetails(primaryDetails: PrimaryDetails) {
@@ -73,61 +67,67 @@ class PersonalDetailsViewModel (private val repository : PersonalDetailsReposito
         }
     }
 
-    private val panVerificationMutable = MutableLiveData<Result<PanVerificationResponse>?>()
-    val panVerificationResult: LiveData<Result<PanVerificationResponse>?> = panVerificationMutable
+    private val panVerificationMutable = MutableLiveData<Any?>()
+    val panVerificationResult: LiveData<Any?> = panVerificationMutable
     fun panVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            panVerificationMutable.value = repository.panVerificationRequest(map)
+            repository.panVerificationRequest(map)
+                .also { panVerificationMutable.value = it }
         }
     }
 
-    private val gstVerificationMutable = MutableLiveData<Result<GstVerificationResponse>?>()
-    val gstVerificationResult: LiveData<Result<GstVerificationResponse>?> = gstVerificationMutable
+    private val gstVerificationMutable = MutableLiveData<Any?>()
+    val gstVerificationResult: LiveData<Any?> = gstVerificationMutable
     fun gstVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            gstVerificationMutable.value = repository.verifyGSTINRequest(map)
+            repository.gstVerificationRequest(map)
+                .also { gstVerificationMutable.value = it }
         }
     }
 
-    private val sendAadhaarOtpMutable = MutableLiveData<Result<AadharOtpSendOtpResponse>?>()
-    val sendAadhaarOTPResult: LiveData<Result<AadharOtpSendOtpResponse>?> = sendAadhaarOtpMutable
+    private val sendAadhaarOtpMutable = MutableLiveData<Any?>()
+    val sendAadhaarOTPResult: LiveData<Any?> = sendAadhaarOtpMutable
     /**
      * Calling this again starts a second OTP request rather than replacing the first. The same
      * holds for the email OTP below.
      */
     fun sendAadhaarVerificationOtpRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            sendAadhaarOtpMutable.value = repository.sendAadhaarOTP(map)
+            repository.sendAadhaarVerificationOtpRequest(map)
+                .also { sendAadhaarOtpMutable.value = it }
         }
     }
 
-    private val aadhaarVerificationMutable = MutableLiveData<Event<Result<AadharVerificationResponse>>>()
-    val aadhaarVerificationResult: LiveData<Event<Result<AadharVerificationResponse>>> = aadhaarVerificationMutable
+    private val aadhaarVerificationMutable = MutableLiveData<Any?>()
+    val aadhaarVerificationResult: LiveData<Any?> = aadhaarVerificationMutable
 
-    private val sendEmailOtpMutable = MutableLiveData<Result<AadharOtpSendOtpResponse>?>()
-    val sendEmailOTPResult: LiveData<Result<AadharOtpSendOtpResponse>?> = sendEmailOtpMutable
+    private val sendEmailOtpMutable = MutableLiveData<Any?>()
+    val sendEmailOTPResult: LiveData<Any?> = sendEmailOtpMutable
     fun sendEmailVerificationOtpRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            sendEmailOtpMutable.value = repository.sendEmailOTP(map)
+            repository.sendEmailVerificationOtpRequest(map)
+                .also { sendEmailOtpMutable.value = it }
         }
     }
 
-    private val emailVerificationMutable = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
-    val emailVerificationResult: LiveData<Event<Result<AadharOtpSendOtpResponse>>> = emailVerificationMutable
+    private val emailVerificationMutable = MutableLiveData<Any?>()
+    val emailVerificationResult: LiveData<Any?> = emailVerificationMutable
     /**
      * The map's keys are left unchecked, so the repository receives whatever the caller put in.
      */
     fun emailVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            FragmentHelper.postResult(repository.emailVerification(map), emailVerificationMutable)
+            repository.emailVerificationRequest(map)
+                .also { FragmentHelper.postResult(it, emailVerificationMutable) }
         }
     }
 
-    private val updateVerificationMutable = MutableLiveData<Result<MandateViewResponse>?>()
-    val updateVerificationKyc: LiveData<Result<MandateViewResponse>?> = updateVerificationMutable
+    private val updateVerificationMutable = MutableLiveData<Any?>()
+    val updateVerificationKyc: LiveData<Any?> = updateVerificationMutable
     fun updateVerificationData(map: Map<String, String?>) {
         viewModelScope.launch {
-            updateVerificationMutable.value = repository.updateVerificationData(map)
+            repository.updateVerificationData(map)
+                .also { updateVerificationMutable.value = it }
         }
     }
 }

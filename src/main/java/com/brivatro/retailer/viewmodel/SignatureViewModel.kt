@@ -18,7 +18,8 @@ class SignatureViewModel (private val repository : SignatureRepository): ViewMod
     fun addCustomerSignature(file:File , tableName:String) {
         viewModelScope.launch {
             addSignatureRequestMutable.value = true
-            addSignatureMutable.value = repository.addCustomerSignature(file , tableName)
+            repository.addCustomerSignature(file , tableName)
+                .also { addSignatureMutable.value = it }
             addSignatureRequestMutable.value = false
         }
     }

@@ -26,7 +26,7 @@ import java.net.UnknownHostException
  */
 class PersonalDetailsRepository(private val apiService: ApiService,private val apiServiceV2: VerificationApiService,private val apiServiceV3: EmailOtpApiService) {
 
-    suspend fun sendAadhaarOTP(map: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
+    suspend fun sendAadhaarVerificationOtpRequest(map: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV2.sendAadhaarOTP(map)
             if (response.isSuccessful) {
@@ -60,7 +60,7 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
      * Email OTP generation reuses the Aadhaar OTP response model. Any field that model requires
      * must also be present in the email OTP reply.
      */
-    suspend fun sendEmailOTP(map: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
+    suspend fun sendEmailVerificationOtpRequest(map: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV3.generateEmailOtp(map)
             if (response.isSuccessful) {
@@ -85,7 +85,7 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
      * The map holds the OTP request fields for the email service. It is forwarded unchanged, so
      * the keys must match what verifyMailOtp expects.
      */
-    suspend fun emailVerification(otp : HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
+    suspend fun emailVerificationRequest(otp : HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV3.verifyMailOtp(otp)
             if (response.isSuccessful) {
@@ -106,7 +106,7 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
         }
     }
 
-    suspend fun adharVerification(otp : HashMap<String, String>): Result<AadharVerificationResponse> {
+    suspend fun aadharVerificationRequest(otp : HashMap<String, String>): Result<AadharVerificationResponse> {
         return try {
             val response = apiServiceV2.adharVerification(otp)
             if (response.isSuccessful) {
@@ -148,7 +148,7 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
         }
     }
 
-    suspend fun verifyGSTINRequest(otp : HashMap<String, String>): Result<GstVerificationResponse> {
+    suspend fun gstVerificationRequest(otp : HashMap<String, String>): Result<GstVerificationResponse> {
         return try {
             val response = apiServiceV2.verifyGSTIN(otp)
             if (response.isSuccessful) {

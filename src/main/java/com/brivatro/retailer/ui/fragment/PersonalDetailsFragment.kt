@@ -23,12 +23,18 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.bds.retailer.R
 import com.chaos.view.PinView
+import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
+import com.brivatro.retailer.data.model.AadharVerificationResponse
 import com.brivatro.retailer.data.model.CardData
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
+import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
+import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.PersonalDetailsViewModel
 import com.google.gson.Gson
@@ -251,10 +257,11 @@ class PersonalDetailsFragment(
         }
 
         if (status == "0" || status == "1" || status == "3") {
-            enachOnboadingViewModel.fetchEnachKycDetails(UserSession.USER_ID)
+            enachOnboadingViewModel.fetchEnachKYCDetails(UserSession.USER_ID)
         }
 
         enachOnboadingViewModel.aadharRequestResult.observe(viewLifecycleOwner) { result ->
+            result as Result<AadharVerificationResponse>?
             result?.let {
                 if (it.isSuccess) {
                     Log.d("AadhaarRequest", "Request status: ${it.getOrNull()}")
@@ -265,6 +272,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.panVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Result<PanVerificationResponse>?
             result?.let {
                 if (it.isSuccess) {
                     Log.d("PanVerification", "Verification status: ${it.getOrNull()}")
@@ -281,6 +289,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.gstVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Result<GstVerificationResponse>?
             result?.let {
                 if (it.isSuccess) {
                     Log.d("GstVerification", "GST details: ${it.getOrNull()}")
@@ -297,6 +306,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.sendAadhaarOTPResult.observe(viewLifecycleOwner) { result ->
+            result as Result<AadharOtpSendOtpResponse>?
             result?.let {
                 val refId =
                     binding.etAadharNumber.text.toString().trim().slice(0..3)
@@ -329,6 +339,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.aadhaarVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Event<Result<AadharVerificationResponse>>
             result.getContentIfNotHandled()?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == 1) {
@@ -374,6 +385,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.sendEmailOTPResult.observe(viewLifecycleOwner) { result ->
+            result as Result<AadharOtpSendOtpResponse>?
             result?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.error == 0) {
@@ -407,6 +419,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.emailVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Event<Result<AadharOtpSendOtpResponse>>
             result.getContentIfNotHandled()?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.error == 0) {
@@ -447,6 +460,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.enachBusinessType.observe(viewLifecycleOwner) { result ->
+            result as Event<Result<EnachBusinessTypeListResponse>>
             result.getContentIfNotHandled()?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == true) {
@@ -484,6 +498,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.uploadEnachKyc.observe(viewLifecycleOwner) { result ->
+            result as Result<CreateEnachOnboardingResponse>?
             result?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == true) {
@@ -527,6 +542,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.fetchEnachKyc.observe(viewLifecycleOwner) { result ->
+            result as Result<EnashKycFetchDataResponse>?
             result?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == true) {
@@ -847,7 +863,7 @@ class PersonalDetailsFragment(
             if(status == "1" || status == "3"){
                 enachOnboadingViewModel.updateEnachKycPersonalDetails(primaryDetails)
             }else{
-                enachOnboadingViewModel.uploadEnachKycPersonalDetails(primaryDetails)
+                enachOnboadingViewModel.uploadEnachKYCPersonalDetails(primaryDetails)
             }
             // Handle the validated data
             Log.d("PrimaryDetails", "Collected Data: $primaryDetails")
