@@ -17,6 +17,7 @@ import androidx.activity.viewModels
 import base.BaseActivity
 import client.ApiClient
 import com.bds.retailer.R
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.repository.EnachOnboardingRepository
 import com.brivatro.retailer.utils.ImageFiles
 import com.brivatro.retailer.utils.UserSession
@@ -52,6 +53,23 @@ class EnachOnboadingActivity : BaseActivity() {
             .forEachIndexed { action, id -> findViewById<View>(id)!!.setOnClickListener(KycClickListener(this, action)) }
         viewModel.uploadEnachKyc.observe(this, EnachInvoker(this, 0)::invoke)
         viewModel.uploadEnachKycResult.observe(this, EnachInvoker(this, 1)::invoke)
+    }
+
+    /** The KYC upload's reply, which EnachInvoker (Java) hands over boxed. */
+    @OptIn(ExperimentalStdlibApi::class)
+    @JvmExposeBoxed
+    fun showKycResult(result: Result<CreateEnachOnboardingResponse>) {
+        result.onSuccess { response ->
+            if (response.status) {
+                // A successful status also leaves the screen.
+                Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
+                onBackPressed()
+            } else {
+                Toast.makeText(this, "Failed to add KYC details !!", Toast.LENGTH_SHORT).show()
+            }
+        }
+        // On failure, shows the error message, or a fallback when the error has none.
+        result.onFailure { Toast.makeText(this, it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show() }
     }
 
     fun captureKycImage(type: KycType) {

@@ -29,8 +29,8 @@ class PersonalDetailsViewModel (private val repository : PersonalDetailsReposito
     val uploadEnachKycMutable = MutableLiveData<Any?>()
     val uploadEnachKyc: LiveData<Any?> = uploadEnachKycMutable
     /**
-     * Upload and update below both take a PrimaryDetails and post to uploadEnachKyc. Upload goes to
-     * addEnachData, and update goes to updateEnachData.
+     * Upload and update below both take a PrimaryDetails. Upload goes to
+     * addEnachData, and update goes to updateEnachData; both post to uploadEnachKyc.
      */
     fun uploadEnachKYCPersonalDetails(primaryDetails: PrimaryDetails) {
         viewModelScope.launch {
@@ -113,7 +113,8 @@ class PersonalDetailsViewModel (private val repository : PersonalDetailsReposito
     private val emailVerificationMutable = MutableLiveData<Any?>()
     val emailVerificationResult: LiveData<Any?> = emailVerificationMutable
     /**
-     * The map's keys are left unchecked, so the repository receives whatever the caller put in.
+     * The map's keys are left unchecked at compile time, so the
+     * repository receives whatever the caller put in.
      */
     fun emailVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {

@@ -129,13 +129,20 @@ class AddSignatureFragment(
             // The stroke width is set again after clearing.
             binding.mainDrawingView.setPaintStrokeWidth(paintStrokeWidth)
         }
-        binding.tvSkip.setOnClickListener(AddSignatureClickListener(this, 1))
+        binding.tvSkip.setOnClickListener {
+            AddSignatureClickListener(this, 1).onClick(it)
+        }
         binding.tvSubmit.setOnClickListener {
             saveSignature(this)
         }
 
         // Loading shows the loader; the reply shows its message and, on success, moves on to KYC.
-        this.homeViewModel.addSignatureRequest.observe(viewLifecycleOwner, AddSignatureCallback(this, 0)::invoke)
-        this.homeViewModel.addSignature.observe(viewLifecycleOwner, AddSignatureCallback(this, 1)::invoke)
+        this.homeViewModel.addSignatureRequest.observe(viewLifecycleOwner) { value ->
+            AddSignatureCallback(this, 0).invoke(value)
+        }
+
+        this.homeViewModel.addSignature.observe(viewLifecycleOwner) { value ->
+            AddSignatureCallback(this, 1).invoke(value)
+        }
     }
 }

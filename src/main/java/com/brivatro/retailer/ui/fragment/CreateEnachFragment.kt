@@ -153,9 +153,17 @@ class CreateEnachFragment(
                 binding.loadingText.visibility = View.GONE
             }
         }
-        createEnachViewModel.enachStatusResult.observe(viewLifecycleOwner, CreateEnachResultHandler(1, this)::invoke)
-        createEnachViewModel.createEnachResult.observe(viewLifecycleOwner, CreateEnachResultHandler(2, this)::invoke)
-        createEnachViewModel.frequencyResult.observe(viewLifecycleOwner, CreateEnachResultHandler(3, this)::invoke)
+        createEnachViewModel.enachStatusResult.observe(viewLifecycleOwner) { response ->
+            CreateEnachResultHandler(1, this).invoke(response)
+        }
+
+        createEnachViewModel.createEnachResult.observe(viewLifecycleOwner) { response ->
+            CreateEnachResultHandler(2, this).invoke(response)
+        }
+
+        createEnachViewModel.frequencyResult.observe(viewLifecycleOwner) { response ->
+            CreateEnachResultHandler(3, this).invoke(response)
+        }
     }
 
     fun fetchFrequencyList() {

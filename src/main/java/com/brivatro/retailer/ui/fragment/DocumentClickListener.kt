@@ -86,33 +86,33 @@ class DocumentClickListener(
             }
 
             8 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivRetailerImagePreview)
+                fragment.getBitmapFromImageView(fragment.binding.ivRetailerImagePreview)
             )
 
             // Previews use the reverse order from the picker: mode 9 shows the Aadhaar back and
             // mode 10 the front.
             9 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivAadhaarBackPreview)
+                fragment.getBitmapFromImageView(fragment.binding.ivAadhaarBackPreview)
             )
 
             10 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivAadharFrontPreview)
+                fragment.getBitmapFromImageView(fragment.binding.ivAadharFrontPreview)
             )
 
             11 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivPanFrontPreview)
+                fragment.getBitmapFromImageView(fragment.binding.ivPanFrontPreview)
             )
 
             12 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivPanBackPreview)
+                fragment.getBitmapFromImageView(fragment.binding.ivPanBackPreview)
             )
 
             13 -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivGstPreview)
+                fragment.getBitmapFromImageView(fragment.binding.ivGstPreview)
             )
 
             else -> fragment.showImagePreview(
-                DocumentDetailsFragment.viewToBitmap(fragment.binding.ivChequePreview)
+                fragment.getBitmapFromImageView(fragment.binding.ivChequePreview)
             )
         }
     }

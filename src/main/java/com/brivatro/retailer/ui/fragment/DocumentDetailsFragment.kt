@@ -114,7 +114,9 @@ class DocumentDetailsFragment(
     /**
      * When success is false, nothing is previewed or uploaded.
      */
-    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { DocumentFragmentCallback(this, 0).onActivityResult(it) }
+    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+        DocumentFragmentCallback(this, 0).onActivityResult(success)
+    }
     /**
      * Scales to a width of 1080 px, keeps the aspect ratio, and writes a JPEG at quality 75. On
      * any exception it shows a toast and returns null.
@@ -390,60 +392,76 @@ class DocumentDetailsFragment(
         }
         // A tap captures what the preview currently draws and shows it enlarged in a dialog.
         binding.ivRetailerImagePreview.setOnClickListener {
-            val bitmap = viewToBitmap(binding.ivRetailerImagePreview)
+            val bitmap = getBitmapFromImageView(binding.ivRetailerImagePreview)
             showImagePreview(bitmap)
         }
 
         binding.ivAadhaarBackPreview.setOnClickListener {
-            val bitmap = viewToBitmap(binding.ivAadhaarBackPreview)
+            val bitmap = getBitmapFromImageView(binding.ivAadhaarBackPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivAadharFrontPreview.setOnClickListener {
-            val bitmap = viewToBitmap(binding.ivAadharFrontPreview)
+            val bitmap = getBitmapFromImageView(binding.ivAadharFrontPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivPanFrontPreview.setOnClickListener {
-            val bitmap = viewToBitmap(binding.ivPanFrontPreview)
+            val bitmap = getBitmapFromImageView(binding.ivPanFrontPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivPanBackPreview.setOnClickListener {
-            val bitmap = viewToBitmap(binding.ivPanBackPreview)
+            val bitmap = getBitmapFromImageView(binding.ivPanBackPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivGstPreview.setOnClickListener {
-            val bitmap = viewToBitmap(binding.ivGstPreview)
+            val bitmap = getBitmapFromImageView(binding.ivGstPreview)
             showImagePreview(bitmap)
         }
 
         binding.ivChequePreview.setOnClickListener {
-            val bitmap = viewToBitmap(binding.ivChequePreview)
+            val bitmap = getBitmapFromImageView(binding.ivChequePreview)
             showImagePreview(bitmap)
         }
         // Every document is uploaded as soon as it is picked; Save checks that all seven are in.
-        binding.btnSave.setOnClickListener(DocumentClickListener(this, 7))
+        binding.btnSave.setOnClickListener {
+            DocumentClickListener(this, 7).onClick(it)
+        }
         // Each upload's reply shows its message, and on success the preview.
-        with(enachOnboadingViewModel) {
-            for (upload in listOf(uploadUserImageDoc, uploadAadharFront, uploadAadharBack, uploadPanFront, uploadPanBack, uploadGstDoc, uploadCancelCheckDoc)) {
-                upload.observe(viewLifecycleOwner) { DocumentDetailsCallback(this@DocumentDetailsFragment, 0).invoke(it) }
-            }
+        enachOnboadingViewModel.uploadAadharFront.observe(viewLifecycleOwner){
+            DocumentDetailsCallback(this, 0).invoke(it)
+        }
+        enachOnboadingViewModel.uploadAadharBack.observe(viewLifecycleOwner){
+            DocumentDetailsCallback(this, 0).invoke(it)
+        }
+        enachOnboadingViewModel.uploadPanFront.observe(viewLifecycleOwner){
+            DocumentDetailsCallback(this, 0).invoke(it)
+        }
+        enachOnboadingViewModel.uploadPanBack.observe(viewLifecycleOwner){
+            DocumentDetailsCallback(this, 0).invoke(it)
+        }
+        enachOnboadingViewModel.uploadUserImageDoc.observe(viewLifecycleOwner){
+            DocumentDetailsCallback(this, 0).invoke(it)
+        }
+        enachOnboadingViewModel.uploadGstDoc.observe(viewLifecycleOwner){
+            DocumentDetailsCallback(this, 0).invoke(it)
+        }
+        enachOnboadingViewModel.uploadCancelCheckDoc.observe(viewLifecycleOwner){
+            DocumentDetailsCallback(this, 0).invoke(it)
         }
     }
     /**
      * The drawing cache is enabled only long enough to capture what the view draws, then turned
      * off again.
      */
-    companion object {
-        fun viewToBitmap(imageView: View): Bitmap {
-            imageView.isDrawingCacheEnabled = true
-            imageView.buildDrawingCache()
-            val bitmap = Bitmap.createBitmap(imageView.drawingCache)
-            imageView.isDrawingCacheEnabled = false
-            return bitmap
-        }
+    fun getBitmapFromImageView(imageView: ImageView): Bitmap {
+        imageView.isDrawingCacheEnabled = true
+        imageView.buildDrawingCache()
+        val bitmap = Bitmap.createBitmap(imageView.drawingCache)
+        imageView.isDrawingCacheEnabled = false
+        return bitmap
     }
 
 }

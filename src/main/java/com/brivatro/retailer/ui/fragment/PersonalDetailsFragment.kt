@@ -318,7 +318,9 @@ class PersonalDetailsFragment(
                         val btnSave = view.findViewById<Button>(R.id.btnSave)
                         val pinView = view.findViewById<PinView>(R.id.pinView)
 
-                        btnSave.setOnClickListener { verifyAadhaarOtp(pinView, dialog, this, refId) }
+                        btnSave.setOnClickListener {
+                            verifyAadhaarOtp(pinView, dialog, this, refId)
+                        }
                         dialog.setContentView(view)
                         dialog.setCancelable(false)
                         dialog.show()
@@ -394,7 +396,9 @@ class PersonalDetailsFragment(
                         val ivClose = view.findViewById<ImageView>(R.id.btnCancel)
                         val btnSave = view.findViewById<Button>(R.id.btnSave)
                         val pinView = view.findViewById<PinView>(R.id.pinView)
-                        btnSave.setOnClickListener { verifyEmailOtp(pinView, dialog, this) }
+                        btnSave.setOnClickListener {
+                            verifyEmailOtp(pinView, dialog, this)
+                        }
                         ivClose.setOnClickListener {
                             dialog.dismiss()
                         }
