@@ -23,12 +23,18 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.bds.retailer.R
 import com.chaos.view.PinView
+import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
+import com.brivatro.retailer.data.model.AadharVerificationResponse
 import com.brivatro.retailer.data.model.CardData
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
+import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
+import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.PersonalDetailsViewModel
 import com.google.gson.Gson
@@ -251,10 +257,11 @@ class PersonalDetailsFragment(
         }
 
         if (status == "0" || status == "1" || status == "3") {
-            enachOnboadingViewModel.fetchEnachKycDetails(UserSession.USER_ID)
+            enachOnboadingViewModel.fetchEnachKYCDetails(UserSession.USER_ID)
         }
 
         enachOnboadingViewModel.aadharRequestResult.observe(viewLifecycleOwner) { result ->
+            result as Result<AadharVerificationResponse>?
             result?.let {
                 if (it.isSuccess) {
                     Log.d("AadhaarRequest", "Request status: ${it.getOrNull()}")
@@ -265,6 +272,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.panVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Result<PanVerificationResponse>?
             result?.let {
                 if (it.isSuccess) {
                     Log.d("PanVerification", "Verification status: ${it.getOrNull()}")
@@ -281,6 +289,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.gstVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Result<GstVerificationResponse>?
             result?.let {
                 if (it.isSuccess) {
                     Log.d("GstVerification", "GST details: ${it.getOrNull()}")
@@ -297,6 +306,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.sendAadhaarOTPResult.observe(viewLifecycleOwner) { result ->
+            result as Result<AadharOtpSendOtpResponse>?
             result?.let {
                 val refId =
                     binding.etAadharNumber.text.toString().trim().slice(0..3)
@@ -308,7 +318,9 @@ class PersonalDetailsFragment(
                         val btnSave = view.findViewById<Button>(R.id.btnSave)
                         val pinView = view.findViewById<PinView>(R.id.pinView)
 
-                        btnSave.setOnClickListener { verifyAadhaarOtp(pinView, dialog, this, refId) }
+                        btnSave.setOnClickListener {
+                            verifyAadhaarOtp(pinView, dialog, this, refId)
+                        }
                         dialog.setContentView(view)
                         dialog.setCancelable(false)
                         dialog.show()
@@ -329,6 +341,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.aadhaarVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Event<Result<AadharVerificationResponse>>
             result.getContentIfNotHandled()?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == 1) {
@@ -374,6 +387,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.sendEmailOTPResult.observe(viewLifecycleOwner) { result ->
+            result as Result<AadharOtpSendOtpResponse>?
             result?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.error == 0) {
@@ -382,7 +396,9 @@ class PersonalDetailsFragment(
                         val ivClose = view.findViewById<ImageView>(R.id.btnCancel)
                         val btnSave = view.findViewById<Button>(R.id.btnSave)
                         val pinView = view.findViewById<PinView>(R.id.pinView)
-                        btnSave.setOnClickListener { verifyEmailOtp(pinView, dialog, this) }
+                        btnSave.setOnClickListener {
+                            verifyEmailOtp(pinView, dialog, this)
+                        }
                         ivClose.setOnClickListener {
                             dialog.dismiss()
                         }
@@ -407,6 +423,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.emailVerificationResult.observe(viewLifecycleOwner) { result ->
+            result as Event<Result<AadharOtpSendOtpResponse>>
             result.getContentIfNotHandled()?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.error == 0) {
@@ -447,6 +464,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.enachBusinessType.observe(viewLifecycleOwner) { result ->
+            result as Event<Result<EnachBusinessTypeListResponse>>
             result.getContentIfNotHandled()?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == true) {
@@ -484,6 +502,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.uploadEnachKyc.observe(viewLifecycleOwner) { result ->
+            result as Result<CreateEnachOnboardingResponse>?
             result?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == true) {
@@ -527,6 +546,7 @@ class PersonalDetailsFragment(
         }
 
         enachOnboadingViewModel.fetchEnachKyc.observe(viewLifecycleOwner) { result ->
+            result as Result<EnashKycFetchDataResponse>?
             result?.let {
                 if (it.isSuccess) {
                     if (it.getOrNull()?.status == true) {
@@ -847,7 +867,7 @@ class PersonalDetailsFragment(
             if(status == "1" || status == "3"){
                 enachOnboadingViewModel.updateEnachKycPersonalDetails(primaryDetails)
             }else{
-                enachOnboadingViewModel.uploadEnachKycPersonalDetails(primaryDetails)
+                enachOnboadingViewModel.uploadEnachKYCPersonalDetails(primaryDetails)
             }
             // Handle the validated data
             Log.d("PrimaryDetails", "Collected Data: $primaryDetails")
