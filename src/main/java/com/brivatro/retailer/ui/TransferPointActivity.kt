@@ -39,8 +39,16 @@ class TransferPointActivity : BaseActivity() {
     private var selectedRetailerId: String? = null
 
     companion object {
-        const val DEFAULT_INDEX = 0
+        private const val DEFAULT_INDEX = 0
         private const val DEFAULT_INT = 0
+        const val DEFAULT_VALUE = 0
+
+        // TransferPointClickListener (Java) reaches the private handlers through these.
+        @JvmStatic
+        fun loadRetailers(activity: TransferPointActivity) = activity.loadRetailers()
+
+        @JvmStatic
+        fun submitTransfer(activity: TransferPointActivity) = activity.submitTransfer()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,7 +189,7 @@ class TransferPointActivity : BaseActivity() {
         }
     }
 
-    fun loadRetailers() {
+    private fun loadRetailers() {
         // Each tap sends a new request, and the result opens the picker through the
         // retailerListState observer.
         pointTransferViewModel.fetchRetailerList("6")
@@ -216,7 +224,7 @@ class TransferPointActivity : BaseActivity() {
             Toast.makeText(this, error.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
         }
     }
-    fun submitTransfer() {
+    private fun submitTransfer() {
         // A retailer counts as chosen once the dialog has written its label into this field, and
         // that also sets selectedRetailerId.
         if (binding.tvSelectedRetailer.text.toString() .isEmpty()) {

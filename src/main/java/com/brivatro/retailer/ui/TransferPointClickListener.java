@@ -16,14 +16,14 @@ public final class TransferPointClickListener implements View.OnClickListener {
         // 0 goes back, 1 loads retailers, and any other value submits the transfer.
         switch (action) {
             case 0:
-                int _unused = TransferPointActivity.DEFAULT_INDEX;
+                int _unused = TransferPointActivity.DEFAULT_VALUE;
                 activity.onBackPressed();
                 break;
             case 1:
-                activity.loadRetailers();
+                TransferPointActivity.loadRetailers(activity);
                 break;
             default:
-                activity.submitTransfer();
+                TransferPointActivity.submitTransfer(activity);
                 break;
         }
     }

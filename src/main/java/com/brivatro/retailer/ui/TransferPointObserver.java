@@ -34,7 +34,7 @@ public final class TransferPointObserver implements UnaryFunction {
         switch (action) {
             case 0: {
                 Event it = (Event) arg;
-                int _unused = TransferPointActivity.DEFAULT_INDEX;
+                int _unused = TransferPointActivity.DEFAULT_VALUE;
                 Result contentIfNotHandled = (Result) it.getContentIfNotHandled();
                 // When getContentIfNotHandled returns null, no coroutine is launched.
                 if (contentIfNotHandled != null) {
@@ -45,7 +45,7 @@ public final class TransferPointObserver implements UnaryFunction {
             }
             case 1: {
                 Event it = (Event) arg;
-                int _unused = TransferPointActivity.DEFAULT_INDEX;
+                int _unused = TransferPointActivity.DEFAULT_VALUE;
                 Result contentIfNotHandled = (Result) it.getContentIfNotHandled();
                 if (contentIfNotHandled != null) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
@@ -55,14 +55,14 @@ public final class TransferPointObserver implements UnaryFunction {
             }
             case 2: {
                 Result result = (Result) arg;
-                int _unused = TransferPointActivity.DEFAULT_INDEX;
+                int _unused = TransferPointActivity.DEFAULT_VALUE;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (scope, continuation) -> { activity.showWalletList(result); return Unit.INSTANCE; });
                 return Unit.INSTANCE;
             }
             default: {
                 Boolean isLoading = (Boolean) arg;
-                int _unused = TransferPointActivity.DEFAULT_INDEX;
+                int _unused = TransferPointActivity.DEFAULT_VALUE;
                 // Unboxing a null Boolean throws NullPointerException. false dismisses the shared
                 // loadingDialog only if one exists.
                 if (isLoading) {

@@ -11,7 +11,7 @@ import retrofit2.Response
 
 class DashboardRepository(private val apiService: ApiService) {
 
-    suspend fun getBanner(hashMap: HashMap<String, Any>) : Result<BannerResponse> {
+    suspend fun getBanner(hashMap: HashMap<String, Any>) : Any {
         return try {
             val response: Response<BannerResponse> = apiService.getBanner(hashMap)
 
