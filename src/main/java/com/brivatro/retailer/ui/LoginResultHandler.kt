@@ -27,11 +27,11 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
                 if (content != null) {
                     if (content.isSuccess) {
                         val value = content.getOrNull() as CountryCodeResponseModel
-                        if (value.status) {
+                        if (value.getStatus()) {
                             // If the status is true but the list is empty, nothing is shown, not
                             // even the "Unable to fetch data" toast.
-                            if (value.data != null && !value.data.isEmpty()) {
-                                val data = value.data
+                            if (value.getData() != null && !value.getData().isEmpty()) {
+                                val data = value.getData()
                                 val countryCodeText: TextView = activity.binding.tvIndiaCode
                                 // The dialog is created before the adapter because the pick
                                 // listener is given it.

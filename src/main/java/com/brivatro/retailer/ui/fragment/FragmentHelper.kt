@@ -109,6 +109,48 @@ object FragmentHelper {
     }
 
     /**
+     * Order matters: AutoCloseable is checked first, so an executor that is also AutoCloseable
+     * gets close() instead of the shutdown loop. Null and other types throw
+     * IllegalArgumentException.
+     */
+    fun closeResource(resource: Any?) {
+        if (resource is AutoCloseable) {
+            resource.close()
+            return
+        }
+        if (resource !is ExecutorService) {
+            throw IllegalArgumentException()
+        }
+        val service: ExecutorService = resource
+        // The shared common pool is never shut down, since other code relies on it.
+        if (service !== ForkJoinPool.commonPool()) {
+            var terminated = service.isTerminated
+            if (!terminated) {
+                service.shutdown()
+                var interrupted = false
+                // Wait for termination, forcing shutdown once if interrupted
+                while (!terminated) {
+                    try {
+                        // The wait repeats in one-day slices until termination; an interrupt does
+                        // not end it.
+                        terminated = service.awaitTermination(1L, TimeUnit.DAYS)
+                    } catch (e: InterruptedException) {
+                        if (!interrupted) {
+                            service.shutdownNow()
+                            interrupted = true
+                        }
+                    }
+                }
+                // The caught exception cleared the interrupt flag, so it is set again for callers
+                // to see.
+                if (interrupted) {
+                    Thread.currentThread().interrupt()
+                }
+            }
+        }
+    }
+
+    /**
      * A non-null reader is closed directly; null throws IllegalArgumentException.
      */
     fun closeReader(reader: StringReader?) {
