@@ -72,10 +72,12 @@ class DocumentDetailsFragment(
     var pendingUri: Uri? = null
     private var selectedImageUri: Uri? = null
     private val enachOnboadingViewModel: DocumentDetailsViewModel by viewModels { ViewModelFactory(26).get() as ViewModelProvider.Factory }
-    /** The camera permission, asked when Camera is chosen; granted, it opens the camera. */
+    /**
+     * The camera permission, asked when Camera is chosen; granted, it opens the camera.
+     */
     val pickImageLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { DocumentFragmentCallback(this, 2).onActivityResult(it) }
     /**
-     * Each upload row sets this before the Camera/Gallery choice. Every picker callback reads it to
+     * Each upload row sets this before the permission request. Every picker callback reads it to
      * send the preview and the upload to the right document.
      */
     var selectedKycType: KycType? = null
@@ -163,9 +165,13 @@ class DocumentDetailsFragment(
             null
         }
     }
-    /** Camera and storage permissions together (below API 29); granted, the camera opens. */
+    /**
+     * Camera and storage permissions together (below API 29); granted, the camera opens.
+     */
     val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { DocumentFragmentCallback(this, 3).onActivityResult(it) }
-    /** An image picked from the gallery: compressed and uploaded. */
+    /**
+     * An image picked from the gallery: compressed and uploaded.
+     */
     val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { DocumentFragmentCallback(this, 1).onActivityResult(it) }
     /**
      * Loads the stored file name under a fixed base URL. Memory and disk caching are both off, so
@@ -425,7 +431,7 @@ class DocumentDetailsFragment(
             val bitmap = getBitmapFromImageView(binding.ivChequePreview)
             showImagePreview(bitmap)
         }
-        // Every document is uploaded as soon as it is picked; Save checks that all seven are in.
+        // Each image is uploaded as soon as it is picked, so this button does not upload anything.
         binding.btnSave.setOnClickListener {
             DocumentClickListener(this, 7).onClick(it)
         }
