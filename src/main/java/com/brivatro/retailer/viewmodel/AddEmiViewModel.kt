@@ -8,6 +8,7 @@ import com.brivatro.retailer.data.model.AddEmiRequest
 import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LokSizBankResponse
 import com.brivatro.retailer.data.repository.AddEmiRepository
+import com.brivatro.retailer.ui.fragment.FragmentHelper
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
@@ -38,7 +39,10 @@ class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
             // postValue.
             _loading.value = true
             val result = repository.addEmiDetails(request)
-            _addEmiResultMutable.value = result
+            FragmentHelper.postResult(
+                result,
+                _addEmiResultMutable
+            )
             // This runs only after the repository call returns, so loading stays true for the
             // whole request.
             _loading.value = false
@@ -49,7 +53,10 @@ class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
             val result = repository.checkEnachStatus(request)
-            _enachStatusMutable.value = result
+            FragmentHelper.postResult(
+                result,
+                _enachStatusMutable
+            )
             _loading.value = false
         }
     }
@@ -62,7 +69,10 @@ class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
             val result = repository.updateEmiDetails(request)
-            _addEmiResultMutable.value = result
+            FragmentHelper.postResult(
+                result,
+                _addEmiResultMutable
+            )
             _loading.value = false
         }
     }
@@ -71,8 +81,8 @@ class AddEmiViewModel(private val repository: AddEmiRepository) : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
             val result = repository.getBankFinanceList()
-            // Finance lists are wrapped in Event, unlike the other results, which are set as a bare
-            // Result.
+            // Finance lists are wrapped in Event and set directly, unlike the other results, which
+            // go through FragmentHelper.postResult.
             _financeBankMutable.value = Event(result)
             _loading.value = false
         }

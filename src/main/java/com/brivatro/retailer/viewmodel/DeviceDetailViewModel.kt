@@ -21,6 +21,8 @@ import kotlinx.coroutines.launch
 class DeviceDetailViewModel(
     private val repository: DeviceDetailRepository
 ) : ViewModel() {
+    private val _updateDeviceStatus= MutableLiveData<Any>()
+    val updateDeviceStatus: LiveData<Any> = _updateDeviceStatus
 
     // Single loading state for all operations
     private val mutableMandateEnquiryResult = MutableLiveData<Boolean>()

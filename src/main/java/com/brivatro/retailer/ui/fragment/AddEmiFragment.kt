@@ -20,6 +20,7 @@ import com.bds.retailer.databinding.FragmentAddEmiBinding
 import com.brivatro.retailer.data.model.AddEmiRequest
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.ViewModelFactory
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.AddEmiViewModel
 import java.text.SimpleDateFormat
@@ -71,7 +72,9 @@ class AddEmiFragment(
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             Constant.openReseller(requireContext())
         }
-        binding.etFinanceType.setOnClickListener(AddEmiClickListener(this, 0))
+        binding.etFinanceType.setOnClickListener {
+            loadFinanceBanks()
+        }
         binding.etFinanceType.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -203,8 +206,9 @@ class AddEmiFragment(
         // The bank pickers, the saved EMI and the e-NACH status are handled by AddEmiResultHandler.
         homeViewModel.financeBankResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 5).invoke(it) }
         homeViewModel.financeLokSizBankResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 0).invoke(it) }
-        homeViewModel.addEmiResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 1).invoke(it) }
-        homeViewModel.enachStatusResult.observe(viewLifecycleOwner) { AddEmiResultHandler(this, 3).invoke(it) }
+        // The saved EMI and the e-NACH status come as Events; the handler takes their Result.
+        homeViewModel.addEmiResult.observe(viewLifecycleOwner) { (it as Event<*>).contentIfNotHandled?.let(AddEmiResultHandler(this, 1)) }
+        homeViewModel.enachStatusResult.observe(viewLifecycleOwner) { (it as Event<*>).contentIfNotHandled?.let(AddEmiResultHandler(this, 3)) }
         binding.etTotalAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
