@@ -338,6 +338,8 @@ class AddEmiFragment(
             otherCharges = binding.etOtherCharges.text.toString().trim(),
             brand = binding.etBrand.text.toString().trim(),
             enableOfflineLock = if (deviceItem?.customer_emi_detail != null) {
+                // Existing EMI details keep their stored offline-lock flag;
+                // the checkbox only applies to new entries.
                 deviceItem.customer_emi_detail.isAutoOfflineLock
             } else autoOfflineLock,
             otherBankName = if (binding.etFinanceType.text.trim().toString() == "Others")
