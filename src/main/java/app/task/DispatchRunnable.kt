@@ -121,10 +121,10 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
 
             6 -> {
                 val handler = target as PairingFailureHandler
-                @Suppress("UNCHECKED_CAST")
-                val devices = argument as List<DiscoveredDevice>
+                val devices = argument as List<*>
                 val activity = handler.activity
-                activity.runOnUiThread { activity.showDiscoveredDevices(devices) }
+                @Suppress("UNCHECKED_CAST")
+                activity.runOnUiThread { activity.showDiscoveredDevices(devices as List<DiscoveredDevice>) }
             }
 
             8 -> {

@@ -1,8 +1,14 @@
 package app.ui;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageButton;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.animation.AnimationUtils;
 
 public final class SwitchAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
@@ -10,7 +16,7 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
 
     /**
      * The type picks the cast applied to target in onAnimationUpdate, and a target of the wrong
-     * class throws ClassCastException. Types other than 0 and 3 to 5 use the default branch.
+     * class throws ClassCastException. Types other than 0 and 2 to 5 use the default branch.
      */
     public SwitchAnimatorUpdateListener(Object obj, int i) {
         this.type = i;
@@ -28,6 +34,13 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
                 // branch.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 connectDeviceMapper.iconView.setAlpha(floatValue);
+                break;
+            case 2:
+                DrawerLayout drawerLayout = (DrawerLayout) obj;
+                int startAlpha = Color.alpha(-1728053248);
+                // Alpha moves from the scrim default to 0 over the animation. At fraction 0.5 it
+                // is halfway between them.
+                drawerLayout.setScrimColor(ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(startAlpha, 0, valueAnimator.getAnimatedFraction())));
                 break;
             case 3:
                 ((ImageButton) obj).setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());

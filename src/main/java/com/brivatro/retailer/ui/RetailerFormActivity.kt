@@ -125,11 +125,11 @@ class RetailerFormActivity : AppCompatActivity() {
         }
     }
 
-    fun requestCountryCode() {
+    private fun requestCountryCode() {
         viewModel.getCountryCode()
     }
 
-    fun requestStates() {
+    private fun requestStates() {
         // The check reads the field's text, but countryCode is what gets sent.
         if (binding.etCountry.text.toString().isNotEmpty()) {
             viewModel.fetchStateCode(countryCode)
@@ -138,7 +138,7 @@ class RetailerFormActivity : AppCompatActivity() {
         }
     }
 
-    fun requestCities() {
+    private fun requestCities() {
         if (binding.etState.text.toString().isNotEmpty()) {
             viewModel.fetchCityCode(stateCode)
         } else {
@@ -146,7 +146,7 @@ class RetailerFormActivity : AppCompatActivity() {
         }
     }
 
-    fun submitRetailer() {
+    private fun submitRetailer() {
         val fullName = ViewUtils.getText(binding.etFullName)
         val phone = ViewUtils.getText(binding.etPhoneNumber)
         val email = ViewUtils.getText(binding.etEmail)
@@ -185,4 +185,18 @@ class RetailerFormActivity : AppCompatActivity() {
         )
     }
 
+    companion object {
+        // RetailerFormClickListener (Java) reaches the private handlers through these.
+        @JvmStatic
+        fun onPrimaryClick(activity: RetailerFormActivity) = activity.submitRetailer()
+
+        @JvmStatic
+        fun onSecondaryClick(activity: RetailerFormActivity) = activity.requestCountryCode()
+
+        @JvmStatic
+        fun onTertiaryClick(activity: RetailerFormActivity) = activity.requestStates()
+
+        @JvmStatic
+        fun onQuaternaryClick(activity: RetailerFormActivity) = activity.requestCities()
+    }
 }

@@ -20,16 +20,16 @@ public final class RetailerFormClickListener implements View.OnClickListener {
          this.activity.onBackPressed();
          break;
       case 1:
-         this.activity.submitRetailer();
+         RetailerFormActivity.onPrimaryClick(this.activity);
          break;
       case 2:
-         this.activity.requestCountryCode();
+         RetailerFormActivity.onSecondaryClick(this.activity);
          break;
       case 3:
-         this.activity.requestStates();
+         RetailerFormActivity.onTertiaryClick(this.activity);
          break;
       default:
-         this.activity.requestCities();
+         RetailerFormActivity.onQuaternaryClick(this.activity);
       }
    }
 }
