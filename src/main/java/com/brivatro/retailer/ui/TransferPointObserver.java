@@ -56,6 +56,7 @@ public final class TransferPointObserver implements UnaryFunction {
             case 2: {
                 Result result = (Result) arg;
                 int _unused = TransferPointActivity.DEFAULT_VALUE;
+                // Here the Result is passed whole, not unwrapped as in cases 0 and 1.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (scope, continuation) -> { activity.showWalletList(result); return Unit.INSTANCE; });
                 return Unit.INSTANCE;
