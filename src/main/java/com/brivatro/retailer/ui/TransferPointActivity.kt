@@ -94,18 +94,18 @@ class TransferPointActivity : BaseActivity() {
         // Registering observers after the fetch starts is fine, because LiveData hands the latest
         // value to an observer once it becomes active.
         pointTransferViewModel.allWalletBalanceRequest.observe(this) {
-            showWalletList(it)
+            showWalletList(it as Result<WalletResponse>)
         }
         pointTransferViewModel.retailerListState.observe(this) {
-            showRetailerList(it)
+            showRetailerList(it as Result<GetRetailerListResponse>)
         }
         pointTransferViewModel.pointTransferResult.observe(this) {
-            showLoginResult(it)
+            showLoginResult(it as Result<LoginResponse>)
         }
         // Both wallet LiveData sources feed the same handler, and every successful response
         // rebuilds the spinner from scratch.
         pointTransferViewModel.allWalletBalance.observe(this){
-            showWalletList(it)
+            showWalletList(it as Result<WalletResponse>)
         }
     }
 

@@ -4,16 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.GetRetailerListResponse
-import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.PointTransferRequest
-import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.data.repository.PointTransferRepository
 import kotlinx.coroutines.launch
 
 class PointTransferViewModel (private val repository : PointTransferRepository): ViewModel() {
 
-    private val allWalletBalanceRequestMutable = MutableLiveData<Result<WalletResponse>>()
+    private val allWalletBalanceRequestMutable = MutableLiveData<Any?>()
     /**
      * No type is declared, so this is exposed as MutableLiveData and holders can also write to it.
      */
@@ -25,11 +22,11 @@ class PointTransferViewModel (private val repository : PointTransferRepository):
         }
     }
 
-    private val allWalletBalanceMutable = MutableLiveData<Result<WalletResponse>>()
-    val allWalletBalance: LiveData<Result<WalletResponse>>  =  allWalletBalanceMutable
+    private val allWalletBalanceMutable = MutableLiveData<Any?>()
+    val allWalletBalance: LiveData<Any?>  =  allWalletBalanceMutable
 
-    private val pointTransferMutable = MutableLiveData<Result<LoginResponse>>()
-    val pointTransferResult: LiveData<Result<LoginResponse>> = pointTransferMutable
+    private val pointTransferMutable = MutableLiveData<Any?>()
+    val pointTransferResult: LiveData<Any?> = pointTransferMutable
     /**
      * A retry while a transfer is still in flight launches a second pointTransfer call. Nothing
      * here blocks the repeat.
@@ -41,8 +38,8 @@ class PointTransferViewModel (private val repository : PointTransferRepository):
         }
     }
 
-    private val retailerListMutable = MutableLiveData<Result<GetRetailerListResponse>>()
-    val retailerListState: LiveData<Result<GetRetailerListResponse>> = retailerListMutable
+    private val retailerListMutable = MutableLiveData<Any?>()
+    val retailerListState: LiveData<Any?> = retailerListMutable
     /**
      * Callers that omit roleId send "6"; pass another value to ask for a different list.
      */
