@@ -11,8 +11,8 @@ class LoginActivityBinding(
     val root: ConstraintLayout,
     val btnGetOtp: Button,
     val btnLanguage: Button,
-    val etPhone: EditText,
-    val progressCard: CardView,
+    val phoneInput: EditText,
+    val progressBar: CardView,
     val tvIndiaCode: TextView,
     val tvVersion: TextView
 )

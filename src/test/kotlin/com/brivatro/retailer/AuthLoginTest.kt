@@ -79,7 +79,7 @@ class AuthLoginTest {
     @Test
     fun aPhoneNumberContinuesToVerification() {
         val screen = login()
-        screen.binding.etPhone.setText("9876543210")
+        screen.binding.phoneInput.setText("9876543210")
         screen.binding.btnGetOtp.performClick()
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(LoginOtpVerificationActivity::class.java.name, next.component!!.className)
@@ -89,9 +89,9 @@ class AuthLoginTest {
     @Test
     fun aTooShortNumberShowsTheFieldError() {
         val screen = login()
-        screen.binding.etPhone.setText("987")
+        screen.binding.phoneInput.setText("987")
         screen.binding.btnGetOtp.performClick()
-        assertEquals("Enter phone number !!", screen.binding.etPhone.error)
+        assertEquals("Enter phone number !!", screen.binding.phoneInput.error)
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 
@@ -126,10 +126,10 @@ class AuthLoginTest {
         val first = backend.data.otps["9876543210"]
         screen.binding.tvResentOtp.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "OTP resent successfully" }
-        assertTrue(screen.binding.tvResendTimer.text.startsWith("Resend in "))
+        assertTrue(screen.binding.resendTimer.text.startsWith("Resend in "))
         assertEquals(View.GONE, screen.binding.tvResentOtp.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        assertEquals("You can now resend OTP", screen.binding.tvResendTimer.text.toString())
+        assertEquals("You can now resend OTP", screen.binding.resendTimer.text.toString())
         assertEquals(View.VISIBLE, screen.binding.tvResentOtp.visibility)
         val otp = backend.data.otps["9876543210"]!!
         assertTrue(otp != first)

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 class ActivityLoginOtpVerificationBinding(
     val root: View, val rlResent: RelativeLayout, val tvNote: TextView, val pvMpin: PinView, val pvOtp: PinView,
     val btnVerifyOtp: Button, val btnVerifyMpin: Button, val btnVerifyPassword: Button, val passwordLayout: TextInputLayout,
-    val etPassword: EditText, val tvResentOtp: TextView, val progressCard: CardView, val tvResendTimer: TextView
+    val etPassword: EditText, val tvResentOtp: TextView, val progressCard: CardView, val resendTimer: TextView
 ) {
     companion object {
         @JvmStatic
@@ -26,7 +26,7 @@ class ActivityLoginOtpVerificationBinding(
             v, v.findViewById(R.id.rlResent)!!, v.findViewById(R.id.tvNote)!!, v.findViewById(R.id.pvMpin)!!,
             v.findViewById(R.id.pvOtp)!!, v.findViewById(R.id.btnVerifyOtp)!!, v.findViewById(R.id.btnVerifyMpin)!!,
             v.findViewById(R.id.btnVerifyPassword)!!, v.findViewById(R.id.passwordLayout)!!, v.findViewById(R.id.etPassword)!!,
-            v.findViewById(R.id.tvResentOtp)!!, v.findViewById(R.id.progressCard)!!, v.findViewById(R.id.tvResendTimer)!!
+            v.findViewById(R.id.tvResentOtp)!!, v.findViewById(R.id.progressCard)!!, v.findViewById(R.id.resendTimer)!!
         )
     }
 }

@@ -34,18 +34,18 @@ class LoginClickListener(
             }
             else -> {
                 // Hide the keyboard before validating the phone number
-                val v = activity.binding.etPhone
+                val v = activity.binding.phoneInput
                 if (v != null) {
                     val systemService = activity.getSystemService("input_method") as InputMethodManager
                     systemService.hideSoftInputFromWindow(v.windowToken, 0)
                 }
 
-                activity.language = ViewUtils.getText(activity.binding.etPhone)
+                activity.language = ViewUtils.getText(activity.binding.phoneInput)
                 // Fewer than five characters counts as no number: the field shows an error and
                 // takes focus, and nothing is started.
                 if (activity.language.length < 5) {
-                    activity.binding.etPhone.error = "Enter phone number !!"
-                    activity.binding.etPhone.requestFocus()
+                    activity.binding.phoneInput.error = "Enter phone number !!"
+                    activity.binding.phoneInput.requestFocus()
                 } else {
                     // The entered text travels as the "phone" extra to the OTP screen.
                     activity.startActivity(

@@ -170,7 +170,7 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                     binding.passwordLayout.visibility = View.GONE
                     binding.btnVerifyOtp.visibility = View.VISIBLE
                     binding.btnVerifyMpin.visibility = View.GONE
-                    binding.tvResendTimer.visibility = View.GONE
+                    binding.resendTimer.visibility = View.GONE
                     Toast.makeText(
                         this, "OTP failed, try again later.", Toast.LENGTH_SHORT
                     ).show()
@@ -230,7 +230,7 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                 else -> {
                     Toast.makeText(this, "OTP resent successfully", Toast.LENGTH_SHORT).show()
                     // The link comes back when the countdown ends.
-                    binding.tvResendTimer.visibility = View.VISIBLE
+                    binding.resendTimer.visibility = View.VISIBLE
                     resendTimer = OtpCountDownTimer(this, resendIntervalMs).start()
                 }
             }

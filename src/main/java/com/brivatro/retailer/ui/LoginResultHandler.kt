@@ -65,10 +65,10 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
             1 -> {
                 val value = p1 as kotlin.Boolean
                 if (value) {
-                    activity.binding.progressCard.setVisibility(android.view.View.VISIBLE)
+                    activity.binding.progressBar.setVisibility(android.view.View.VISIBLE)
                 } else {
                     // GONE rather than INVISIBLE, so the hidden bar takes no layout space.
-                    activity.binding.progressCard.setVisibility(android.view.View.GONE)
+                    activity.binding.progressBar.setVisibility(android.view.View.GONE)
                 }
                 return kotlin.Unit
             }

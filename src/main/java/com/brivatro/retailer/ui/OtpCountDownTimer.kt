@@ -14,13 +14,13 @@ class OtpCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Integer division truncates, so 4999 ms left shows "4 sec".
         val seconds = millisUntilFinished / 1000
-        activity.binding.tvResendTimer.text = "Resend in $seconds sec"
+        activity.binding.resendTimer.text = "Resend in $seconds sec"
     }
 
     override fun onFinish() {
 
         activity.binding.tvResentOtp.visibility = View.VISIBLE
-        activity.binding.tvResendTimer.text = "You can now resend OTP"
+        activity.binding.resendTimer.text = "You can now resend OTP"
 
     }
 }
