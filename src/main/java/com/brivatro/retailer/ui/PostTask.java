@@ -9,9 +9,9 @@ import java.util.TimerTask;
  */
 public final class PostTask extends TimerTask {
    public final Handler handler;
-   public final Runnable task;
+   public final DeferredUiAction task;
 
-   public PostTask(Handler handler, Runnable task) {
+   public PostTask(Handler handler, DeferredUiAction task) {
       this.handler = handler;
       this.task = task;
    }

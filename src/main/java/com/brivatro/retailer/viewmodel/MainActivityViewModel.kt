@@ -16,6 +16,9 @@ class MainActivityViewModel(private val repository: MainActivityRepository) : Vi
     /**
      * Loading flag shared by all three requests; with overlapping calls, the first one to finish
      * clears it.
+     *
+     * No type is declared, so this is exposed as MutableLiveData and holders of the ViewModel can
+     * also set it.
      */
     val advertiseListMutable = MutableLiveData<Boolean>()
     val verifyMpimMutable = MutableLiveData<Any>()
