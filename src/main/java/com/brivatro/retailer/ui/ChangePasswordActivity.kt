@@ -7,9 +7,9 @@ import client.ApiClient
 import com.bds.retailer.databinding.ActivityChangePasswordBinding
 import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
 import factory.ViewModelProviderFactory
+import com.brivatro.retailer.utils.textValue
 
 /** Changes the signed-in retailer's password: the old one, the new one and its confirmation. */
 class ChangePasswordActivity : BaseActivity() {
@@ -29,11 +29,11 @@ class ChangePasswordActivity : BaseActivity() {
 
         @JvmStatic
         fun validateAndSubmit(a: ChangePasswordActivity) {
-            val old = ViewUtils.getText(a.binding.oldPasswordInput)
-            val new = ViewUtils.getText(a.binding.newPasswordInput)
+            val old = a.binding.oldPasswordInput.textValue()
+            val new = a.binding.newPasswordInput.textValue()
             when {
                 old.isEmpty() || new.isEmpty() -> a.showMessage("Enter old and new password")
-                new != ViewUtils.getText(a.binding.confirmPasswordInput) -> a.showMessage("Passwords do not match")
+                new != a.binding.confirmPasswordInput.textValue() -> a.showMessage("Passwords do not match")
                 else -> a.viewModel.changePasswordRequest(hashMapOf("userId" to UserSession.USER_ID, "oldPassword" to old, "newPassword" to new))
             }
         }

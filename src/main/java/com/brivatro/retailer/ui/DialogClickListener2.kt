@@ -23,6 +23,7 @@ import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.ViewUtils
+import com.brivatro.retailer.utils.textValue
 
 /**
  * A single click listener for several dialogs. k decides how param1 to param3 are cast, so each k
@@ -111,7 +112,7 @@ class DialogClickListener2(
                 val fragment = param2 as DeviceDetailsFragment
                 val dialog = param3 as AlertDialog
 
-                val note = ViewUtils.getText(edtNote)
+                val note = edtNote.textValue()
                 if(note.isEmpty()){
                     edtNote.error = "Note cannot be empty"
                 }else{

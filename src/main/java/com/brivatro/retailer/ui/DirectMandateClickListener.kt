@@ -7,9 +7,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bds.retailer.R
-import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.data.model.InstallmentOption
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.brivatro.retailer.utils.textValue
 
 /**
  * Dispatches on action: 0 closes the screen, 1 opens the installment picker, 2 and 3 go to the
@@ -93,16 +93,16 @@ class DirectMandateClickListener(val activity: DirectMandateActivity, val action
 
             7 -> {
                 if (activity.binding.layoutDetails.visibility == View.VISIBLE) {
-                    val amount = ViewUtils.getText(activity.binding.etAmount)
-                    val downPayment = ViewUtils.getText(activity.binding.etDownPayment)
-                    val interestRate = ViewUtils.getText(activity.binding.etInterestRate)
-                    val processingFee = ViewUtils.getText(activity.binding.etProcessingFee)
-                    val otherCharges = ViewUtils.getText(activity.binding.etOtherCharges)
-                    val customerMobile = ViewUtils.getText(activity.binding.etMobile)
-                    val customerName = ViewUtils.getText(activity.binding.etCustomerName)
-                    val customerEmail = ViewUtils.getText(activity.binding.etEmail)
-                    val collectionPurpose = ViewUtils.getText(activity.binding.etPurpose)
-                    val billDetails = ViewUtils.getText(activity.binding.etBillDetails)
+                    val amount = activity.binding.etAmount.textValue()
+                    val downPayment = activity.binding.etDownPayment.textValue()
+                    val interestRate = activity.binding.etInterestRate.textValue()
+                    val processingFee = activity.binding.etProcessingFee.textValue()
+                    val otherCharges = activity.binding.etOtherCharges.textValue()
+                    val customerMobile = activity.binding.etMobile.textValue()
+                    val customerName = activity.binding.etCustomerName.textValue()
+                    val customerEmail = activity.binding.etEmail.textValue()
+                    val collectionPurpose = activity.binding.etPurpose.textValue()
+                    val billDetails = activity.binding.etBillDetails.textValue()
 
                     if (amount.isEmpty() || amount.toDoubleOrNull() == null || amount.toDouble() <= 0) {
                         DirectMandateActivity.showError(activity, "Enter a valid amount")

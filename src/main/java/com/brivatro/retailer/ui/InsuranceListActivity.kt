@@ -14,16 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.ProductResponse
-import com.brivatro.retailer.data.repository.InsuranceListRepository
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.viewmodel.InsuranceListViewModel
 import com.smarteist.autoimageslider.SliderView
 import databinding.InsuranceListActivityBinding
-import factory.ViewModelProviderFactory
 
 /**
  * Shows a banner slider and a product list. Both are requested once, and only if a connection
@@ -31,9 +28,7 @@ import factory.ViewModelProviderFactory
  */
 class InsuranceListActivity: BaseActivity() {
     lateinit var binding: InsuranceListActivityBinding
-    private val b2bViewModel: InsuranceListViewModel by viewModels {
-        ViewModelProviderFactory { InsuranceListViewModel(InsuranceListRepository(ApiClient.getInstance())) }
-    }
+    private val b2bViewModel: InsuranceListViewModel by viewModels()
 
     companion object {
         const val INITIAL_VALUE = 0

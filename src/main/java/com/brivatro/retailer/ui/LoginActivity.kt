@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.login.LoginViewModel
@@ -25,7 +24,7 @@ import java.util.Locale
  */
 class LoginActivity : ThemedActivity() {
     lateinit var binding: LoginActivityBinding
-    private val loginViewModel: LoginViewModel by viewModels { ViewModelFactory(8).get() as ViewModelProvider.Factory }
+    private val loginViewModel: LoginViewModel by viewModels()
 
     companion object {
         const val INITIAL_VALUE = 0

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.brivatro.retailer.utils.ViewUtils
+import com.brivatro.retailer.utils.textValue
 
 class LoginClickListener(
     val activity: LoginActivity,
@@ -40,7 +40,7 @@ class LoginClickListener(
                     systemService.hideSoftInputFromWindow(v.windowToken, 0)
                 }
 
-                activity.language = ViewUtils.getText(activity.binding.phoneInput)
+                activity.language = activity.binding.phoneInput.textValue()
                 // Fewer than five characters counts as no number: the field shows an error and
                 // takes focus, and nothing is started.
                 if (activity.language.length < 5) {

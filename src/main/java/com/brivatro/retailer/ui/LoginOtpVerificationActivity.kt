@@ -8,13 +8,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
 import com.bds.retailer.databinding.ActivityLoginOtpVerificationBinding
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.utils.ViewUtils
+import com.brivatro.retailer.utils.textValue
 
 /**
  * The screen opens in password mode. It switches to OTP mode only when otpLoginResult reports a
@@ -28,7 +28,7 @@ class LoginOtpVerificationActivity : ThemedActivity() {
     private val authToken: String get() = intent.getStringExtra("token") ?: ""
     private var resendTimer: CountDownTimer? = null
     private val resendIntervalMs: Long = 60000
-    private val loginViewModel: LoginViewModel by viewModels { ViewModelFactory(8).get() as ViewModelProvider.Factory }
+    private val loginViewModel: LoginViewModel by viewModels()
     private var androidId: String = ""
     private var appVersion: String = ""
 
@@ -118,7 +118,7 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                 Toast.makeText(this, "Enter Password !!", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val password = ViewUtils.getText(binding.etPassword)
+            val password = binding.etPassword.textValue()
             loginViewModel.passwordLogin(
                 headers = hashMapOf(
                     "Content-Type" to "application/json"

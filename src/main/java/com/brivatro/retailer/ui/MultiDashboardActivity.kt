@@ -8,15 +8,12 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.R
 import com.bds.retailer.databinding.ActivityMultiDashboardBinding
-import com.brivatro.retailer.data.repository.DashboardRepository
 import com.brivatro.retailer.ui.login.NotificationActivity
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.MultiDashboardViewModel
-import factory.ViewModelProviderFactory
 import java.util.HashMap
 
 /**
@@ -28,9 +25,7 @@ class MultiDashboardActivity : BaseActivity() {
     lateinit var binding: ActivityMultiDashboardBinding
     @JvmField var userName: String?=null
 
-    private val multiDashboardViewModel: MultiDashboardViewModel by viewModels {
-        ViewModelProviderFactory { MultiDashboardViewModel(DashboardRepository(ApiClient.getInstance())) }
-    }
+    private val multiDashboardViewModel: MultiDashboardViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,9 +3,6 @@ package com.brivatro.retailer.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import base.BaseActivity
-import client.ApiClient
-import factory.ViewModelProviderFactory
-import com.brivatro.retailer.data.repository.PayEmiRepository
 import com.bds.retailer.databinding.ActivityPayLoanBinding
 import com.brivatro.retailer.viewmodel.PayEmiViewModel
 import java.util.HashMap
@@ -16,7 +13,7 @@ import java.util.HashMap
 class PayLoanActivity : BaseActivity() {
 
     private lateinit var binding: ActivityPayLoanBinding
-    private val payEmiViewModel: PayEmiViewModel by viewModels { ViewModelProviderFactory { PayEmiViewModel(PayEmiRepository(ApiClient.getInstance())) } }
+    private val payEmiViewModel: PayEmiViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

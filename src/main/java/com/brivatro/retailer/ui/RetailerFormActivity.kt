@@ -20,8 +20,8 @@ import com.bds.retailer.R
 import com.brivatro.retailer.viewmodel.CreateRetailerViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
-import com.brivatro.retailer.utils.ViewUtils
 import databinding.RetailerFormBinding
+import com.brivatro.retailer.utils.textValue
 
 /**
  * Form for creating a retailer. Country, state and city are chosen in that order, each lookup
@@ -147,19 +147,19 @@ class RetailerFormActivity : AppCompatActivity() {
     }
 
     private fun submitRetailer() {
-        val fullName = ViewUtils.getText(binding.etFullName)
-        val phone = ViewUtils.getText(binding.etPhoneNumber)
-        val email = ViewUtils.getText(binding.etEmail)
-        val company = ViewUtils.getText(binding.etCompanyName)
-        val gstn = ViewUtils.getText(binding.etGstnNumber)
-        // The password fields are read as typed, not through ViewUtils.getText, so both sides are compared
+        val fullName = binding.etFullName.textValue()
+        val phone = binding.etPhoneNumber.textValue()
+        val email = binding.etEmail.textValue()
+        val company = binding.etCompanyName.textValue()
+        val gstn = binding.etGstnNumber.textValue()
+        // The password fields are read as typed, not through textValue, so both sides are compared
         // the same way.
         val password = binding.etPassword.text.toString()
         val confirmPassword = binding.etConfirmPassword.text.toString()
-        val country = ViewUtils.getText(binding.etCountry)
-        val state = ViewUtils.getText(binding.etState)
-        val city = ViewUtils.getText(binding.etCity)
-        val address = ViewUtils.getText(binding.etAddress)
+        val country = binding.etCountry.textValue()
+        val state = binding.etState.textValue()
+        val city = binding.etCity.textValue()
+        val address = binding.etAddress.textValue()
 
         // This is the only check before the request. On a mismatch, nothing is sent to the view
         // model.

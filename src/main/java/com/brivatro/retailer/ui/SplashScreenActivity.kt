@@ -17,12 +17,12 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import app.ui.PlatformCompat.registerReceiverCompat
 import base.BaseActivity
 import com.bds.retailer.R
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.SplashScreenViewModel
+import com.brivatro.retailer.viewmodel.SplashScreenViewModelFactory
 import databinding.ActivitySplashScreenBinding
 import java.io.File
 import java.util.Random
@@ -30,7 +30,7 @@ import java.util.Random
 class SplashScreenActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySplashScreenBinding
-    private val splashScreenViewModel: SplashScreenViewModel by viewModels { ViewModelFactory(10).get() as ViewModelProvider.Factory }
+    private val splashScreenViewModel: SplashScreenViewModel by viewModels { SplashScreenViewModelFactory() }
     private var downloadId = DEFAULT_VALUE.toLong()
     // Declare downloadReceiver as a property of the activity
     private lateinit var downloadReceiver: DownloadReceiver

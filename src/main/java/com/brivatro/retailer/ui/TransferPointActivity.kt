@@ -19,13 +19,13 @@ import com.brivatro.retailer.data.model.WalletData
 import com.brivatro.retailer.data.model.WalletDetails
 import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.viewmodel.PointTransferViewModel
 import base.BaseActivity
 import databinding.TransferPointBinding
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.Result
+import com.brivatro.retailer.utils.textValue
 
 // TransferPointObserver (Java) hands its handlers a boxed kotlin.Result.
 @JvmExposeBoxed
@@ -139,11 +139,11 @@ class TransferPointActivity : BaseActivity() {
                     processWallet(wallet.roottwo, 2)
                     processWallet(wallet.enach, 4)
                     processWallet(wallet.lite, 5)
-                    processWallet(wallet.GoogleTV, 6)
+                    processWallet(wallet.googleTV, 6)
                     processWallet(wallet.rootFive, 7)
                     processWallet(wallet.rootSix, 8)
                     processWallet(wallet.antitheft, 9)
-                    processWallet(wallet.Parentalpro, 10)
+                    processWallet(wallet.parentalpro, 10)
                 }
 
                 // --- 3. Update Spinner Adapter ---
@@ -239,13 +239,13 @@ class TransferPointActivity : BaseActivity() {
         // "null".
         val request = PointTransferRequest(
             walletId = selectedWalletId.toString(),
-            rate = ViewUtils.getText(binding.etRate),
-            tpin = ViewUtils.getText(binding.etTpin),
-            amount = ViewUtils.getText(binding.etTransferPoint),
+            rate = binding.etRate.textValue(),
+            tpin = binding.etTpin.textValue(),
+            amount = binding.etTransferPoint.textValue(),
             userId =UserSession.USER_ID,
             toUserId = selectedRetailerId,
             txnType = "1",
-            remark = ViewUtils.getText(binding.etRemark)
+            remark = binding.etRemark.textValue()
         )
         pointTransferViewModel.pointTransfer(request)
     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +12,7 @@ import adapter.TransactionHistoryAdapter
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.viewmodel.ViewEmiViewModel
+import com.brivatro.retailer.viewmodel.ViewEmiViewModelFactory
 import com.google.gson.Gson
 import databinding.ActivityViewLoanBinding
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlin.Result
 
 class ViewLoanActivity : AppCompatActivity() {
     private lateinit var binding: ActivityViewLoanBinding
-    private val viewEmiViewModel: ViewEmiViewModel by viewModels { ViewModelFactory(14).get() as ViewModelProvider.Factory }
+    private val viewEmiViewModel: ViewEmiViewModel by viewModels { ViewEmiViewModelFactory() }
     var customeremiId: String? = null
     @JvmField
     var logId: String? = null

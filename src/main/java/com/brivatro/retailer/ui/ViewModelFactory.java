@@ -1,8 +1,14 @@
 package com.brivatro.retailer.ui;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import client.ApiClient;
 import factory.ViewModelProviderFactory;
 import app.function.Provider;
+import network.ApiService;
+
+import java.lang.reflect.Constructor;
 
 import com.brivatro.retailer.data.repository.AddEmiRepository;
 import com.brivatro.retailer.data.repository.CreateEnachRepository;
@@ -37,7 +43,7 @@ import com.brivatro.retailer.viewmodel.ViewEmiViewModel;
  * Builds one object per id. Each call creates a new repository over
  * ApiClient.INSTANCE.getInstance(), so nothing is cached here.
  */
-public final class ViewModelFactory implements Provider {
+public final class ViewModelFactory implements Provider, ViewModelProvider.Factory {
    /**
     * Handled ids run from 0 to 28; any other value falls to the default branch.
     */
@@ -45,6 +51,30 @@ public final class ViewModelFactory implements Provider {
 
    public ViewModelFactory(int id) {
       this.id = id;
+   }
+
+   /** The factory that `by viewModels { ViewModelFactory() }` and the activities' default use. */
+   public ViewModelFactory() {
+      this(-1);
+   }
+
+   /**
+    * Builds the view model of the class asked for: each takes its repository, and each repository
+    * the API service.
+    */
+   @Override
+   public <T extends ViewModel> T create(Class<T> modelClass) {
+      try {
+         for (Constructor<?> model : modelClass.getConstructors()) {
+            if (model.getParameterCount() == 1) {
+               Object repository = model.getParameterTypes()[0].getConstructor(ApiService.class).newInstance(ApiClient.INSTANCE.getInstance());
+               return modelClass.cast(model.newInstance(repository));
+            }
+         }
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalArgumentException(modelClass.getName(), e);
+      }
+      throw new IllegalArgumentException(modelClass.getName());
    }
 
    // Even ids mostly build a factory, the following odd id builds its view model.

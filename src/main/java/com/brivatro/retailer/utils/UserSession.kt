@@ -28,7 +28,7 @@ object UserSession {
     var ENACH by text("ENACH")
     var ROOTONEENABLED by text("ROOTONEENABLED")
     var ROOTTWOENABLED by text("ROOTTWOENABLED")
-    var ROOTNINEENABLED by text("ROOTNINEENABLED")
+    var ROOTNINENABLED by text("ROOTNINENABLED")
     var RETAILER_NAME by optionalText("RETAILER_NAME")
     var RETAILER_MOBILE by optionalText("RETAILER_MOBILE")
     var RETAILER_EMAIL by optionalText("RETAILER_EMAIL")

@@ -9,11 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 
 /** View and result helpers shared by the screens and repositories. */
 object ViewUtils {
-    fun failureResult(message: String): Result<Nothing> = Result.failure(Exception(message))
-
-    /** The field's text. */
-    @JvmStatic
-    fun getText(editText: EditText): String = editText.text.toString()
+    fun errorResult(message: String): Result<Nothing> = Result.failure(Exception(message))
 
     @JvmStatic
     fun showToast(fragment: Fragment, message: String, duration: Int) {
@@ -34,3 +30,6 @@ object ViewUtils {
 }
 
 fun Fragment.showToast(message: String, duration: Int) = ViewUtils.showToast(this, message, duration)
+
+/** The field's text. */
+fun EditText.textValue(): String = text.toString()

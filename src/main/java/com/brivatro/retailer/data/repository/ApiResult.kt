@@ -21,11 +21,11 @@ suspend fun <T> apiResult(call: suspend () -> Response<T>): Result<T> {
             Result.failure(Exception(DialogUtils.getErrorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
-        ViewUtils.failureResult("No Internet !!")
+        ViewUtils.errorResult("No Internet !!")
     } catch (e: SocketTimeoutException) {
-        ViewUtils.failureResult("Request timed out")
+        ViewUtils.errorResult("Request timed out")
     } catch (e: IOException) {
-        ViewUtils.failureResult("No Internet !!")
+        ViewUtils.errorResult("No Internet !!")
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error"))
     }

@@ -30,11 +30,11 @@ class ChangePasswordRepository(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

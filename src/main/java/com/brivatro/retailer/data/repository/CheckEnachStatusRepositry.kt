@@ -30,11 +30,11 @@ class CheckEnachStatusRepository(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             // Any other exception becomes a failure, and a null message falls back to fixed text.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -60,11 +60,11 @@ class CheckEnachStatusRepository(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -34,11 +34,11 @@ class DirectMandateRepository(val apiService: ApiService) {
             // UnknownHostException and SocketTimeoutException both extend IOException, so they
             // must be caught before the IOException clause or their own messages would never be
             // used.
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             // An exception's message may be null, so a fixed text stands in.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -59,11 +59,11 @@ class DirectMandateRepository(val apiService: ApiService) {
             }
         } catch (e: UnknownHostException) {
             // As above, the IOException subclasses are caught first.
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -82,11 +82,11 @@ class DirectMandateRepository(val apiService: ApiService) {
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -35,14 +35,14 @@ class LoginRepository(
         } catch (e: UnknownHostException) {
             // DNS lookup failing is read as having no connection, and it gets the same text as
             // other I/O errors.
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
             // This must stay after the two catches above. Both of those types are IOException
             // subclasses, and the first matching catch wins, so moving it up would hide the
             // timeout message.
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             // An exception with a null message still yields a readable failure.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -63,11 +63,11 @@ class LoginRepository(
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -86,11 +86,11 @@ class LoginRepository(
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -112,11 +112,11 @@ class LoginRepository(
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -138,11 +138,11 @@ class LoginRepository(
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -164,11 +164,11 @@ class LoginRepository(
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -185,11 +185,11 @@ class LoginRepository(
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -32,11 +32,11 @@ class UpdateQrRepository(private val apiService: ApiService) {
             }
         }
         catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

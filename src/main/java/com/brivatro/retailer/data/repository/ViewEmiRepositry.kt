@@ -32,13 +32,13 @@ class ViewEmiRepositry(private val apiService: ApiService) {
 
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
 
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
 
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
 
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -58,13 +58,13 @@ class ViewEmiRepositry(private val apiService: ApiService) {
 
             }
         } catch (e: UnknownHostException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
 
         } catch (e: SocketTimeoutException) {
-            ViewUtils.failureResult("Request timed out")
+            ViewUtils.errorResult("Request timed out")
 
         } catch (e: IOException) {
-            ViewUtils.failureResult("No Internet !!")
+            ViewUtils.errorResult("No Internet !!")
 
         } catch (e: Exception) {
             // Exceptions without a message get a fixed fallback text, so the failure message is

@@ -13,7 +13,6 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bds.retailer.R
 import com.bds.retailer.databinding.FragmentAddEmiBinding
@@ -41,7 +40,7 @@ class AddEmiFragment(
 ) : Fragment() {
 
     private val homeViewModel: AddEmiViewModel by viewModels {
-        ViewModelFactory(16).get() as ViewModelProvider.Factory
+        ViewModelFactory()
     }
 
     lateinit var binding: FragmentAddEmiBinding

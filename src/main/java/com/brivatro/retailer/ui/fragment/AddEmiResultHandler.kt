@@ -12,7 +12,7 @@ import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.brivatro.retailer.utils.ViewUtils
+import com.brivatro.retailer.utils.textValue
 
 /**
  * Each instance handles one kind of payload, picked by branch, and casts p1 to match it. If a
@@ -78,7 +78,7 @@ class AddEmiResultHandler(
                                 // screen opens only after a successful status check and a ticked
                                 // consent box.
                                 if (binding.llEnachConsent.visibility == View.VISIBLE && binding.consentCheckBox.isChecked) {
-                                    val bankId = ViewUtils.getText(binding.etEMIAmount)
+                                    val bankId = binding.etEMIAmount.textValue()
                                     val createEnachFragment = CreateEnachFragment(
                                         deviceId,
                                         imei,

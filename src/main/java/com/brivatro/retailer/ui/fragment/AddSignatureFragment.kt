@@ -10,7 +10,6 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import com.bds.retailer.R
 import com.brivatro.retailer.databinding.FragmentAddSignatureBinding
 import com.brivatro.retailer.ui.ViewModelFactory
@@ -33,7 +32,7 @@ class AddSignatureFragment(
     private var backgroundColor: Int = 0
     private var paintColor: Int = 0
     private var paintStrokeWidth: Int = 0
-    private val homeViewModel: SignatureViewModel by viewModels { ViewModelFactory(18).get() as ViewModelProvider.Factory }
+    private val homeViewModel: SignatureViewModel by viewModels { ViewModelFactory() }
 
     companion object {
         fun saveSignature(addSignatureFragment: AddSignatureFragment) {

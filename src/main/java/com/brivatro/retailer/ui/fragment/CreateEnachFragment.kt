@@ -17,17 +17,16 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.AddCustomerEnachRequest
 import com.brivatro.retailer.ui.ViewModelFactory
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.utils.ViewUtils
 import com.brivatro.retailer.viewmodel.CreateEnachViewModel
 import databinding.FragmentCreateEnachBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.brivatro.retailer.utils.textValue
 
 /**
  * Collects customer and mandate details and submits an ENACH request. A non-empty deviceId means
@@ -46,7 +45,7 @@ class CreateEnachFragment(
 ) : Fragment() {
 
     lateinit var binding: FragmentCreateEnachBinding
-    private val createEnachViewModel: CreateEnachViewModel by viewModels { ViewModelFactory(21).get() as ViewModelProvider.Factory }
+    private val createEnachViewModel: CreateEnachViewModel by viewModels { ViewModelFactory() }
     var calendar: Calendar? = null
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     var selectedDate: String? = null
@@ -177,11 +176,11 @@ class CreateEnachFragment(
     private fun submitEnach() {
         val deviceId = deviceId
 
-        val name = ViewUtils.getText(binding.etCustomerName)
-        val phone = ViewUtils.getText(binding.etMobileNumber)
-        val email = ViewUtils.getText(binding.etCustomerEmail)
-        val purpose = ViewUtils.getText(binding.etPurpose)
-        val frequency = ViewUtils.getText(binding.etFrequency)
+        val name = binding.etCustomerName.textValue()
+        val phone = binding.etMobileNumber.textValue()
+        val email = binding.etCustomerEmail.textValue()
+        val purpose = binding.etPurpose.textValue()
+        val frequency = binding.etFrequency.textValue()
         val startDate = binding.etStartDate.text.toString()
         val endDate = binding.etEndDate.text.toString()
         val emiAmount = binding.etEmiAmount.text.toString()
@@ -231,7 +230,7 @@ class CreateEnachFragment(
         // the typed schedule values are sent.
         val device = if (deviceId.isNullOrEmpty()) "" else deviceId
 
-        val emiAmtValue = if ((deviceId.isNullOrEmpty())) ViewUtils.getText(binding.etEmiAmount) else null
+        val emiAmtValue = if ((deviceId.isNullOrEmpty())) binding.etEmiAmount.textValue() else null
 
         val chargesDeduct = binding.cbDeductCharges.isChecked
         // The checkbox is sent as a code: "1" when checked, "2" when not.

@@ -19,7 +19,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bds.retailer.R
 import com.bds.retailer.databinding.FragmentDevicesBinding
@@ -54,7 +53,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
      */
     var deviceList: ArrayList<DeviceItem>?=null
 
-    private val deviceViewModel: DeviceViewModel by viewModels { ViewModelFactory(24).get() as ViewModelProvider.Factory }
+    private val deviceViewModel: DeviceViewModel by viewModels { ViewModelFactory() }
 
     var deviceQuery = ""
     var searchQuery = ""

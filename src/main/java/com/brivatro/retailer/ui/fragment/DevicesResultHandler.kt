@@ -14,7 +14,7 @@ import com.brivatro.retailer.data.model.ParentalListResponse
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import app.task.DispatchRunnable
-import com.brivatro.retailer.utils.ViewUtils
+import com.brivatro.retailer.utils.textValue
 
 /**
  * kind decides how t is cast: 0 is the loading flag, 1 an Event whose success shows a retry
@@ -59,7 +59,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                             // The hint carries the count, so 12 items gives "( Parental 12 )".
                             fragment.binding.etSearch.hint = "( Parental ${list.size} )"
                             fragment.filterAdapter = ParentalAdapter(list)
-                            val text = ViewUtils.getText(fragment.binding.etSearch)
+                            val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
                                 fragment.devicesAdapter?.filterList(text)
                             }
@@ -84,7 +84,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                             // As in the parental branch, e.g. 5 items gives "( AntiTheft 5 )".
                             fragment.binding.etSearch.hint = "( AntiTheft ${list.size} )"
                             fragment.diagnosticsAdapter  = AntiTheftAdapter(list)
-                            val text = ViewUtils.getText(fragment.binding.etSearch)
+                            val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
                                 fragment.devicesAdapter?.filterList(text)
                             }
@@ -106,7 +106,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                             // As above, e.g. 3 items gives "( Diagnostics 3 )".
                             fragment.binding.etSearch.hint = "( Diagnostics ${list.size} )"
                             fragment.parentalAdapter  = DiagnosticsAdapter(list)
-                            val text = ViewUtils.getText(fragment.binding.etSearch)
+                            val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
                                 fragment.devicesAdapter?.filterList(text)
                             }

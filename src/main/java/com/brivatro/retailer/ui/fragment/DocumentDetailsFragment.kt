@@ -20,7 +20,6 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
@@ -71,7 +70,7 @@ class DocumentDetailsFragment(
     /** The compressed copy being uploaded; previewed once the server has it. */
     var pendingUri: Uri? = null
     private var selectedImageUri: Uri? = null
-    private val enachOnboadingViewModel: DocumentDetailsViewModel by viewModels { ViewModelFactory(26).get() as ViewModelProvider.Factory }
+    private val enachOnboadingViewModel: DocumentDetailsViewModel by viewModels { ViewModelFactory() }
     /**
      * The camera permission, asked when Camera is chosen; granted, it opens the camera.
      */

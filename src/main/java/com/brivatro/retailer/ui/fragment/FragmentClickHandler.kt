@@ -118,7 +118,7 @@ class FragmentClickHandler(
         // so a choice uses the values that were current when the list opened.
         val oldDevice = UserSession.OLDDEVICE
         val newDevice = UserSession.NEWDEVICE
-        val rootNine = UserSession.ROOTNINEENABLED
+        val rootNine = UserSession.ROOTNINENABLED
 
         // The same list backs both the adapter and the choice listener, so the position of a
         // tapped row indexes the label shown there; reordering the labels changes which choice
@@ -232,11 +232,11 @@ class FragmentClickHandler(
         val roottwo: WalletDetails? = walletResponse?.roottwo
         val lite: WalletDetails? = walletResponse?.lite
         val enach: WalletDetails? = walletResponse?.enach
-        val roottv: WalletDetails? = walletResponse?.GoogleTV
+        val roottv: WalletDetails? = walletResponse?.googleTV
         val parentalone: WalletDetails? = walletResponse?.rootFive
         val parentalpro: WalletDetails? = walletResponse?.rootSix
         val antitheft: WalletDetails? = walletResponse?.antitheft
-        val parentalpro2: WalletDetails? = walletResponse?.Parentalpro
+        val parentalpro2: WalletDetails? = walletResponse?.parentalpro
         val rootnine: WalletDetails? = walletResponse?.rootNine
 
         // Fallback labels are used when the wallet entry or its name is missing
@@ -484,7 +484,7 @@ class FragmentClickHandler(
     private fun handleRootNineClick() {
         // Only the exact string "1" enables this; any other value, including null, shows the
         // disabled alert.
-        if (UserSession.ROOTNINEENABLED == "1") {
+        if (UserSession.ROOTNINENABLED == "1") {
             fragment.openRegisterDevice("4")
         } else {
             fragment.showDisabledAlert()

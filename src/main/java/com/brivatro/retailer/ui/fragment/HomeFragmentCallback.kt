@@ -139,7 +139,7 @@ class HomeFragmentCallback(
                                 UserSession.ENACH = profile.enach ?: ""
                                 UserSession.ROOTONEENABLED = profile.rootOneEnable ?: ""
                                 UserSession.ROOTTWOENABLED = profile.rootTwoEnable ?: ""
-                                UserSession.ROOTNINEENABLED = profile.rootNineEnable ?: ""
+                                UserSession.ROOTNINENABLED = profile.rootNineEnable ?: ""
                             }
                         }
                     }
@@ -271,12 +271,12 @@ class HomeFragmentCallback(
                         val rootOneBalance = response.data.rootone?.available_balance ?: 0
                         val rootTwoBalance = response.data.roottwo?.available_balance ?: 0
                         val rootEnachBalance = response.data.enach?.available_balance ?: 0
-                        val rootGoogleTvBalance = response.data.GoogleTV?.available_balance ?: 0
+                        val rootGoogleTvBalance = response.data.googleTV?.available_balance ?: 0
                         val rootLiteBalance = response.data.lite?.available_balance ?: 0
                         val rootFiveBalance = response.data.rootFive?.available_balance ?: 0
                         val rootSixBalance = response.data.rootSix?.available_balance ?: 0
                         val rootAntiTheftBalance = response.data.antitheft?.available_balance ?: 0
-                        val rootParentalBalance = response.data.Parentalpro?.available_balance ?: 0
+                        val rootParentalBalance = response.data.parentalpro?.available_balance ?: 0
                         val rootNineBalance = response.data.rootNine?.available_balance ?: 0
                         val totalBalance = intArrayOf(
                             rootOneBalance,

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
+import com.brivatro.retailer.data.model.DefaultResponse
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
@@ -30,11 +31,11 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val _otpLoginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
     val otpLoginResult: LiveData<Event<Result<OtpLoginResponse>>> = _otpLoginResult
 
-    private val _resendOtpResult = MutableLiveData<Event<Result<LoginResponse>>>()
-    val resendOtpResult: LiveData<Event<Result<LoginResponse>>> = _resendOtpResult
+    private val _resendOtpResult = MutableLiveData<Event<Result<DefaultResponse>>>()
+    val resendOtpResult: LiveData<Event<Result<DefaultResponse>>> = _resendOtpResult
 
-    private val _setMpinResult = MutableLiveData<Event<Result<LoginResponse>>>()
-    val setMpinResult: LiveData<Event<Result<LoginResponse>>> = _setMpinResult
+    private val _setMpinResult = MutableLiveData<Event<Result<DefaultResponse>>>()
+    val setMpinResult: LiveData<Event<Result<DefaultResponse>>> = _setMpinResult
 
     private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
     val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = _countryCodeResult
