@@ -14,7 +14,7 @@ import com.brivatro.retailer.ui.PairingErrorHandler
 import com.brivatro.retailer.ui.PairingFailureHandler
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.DevicesFragment
-import com.brivatro.retailer.utils.WifiScanner.DiscoveredDevice
+import com.brivatro.retailer.utils.DeviceRegistry.DeviceEntry
 import com.google.zxing.ResultMetadataType
 import component.DiscoveryFailureTask
 import component.PendingQueue
@@ -109,7 +109,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             5 -> {
                 val handler = target as PairingErrorHandler
                 @Suppress("UNCHECKED_CAST")
-                val devices = argument as List<DiscoveredDevice>
+                val devices = argument as List<DeviceEntry>
                 val activity = handler.activity
                 val portCallback = handler.portCallback
                 val label = handler.label
@@ -124,7 +124,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 val devices = argument as List<*>
                 val activity = handler.activity
                 @Suppress("UNCHECKED_CAST")
-                activity.runOnUiThread { activity.showDiscoveredDevices(devices as List<DiscoveredDevice>) }
+                activity.runOnUiThread { activity.showDiscoveredDevices(devices as List<DeviceEntry>) }
             }
 
             8 -> {

@@ -1,11 +1,11 @@
 package com.brivatro.retailer.ui
 
 import android.view.View
-import com.brivatro.retailer.utils.WifiScanner.DiscoveredDevice
+import com.brivatro.retailer.utils.DeviceRegistry.DeviceEntry
 
 class ConnectPortFinder(
     val activity: MainPairingActivity,
-    val devices: List<DiscoveredDevice>,
+    val devices: List<DeviceEntry>,
     val callback: PortCallback,
     val ip: String,
     val fallback: MultiTaskRunnable
@@ -19,7 +19,7 @@ class ConnectPortFinder(
         activity.binding.progressBar.setVisibility(View.GONE)
 
         // Only visible devices at the target IP qualify; devices at other addresses are ignored.
-        val filtered = ArrayList<DiscoveredDevice>()
+        val filtered = ArrayList<DeviceEntry>()
         for (d in devices) {
             if (!d.pairingPort && d.ip == ip) {
                 filtered.add(d)

@@ -11,7 +11,7 @@ import com.bds.retailer.databinding.ActivityMainPairingBinding
 import com.bds.retailer.databinding.ItemPairedDeviceBinding
 import com.brivatro.retailer.utils.AdbKeyManager
 import com.brivatro.retailer.utils.PairedDevicesManager
-import com.brivatro.retailer.utils.WifiScanner
+import com.brivatro.retailer.utils.DeviceRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ import java.io.File
 class MainPairingActivity : BaseActivity() {
     lateinit var binding: ActivityMainPairingBinding
     val pairingManager by lazy { PairedDevicesManager(this) }
-    lateinit var wifiScanner: WifiScanner
+    lateinit var wifiScanner: DeviceRegistry
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -35,7 +35,7 @@ class MainPairingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainPairingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        wifiScanner = WifiScanner(this)
+        wifiScanner = DeviceRegistry(this)
         listOf(binding.btnSetup, binding.btnInstall, binding.btnOtg, binding.btnScan, binding.btnConnectAll, binding.btnRefresh, binding.btnDownload)
             .forEachIndexed { kind, button -> button.setOnClickListener(PairingClickListener(this, kind)) }
         refreshPairedDevices()
@@ -46,7 +46,7 @@ class MainPairingActivity : BaseActivity() {
         wifiScanner.scanForPairing(lifecycleScope, PairingFailureHandler(this))
     }
 
-    fun showDiscoveredDevices(devices: List<WifiScanner.DiscoveredDevice>) {
+    fun showDiscoveredDevices(devices: List<DeviceRegistry.DeviceEntry>) {
         binding.statusText.text = "Found ${devices.size} phone(s)"
         binding.discoveredList.removeAllViews()
         for (d in devices) {

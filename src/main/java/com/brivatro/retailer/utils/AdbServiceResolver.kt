@@ -7,8 +7,8 @@ import com.brivatro.retailer.ui.PairingFailureHandler
 import java.net.InetAddress
 
 class AdbServiceResolver(
-    deviceRegistry: WifiScanner,
-    private val devices: MutableList<WifiScanner.DiscoveredDevice>,
+    deviceRegistry: DeviceRegistry,
+    private val devices: MutableList<DeviceRegistry.DeviceEntry>,
     private val handler: Handler,
     private val callback: ErrorCallback
 ) : NsdManager.ResolveListener {
@@ -35,7 +35,7 @@ class AdbServiceResolver(
             null
         } ?: service.serviceName
 
-        val entry = WifiScanner.DiscoveredDevice(
+        val entry = DeviceRegistry.DeviceEntry(
             ip = ip,
             port = port,
             system = true,

@@ -8,8 +8,8 @@ import app.task.DispatchRunnable
 
 class AdbTlsDiscoveryListener(
     private val nsdManager: NsdManager,
-    private val deviceRegistry: WifiScanner,
-    private val devices: MutableList<WifiScanner.DiscoveredDevice>,
+    private val deviceRegistry: DeviceRegistry,
+    private val devices: MutableList<DeviceRegistry.DeviceEntry>,
     private val handler: Handler,
     private val callback: PairingFailureHandler
 ) : NsdManager.DiscoveryListener {

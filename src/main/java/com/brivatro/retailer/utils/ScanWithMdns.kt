@@ -7,7 +7,7 @@ import android.os.Handler
 import kotlinx.coroutines.delay
 
 internal suspend fun scanWithMdns(
-    scanner: WifiScanner,
+    scanner: DeviceRegistry,
     nsdManager: NsdManager,
     discoveryListener: NsdManager.DiscoveryListener,
     handler: Handler,
