@@ -1,5 +1,6 @@
 package nodeinfo;
 
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 public class NodeInfoWrapper {
@@ -19,5 +20,9 @@ public class NodeInfoWrapper {
 
     public void setCollectionInfo(AccessibilityNodeInfo.CollectionInfo collectionInfo) {
         nodeInfo.setCollectionInfo(collectionInfo);
+    }
+
+    public void setParent(View parent) {
+        nodeInfo.setParent(parent);
     }
 }

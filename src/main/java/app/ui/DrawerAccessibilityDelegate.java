@@ -6,8 +6,8 @@ public final class DrawerAccessibilityDelegate extends viewsupport.Accessibility
     public final int type;
 
     /**
-     * The type picks which node property is overridden. Any value outside 0 to 3 leaves the node
-     * unfilled.
+     * The type picks which node property is overridden. Any value outside 0 to 3 takes the default
+     * branch.
      */
     public DrawerAccessibilityDelegate(int i) {
         this.type = i;
@@ -33,6 +33,16 @@ public final class DrawerAccessibilityDelegate extends viewsupport.Accessibility
             case 3:
                 originalDelegate.onInitializeAccessibilityNodeInfo(child, info.nodeInfo);
                 info.setCollectionInfo(null);
+                break;
+            default:
+                originalDelegate.onInitializeAccessibilityNodeInfo(child, info.nodeInfo);
+                // The parent is cleared only when the child is one DrawerLayout leaves out of
+                // accessibility (its importance is "no" or "no, hide descendants").
+                int importance = child.getImportantForAccessibility();
+                if (importance == View.IMPORTANT_FOR_ACCESSIBILITY_NO || importance == View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS) {
+                    info.setParent(null);
+                    break;
+                }
                 break;
         }
     }
