@@ -126,7 +126,7 @@ class AuthLoginTest {
         val first = backend.data.otps["9876543210"]
         screen.binding.tvResentOtp.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "OTP resent successfully" }
-        assertTrue(screen.binding.resendTimer.text.startsWith("Resend in "))
+        waitUntil { screen.binding.resendTimer.text.startsWith("Resend in ") }
         assertEquals(View.GONE, screen.binding.tvResentOtp.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertEquals("You can now resend OTP", screen.binding.resendTimer.text.toString())
