@@ -3,17 +3,14 @@ package com.brivatro.retailer.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import client.ApiClient
 import com.bds.retailer.databinding.ActivityB2bBinding
-import com.brivatro.retailer.data.repository.B2bRepository
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.viewmodel.B2bViewModel
-import factory.ViewModelProviderFactory
 
 /** B2B offers: a banner slider and the product list (B2BSplashResultHandler 0 and 1 fill them). */
 class B2BActivity : ThemedActivity() {
     lateinit var binding: ActivityB2bBinding
-    private val viewModel: B2bViewModel by viewModels { ViewModelProviderFactory { B2bViewModel(B2bRepository(ApiClient.getInstance())) } }
+    private val viewModel: B2bViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,20 +3,15 @@ package com.brivatro.retailer.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.databinding.ActivityChangePasswordBinding
-import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
-import factory.ViewModelProviderFactory
 import com.brivatro.retailer.utils.textValue
 
 /** Changes the signed-in retailer's password: the old one, the new one and its confirmation. */
 class ChangePasswordActivity : BaseActivity() {
     lateinit var binding: ActivityChangePasswordBinding
-    private val viewModel: ChangePasswordViewModel by viewModels {
-        ViewModelProviderFactory { ChangePasswordViewModel(ChangePasswordRepository(ApiClient.getInstance())) }
-    }
+    private val viewModel: ChangePasswordViewModel by viewModels()
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -6,24 +6,19 @@ import android.os.CountDownTimer
 import android.widget.TextView
 import androidx.activity.viewModels
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.AddEnachResponse
-import com.brivatro.retailer.data.repository.CheckEnachStatusRepository
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.viewmodel.CheckEnachStatusViewModel
 import com.brivatro.retailer.viewmodel.directMandateEnquiry
 import com.brivatro.retailer.viewmodel.mandateEnquiry
-import factory.ViewModelProviderFactory
 
 /**
  * The customer authorises the mandate at the bank link; this screen checks on it for three minutes
  * and returns its status (RESULT_OK, extra "status") once it is active or the time is up.
  */
 class CheckEnachStatusActivity : BaseActivity() {
-    private val viewModel: CheckEnachStatusViewModel by viewModels {
-        ViewModelProviderFactory { CheckEnachStatusViewModel(CheckEnachStatusRepository(ApiClient.getInstance())) }
-    }
+    private val viewModel: CheckEnachStatusViewModel by viewModels()
     lateinit var countDownTimer: CountDownTimer
     var mandateLink = ""
     @JvmField var remainingMillis = 0L

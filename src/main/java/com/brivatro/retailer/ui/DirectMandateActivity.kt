@@ -10,22 +10,17 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.databinding.ActivityDirectMandateBinding
 import com.brivatro.retailer.data.model.CreateDirectEnachRequest
-import com.brivatro.retailer.data.repository.DirectMandateRepository
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.DirectMandateViewModel
-import factory.ViewModelProviderFactory
 import java.util.Calendar
 
 /** A walk-in customer's bill collected by e-mandate, once or in instalments, with no device behind it. */
 class DirectMandateActivity : BaseActivity() {
     lateinit var binding: ActivityDirectMandateBinding
-    private val viewModel: DirectMandateViewModel by viewModels {
-        ViewModelProviderFactory { DirectMandateViewModel(DirectMandateRepository(ApiClient.getInstance())) }
-    }
+    private val viewModel: DirectMandateViewModel by viewModels()
     var totalAmount = 0.0
     var installmentAmount = 0.0
     var installmentCharges = 0.0

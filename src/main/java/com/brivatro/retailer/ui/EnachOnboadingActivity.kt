@@ -15,14 +15,11 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
-import com.brivatro.retailer.data.repository.EnachOnboardingRepository
 import com.brivatro.retailer.utils.ImageFiles
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.EnachOnboardingViewModel
-import factory.ViewModelProviderFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -31,9 +28,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class EnachOnboadingActivity : BaseActivity() {
     enum class KycType { GSTIN_DOC, CHECK_DOC, ADHAAR_FRONT, ADHAAR_BACK, PAN_FRONT, PAN_BACK, RETAILER_IMAGE }
 
-    private val viewModel: EnachOnboardingViewModel by viewModels {
-        ViewModelProviderFactory { EnachOnboardingViewModel(EnachOnboardingRepository(ApiClient.getInstance())) }
-    }
+    private val viewModel: EnachOnboardingViewModel by viewModels()
     var cameraImageUri: Uri? = null
     var selectedKycType: KycType? = null
     val kycImageUris = mutableMapOf<KycType, Uri>()

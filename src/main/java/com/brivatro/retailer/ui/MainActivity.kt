@@ -7,10 +7,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.databinding.ActivityMainBinding
 import com.brivatro.retailer.data.model.LoginRequest
-import com.brivatro.retailer.data.repository.MainActivityRepository
 import com.brivatro.retailer.ui.fragment.FragmentClickHandler
 import com.brivatro.retailer.ui.fragment.HomeFragment
 import com.brivatro.retailer.ui.fragment.MPINFragment
@@ -18,7 +16,6 @@ import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.MainActivityViewModel
 import com.google.android.material.textfield.TextInputLayout
-import factory.ViewModelProviderFactory
 
 /** The main screen: a drawer around the container that hosts the app's fragments, HomeFragment first. */
 class MainActivity : BaseActivity() {
@@ -28,9 +25,7 @@ class MainActivity : BaseActivity() {
     @JvmField
     var currentPage = 0
 
-    val viewModel: MainActivityViewModel by viewModels {
-        ViewModelProviderFactory { MainActivityViewModel(MainActivityRepository(ApiClient.getInstance())) }
-    }
+    val viewModel: MainActivityViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

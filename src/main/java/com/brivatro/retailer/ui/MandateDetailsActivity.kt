@@ -4,22 +4,17 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
-import com.brivatro.retailer.data.repository.MandateDetailRepository
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.viewmodel.MandateDetailViewModel
-import factory.ViewModelProviderFactory
 
 /** One e-NACH mandate of the history, with its status check and a new authorisation link. */
 @Suppress("UNCHECKED_CAST")
 class MandateDetailsActivity : BaseActivity() {
-    private val viewModel: MandateDetailViewModel by viewModels {
-        ViewModelProviderFactory { MandateDetailViewModel(MandateDetailRepository(ApiClient.getInstance())) }
-    }
+    private val viewModel: MandateDetailViewModel by viewModels()
     private val mandate get() = hashMapOf<String, Any>(
         "consumer_id" to intent.getStringExtra("customerid").orEmpty(),
         "enachMandateId" to intent.getStringExtra("enachMandateId").orEmpty()

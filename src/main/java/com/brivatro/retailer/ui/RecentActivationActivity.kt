@@ -5,22 +5,17 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
-import client.ApiClient
 import com.bds.retailer.databinding.ActivityRecentActivationBinding
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
-import com.brivatro.retailer.data.repository.RecentActivationRepository
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.RecentActivationViewModel
-import factory.ViewModelProviderFactory
 
 /** The retailer's recently activated devices. */
 class RecentActivationActivity : BaseActivity() {
     lateinit var binding: ActivityRecentActivationBinding
-    private val viewModel: RecentActivationViewModel by viewModels {
-        ViewModelProviderFactory { RecentActivationViewModel(RecentActivationRepository(ApiClient.getInstance())) }
-    }
+    private val viewModel: RecentActivationViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
