@@ -150,7 +150,7 @@ class RetailerTableActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchRetailerList(UserSession.USER_ID)
+        viewModel.fetchRetailerList(UserSession.getUSER_ID())
     }
 
     companion object {

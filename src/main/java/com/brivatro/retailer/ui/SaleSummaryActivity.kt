@@ -7,12 +7,12 @@ import base.BaseActivity
 import com.bds.retailer.databinding.ActivitySaleSummaryBinding
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.viewmodel.SaleSummaryViewMode
+import com.brivatro.retailer.viewmodel.SaleSummaryViewModel
 
 /** The retailer's sales figures (SaleSummaryResultHandler shows them). */
 class SaleSummaryActivity : BaseActivity() {
     lateinit var binding: ActivitySaleSummaryBinding
-    private val viewModel: SaleSummaryViewMode by viewModels { ViewModelFactory(6).get() as ViewModelProvider.Factory }
+    private val viewModel: SaleSummaryViewModel by viewModels { ViewModelFactory(6).get() as ViewModelProvider.Factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ import com.brivatro.retailer.viewmodel.DeviceDetailViewModel;
 import com.brivatro.retailer.viewmodel.DocumentDetailsViewModel;
 import com.brivatro.retailer.viewmodel.RegisterDeviceViewModel;
 import com.brivatro.retailer.viewmodel.GetRetailerListViewModel;
-import com.brivatro.retailer.viewmodel.SaleSummaryViewMode;
+import com.brivatro.retailer.viewmodel.SaleSummaryViewModel;
 import com.brivatro.retailer.viewmodel.SplashScreenViewModel;
 import com.brivatro.retailer.viewmodel.DeviceViewModel;
 import com.brivatro.retailer.viewmodel.PointTransferViewModel;
@@ -98,7 +98,7 @@ public final class ViewModelFactory implements Provider, ViewModelProvider.Facto
       case 6:
          return new ViewModelProviderFactory(new ViewModelFactory(7));
       case 7:
-         return new SaleSummaryViewMode(new SaleSummaryRepository(apiClient.getInstance()));
+         return new SaleSummaryViewModel(new SaleSummaryRepository(apiClient.getInstance()));
       case 8:
          return new ViewModelProviderFactory(new ViewModelFactory(9));
       case 9:

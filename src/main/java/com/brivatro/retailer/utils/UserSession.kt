@@ -18,6 +18,7 @@ object UserSession {
 
     var loggedIn by flag("USER_LOGGED_IN")
     var mpinSetState by flag("MPIN_SET")
+    @get:JvmName("userId")
     var USER_ID by text("USER_ID")
     var USER_NAME by text("USER_NAME")
     var USER_MOB by text("USER_MOB")
@@ -42,6 +43,9 @@ object UserSession {
     var REPORT by flag("REPORT")
     var SETUP_REQUIRED by flag("SETUP_REQUIRED")
     var SELF_UPDATE by flag("SELF_UPDATE")
+
+    /** USER_ID in the getter form that the KYC and retailer-table screens call. */
+    fun getUSER_ID() = USER_ID
 
     /** Called after the flags change; they live in the preferences already, so nothing is left to restore. */
     fun restoreFlags() {}

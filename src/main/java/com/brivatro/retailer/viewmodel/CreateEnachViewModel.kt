@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.AddCustomerEnachRequest
 import com.brivatro.retailer.data.repository.CreateEnachRepository
+import com.brivatro.retailer.ui.fragment.FragmentHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -50,7 +51,9 @@ class CreateEnachViewModel(private val repository: CreateEnachRepository) : View
         viewModelScope.launch {
             _loading.value = true
             val response = repository.checkRetailerEnachStatus(request)
-            _enachStatusMutable.value = response
+            // Unlike addEnachData, this result goes through FragmentHelper.postResult rather than
+            // direct assignment.
+            FragmentHelper.postResult(response, _enachStatusMutable)
             _loading.value = false
         }
     }
@@ -59,7 +62,7 @@ class CreateEnachViewModel(private val repository: CreateEnachRepository) : View
         viewModelScope.launch {
             _loading.value = true
             val response = repository.getFrequencyList()
-            _frequencyMutable.value = response
+            FragmentHelper.postResult(response, _frequencyMutable)
             _loading.value = false
         }
     }

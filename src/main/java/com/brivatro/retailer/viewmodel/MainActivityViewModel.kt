@@ -16,11 +16,13 @@ class MainActivityViewModel(private val repository: MainActivityRepository) : Vi
     /**
      * Loading flag shared by all three requests; with overlapping calls, the first one to finish
      * clears it.
-     *
+     */
+    val advertiseListMutable = MutableLiveData<Boolean>()
+    /**
      * No type is declared, so this is exposed as MutableLiveData and holders of the ViewModel can
      * also set it.
      */
-    val advertiseListMutable = MutableLiveData<Boolean>()
+    val advertiseListResult = advertiseListMutable
     val verifyMpimMutable = MutableLiveData<Any>()
     val settingMutable = MutableLiveData<Any>()
     val advertisingMutable = MutableLiveData<Any>()

@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.BrandListRespone
-import com.brivatro.retailer.data.model.CountryCodeResponseModel
-import com.brivatro.retailer.data.model.ElegibilityCheckResponse
+import com.brivatro.retailer.data.model.AddParentalDeviceModel
+import com.brivatro.retailer.data.model.BrandListResult
+import com.brivatro.retailer.data.model.CheckEligibilityModel
+import com.brivatro.retailer.data.model.CountryCodeResult
 import com.brivatro.retailer.data.model.LoginResponse
-import com.brivatro.retailer.data.model.SettingResponse
+import com.brivatro.retailer.data.model.SettingResult
 import com.brivatro.retailer.data.repository.DeviceRepository
+import com.brivatro.retailer.ui.fragment.onResult
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -31,23 +33,23 @@ class RegisterDeviceViewModel( val repository: DeviceRepository) : ViewModel() {
     val addDeviceResult: LiveData<Result<LoginResponse?>?> get() = addDeviceResultMutable
 
     // Shared by parental, anti-theft and diagnostic device registration
-    private val addParentalDeviceResultMutable = MutableLiveData<Event<Result<LoginResponse?>?>>()
-    val addParentalDeviceResult: LiveData<Event<Result<LoginResponse?>?>> get() = addParentalDeviceResultMutable
+    private val addParentalDeviceResultMutable = MutableLiveData<Event<Result<AddParentalDeviceModel?>?>>()
+    val addParentalDeviceResult: LiveData<Event<Result<AddParentalDeviceModel?>?>> get() = addParentalDeviceResultMutable
 
     private val updateDeviceResultMutable = MutableLiveData<Result<LoginResponse?>?>()
     val updateDeviceResult: LiveData<Result<LoginResponse?>?> get() = updateDeviceResultMutable
 
-    private val settingResultMutable = MutableLiveData<Event<Result<SettingResponse?>?>>()
-    val settingResult: LiveData<Event<Result<SettingResponse?>?>> get() = settingResultMutable
+    private val settingResultMutable = MutableLiveData<Event<Result<SettingResult?>?>>()
+    val settingResult: LiveData<Event<Result<SettingResult?>?>> get() = settingResultMutable
 
-    private val countryCodeResultMutable = MutableLiveData<Event<Result<CountryCodeResponseModel?>?>>()
-    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel?>?>> get() = countryCodeResultMutable
+    private val countryCodeResultMutable = MutableLiveData<Event<Result<CountryCodeResult?>?>>()
+    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResult?>?>> get() = countryCodeResultMutable
 
-    private val brandListResultMutable = MutableLiveData<Event<Result<BrandListRespone?>?>>()
-    val getBrandListResult: LiveData<Event<Result<BrandListRespone?>?>> get() = brandListResultMutable
+    private val brandListResultMutable = MutableLiveData<Event<Result<BrandListResult?>?>>()
+    val getBrandListResult: LiveData<Event<Result<BrandListResult?>?>> get() = brandListResultMutable
 
-    private val eligibilityResultMutable = MutableLiveData<Event<Result<ElegibilityCheckResponse?>>>()
-    val elegibityResult: LiveData<Event<Result<ElegibilityCheckResponse?>>> get() = eligibilityResultMutable
+    private val eligibilityResultMutable = MutableLiveData<Event<Result<CheckEligibilityModel?>>>()
+    val elegibityResult: LiveData<Event<Result<CheckEligibilityModel?>>> get() = eligibilityResultMutable
 
 
     fun checkEligibility(body: HashMap<String, String>?) {
@@ -206,8 +208,9 @@ class RegisterDeviceViewModel( val repository: DeviceRepository) : ViewModel() {
                 customerSelfi,
                 customerSignature
             )
-            // Unlike the plain calls above, the response is not wrapped in Event here.
-            addDeviceResultMutable.value = response
+            // Unlike the plain calls above, the response is not wrapped in Event here; onResult is
+            // what posts it into addDeviceResultMutable.
+            onResult(response, addDeviceResultMutable)
             loading.value = false
         }
     }
@@ -252,7 +255,7 @@ class RegisterDeviceViewModel( val repository: DeviceRepository) : ViewModel() {
                 customerSelfi,
                 customerSignature
             )
-            updateDeviceResultMutable.value = response
+            onResult(response, updateDeviceResultMutable)
             loading.value = false
         }
     }

@@ -3,4 +3,4 @@ package com.brivatro.retailer.data.model
 data class BrandListRespone(
     val status: Boolean,
     val data: List<Brand>?
-)
+) : BrandListResult

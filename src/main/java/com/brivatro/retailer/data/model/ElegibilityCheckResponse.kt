@@ -4,6 +4,6 @@ package com.brivatro.retailer.data.model
 data class ElegibilityCheckResponse(
     val status: Boolean,
     val data: Device
-) {
+) : CheckEligibilityModel {
     data class Device(val model: String, val brand: String, val imei1: String)
 }

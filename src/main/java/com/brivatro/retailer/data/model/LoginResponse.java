@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.model;
 
 /** A plain reply: result ("success"), status ("true") and a message to show. */
-public class LoginResponse implements DefaultResponse {
+public class LoginResponse implements DefaultResponse, AddParentalDeviceModel {
     private String result;
     private String message;
     private String status;

@@ -3,9 +3,11 @@ package com.brivatro.retailer.ui.fragment
 import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
+import android.os.Parcel
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import com.brivatro.retailer.utils.Event
+import com.google.android.gms.dynamic.IObjectWrapper
 import java.io.StringReader
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
@@ -47,6 +49,14 @@ object FragmentHelper {
     @JvmStatic
     fun requireSupportFragmentManager(fragment: HomeFragment, message: String): FragmentManager {
         return fragment.requireActivity().supportFragmentManager
+    }
+
+    fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
+        val interfaceByte = parcel.readStrongBinder()
+        val objectWrapper = IObjectWrapper.Stub.asInterface(interfaceByte)
+        // The parcel is recycled here, so callers must not read from it or recycle it again.
+        parcel.recycle()
+        return objectWrapper
     }
 
     fun getFromEnd(list: ArrayList<*>, offset: Int): Any? {
@@ -236,6 +246,10 @@ object FragmentHelper {
         liveData.value = Event(result)
     }
 
+    /** A Result for observers that read it as it is goes in unwrapped, as onResult posts it. */
+    @JvmName("postPlainResult")
+    fun <T> postResult(result: Result<T>, liveData: MutableLiveData<Result<T>>) = onResult(result, liveData)
+
     fun <T> setSuccess(value: T, liveData: MutableLiveData<Result<T>>) {
         // setValue must be called on the main thread; LiveData throws otherwise.
         liveData.setValue(Result.success(value))
@@ -256,4 +270,9 @@ object FragmentHelper {
         set.add(third)
         set.add(fourth)
     }
+}
+
+/** Posts the result as it is, with no Event around it. */
+fun <T> onResult(result: T, liveData: MutableLiveData<T>) {
+    liveData.value = result
 }

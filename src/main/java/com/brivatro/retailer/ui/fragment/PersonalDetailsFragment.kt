@@ -358,7 +358,7 @@ class PersonalDetailsFragment(
                         val aadhaar = binding.etAadharNumber.text.toString()
 
                         val data = hashMapOf<String, String>(
-                            "userId" to UserSession.USER_ID,
+                            "userId" to UserSession.getUSER_ID(),
                             "adhaar_no" to aadhaar,
                             "member_aadhar_details" to aadhaarDetailsJson,
                             "member_aadhar_verify" to "1"
@@ -437,7 +437,7 @@ class PersonalDetailsFragment(
                         binding.ivVerifyEmail.visibility = View.VISIBLE
                         val emailId = binding.etEmail.text.toString()
                         val data = hashMapOf(
-                            "userId" to UserSession.USER_ID,
+                            "userId" to UserSession.getUSER_ID(),
                             "email" to emailId,
                             "member_email_verify" to "1"
                         )
@@ -835,7 +835,7 @@ class PersonalDetailsFragment(
         // If all validations pass, collect data
         val primaryDetails = if (isValid) {
             PrimaryDetails(
-                userId = UserSession.USER_ID,
+                userId = UserSession.getUSER_ID(),
                 name = binding.etName.text.toString(),
                 phoneNumber = binding.etPhoneNumber.text.toString(),
                 altPhoneNumber = binding.etAltPhoneNumber.text.toString(),
@@ -896,7 +896,7 @@ class PersonalDetailsFragment(
                 binding.ivVerifyPan.visibility = View.VISIBLE
                 val name = binding.etName.text.toString()
                 val data = hashMapOf(
-                    "userId" to UserSession.USER_ID,
+                    "userId" to UserSession.getUSER_ID(),
                     "name" to name,
                     "member_pan_details" to panDetailsJson,
                     "pan_no" to pan,
@@ -932,7 +932,7 @@ class PersonalDetailsFragment(
                     }
                     binding.ivVerifyGst.visibility = View.VISIBLE
                     val data = hashMapOf<String, String?>(
-                        "userId" to UserSession.USER_ID,
+                        "userId" to UserSession.getUSER_ID(),
                         "gstin_no" to gstNumber,
                         "firm_name" to it.legal_name_of_business,
                         "member_firm_address" to it.principal_place_address,

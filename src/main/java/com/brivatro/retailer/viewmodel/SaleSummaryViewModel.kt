@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * The class name ends in "ViewMode", and references must use that spelling.
  */
-class SaleSummaryViewMode (private val repository : SaleSummaryRepository): ViewModel() {
+class SaleSummaryViewModel (private val repository : SaleSummaryRepository): ViewModel() {
 
     private val userSaleSummaryRequestMutable = MutableLiveData<Any?>()
 
