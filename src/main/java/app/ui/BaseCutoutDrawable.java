@@ -45,8 +45,9 @@ public abstract class BaseCutoutDrawable extends MaterialShapeDrawable {
     }
 
     /**
-     * Drawable state that adds a cutout rectangle to the shaped drawable state. It is nested here
-     * because the Material state class is protected, and only a subclass may extend it.
+     * Drawable state that adds a cutout rectangle to the shaped drawable state.
+     * It is nested here because the Material state class is protected, and only a subclass may
+     * extend it.
      */
     public static final class CutoutConstantState extends MaterialShapeDrawable.MaterialShapeDrawableState {
 

@@ -6,7 +6,7 @@ import base.BaseActivity
 import com.bds.retailer.databinding.ActivityChangePasswordBinding
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 /** Changes the signed-in retailer's password: the old one, the new one and its confirmation. */
 class ChangePasswordActivity : BaseActivity() {

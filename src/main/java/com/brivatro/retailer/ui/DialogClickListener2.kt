@@ -22,8 +22,8 @@ import com.brivatro.retailer.ui.fragment.KycFragment
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DialogUtils
-import com.brivatro.retailer.utils.ViewUtils
-import com.brivatro.retailer.utils.textValue
+import helper.ViewUtils
+import utils.textValue
 
 /**
  * A single click listener for several dialogs. k decides how param1 to param3 are cast, so each k

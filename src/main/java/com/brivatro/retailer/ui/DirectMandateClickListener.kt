@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.InstallmentOption
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 /**
  * Dispatches on action: 0 closes the screen, 1 opens the installment picker, 2 and 3 go to the

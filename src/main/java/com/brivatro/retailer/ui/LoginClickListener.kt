@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 class LoginClickListener(
     val activity: LoginActivity,

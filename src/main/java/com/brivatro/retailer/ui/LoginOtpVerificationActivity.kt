@@ -13,8 +13,8 @@ import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.brivatro.retailer.utils.UserSession
-import com.brivatro.retailer.utils.ViewUtils
-import com.brivatro.retailer.utils.textValue
+import helper.ViewUtils
+import utils.textValue
 
 /**
  * The screen opens in password mode. It switches to OTP mode only when otpLoginResult reports a
@@ -181,7 +181,8 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                         // A token from SetMpinActivity means the retailer signs in with the MPIN.
                         when (authToken.isEmpty()) {
                             true -> {
-                                // The OTP and MPIN branches store the same session data.
+                                // The OTP and MPIN branches store the same session data. The token
+                                // is kept with it in UserSession.
                                 recordSession(data)
                                 startActivity(
                                     Intent(this, MainActivity::class.java).apply {

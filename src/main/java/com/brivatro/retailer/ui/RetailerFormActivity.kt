@@ -21,7 +21,7 @@ import com.brivatro.retailer.viewmodel.CreateRetailerViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import databinding.RetailerFormBinding
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 /**
  * Form for creating a retailer. Country, state and city are chosen in that order, each lookup

@@ -25,7 +25,7 @@ import databinding.TransferPointBinding
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.Result
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 // TransferPointObserver (Java) hands its handlers a boxed kotlin.Result.
 @JvmExposeBoxed

@@ -21,7 +21,8 @@ class PayEmiViewModel (private val repository : PayEmiRepository): ViewModel() {
     fun payEmi(map: HashMap<String, String?>) {
         viewModelScope.launch {
              payEmiRequestMutable.value = true
-             payEmiMutable.value = repository.payEmi(map)
+             repository.payEmi(map)
+                 .also { payEmiMutable.value = it }
              payEmiRequestMutable.value = false
         }
     }

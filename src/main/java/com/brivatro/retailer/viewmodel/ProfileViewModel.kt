@@ -21,7 +21,8 @@ class ProfileViewModel (private val repository : ProfileRepository): ViewModel()
     fun profileView(request:String) {
         viewModelScope.launch {
             profileViewRequestMutable.value = true
-            profileMutable.value = repository.profileView(request)
+            repository.profileView(request)
+                .also { profileMutable.value = it }
             profileViewRequestMutable.value = false
         }
     }

@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository
 
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.utils.DialogUtils
-import com.brivatro.retailer.utils.ViewUtils
+import helper.ViewUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -5,7 +5,7 @@ import com.brivatro.retailer.data.model.CreateDirectEnachRequest
 import com.brivatro.retailer.data.model.FrequencyResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.utils.DialogUtils
-import com.brivatro.retailer.utils.ViewUtils
+import helper.ViewUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import com.brivatro.retailer.utils.ViewUtils
+import helper.ViewUtils
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.LoginResponse

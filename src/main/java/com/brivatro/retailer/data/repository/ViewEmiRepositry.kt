@@ -3,7 +3,7 @@ package com.brivatro.retailer.data.repository
 import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.data.model.ViewLoanResponse
 import com.brivatro.retailer.utils.DialogUtils
-import com.brivatro.retailer.utils.ViewUtils
+import helper.ViewUtils
 import network.ApiService
 import java.io.IOException
 import java.net.SocketTimeoutException

@@ -12,7 +12,7 @@ import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserSession
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 /**
  * Each instance handles one kind of payload, picked by branch, and casts p1 to match it. If a

@@ -26,7 +26,7 @@ import databinding.FragmentCreateEnachBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 /**
  * Collects customer and mandate details and submits an ENACH request. A non-empty deviceId means

@@ -24,7 +24,7 @@ import com.brivatro.retailer.ui.ActionClickListener
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import com.google.android.material.textfield.TextInputLayout
-import com.brivatro.retailer.utils.ViewUtils
+import helper.ViewUtils
 import kotlin.jvm.internal.Ref
 
 /**

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.view.View
 import android.widget.TextView
 import com.bds.retailer.R
-import com.brivatro.retailer.utils.ViewUtils
+import helper.ViewUtils
 
 class DeviceTabClickListener(
     private val label: TextView,

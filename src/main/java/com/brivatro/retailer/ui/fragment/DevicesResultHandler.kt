@@ -14,7 +14,7 @@ import com.brivatro.retailer.data.model.ParentalListResponse
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.Event
 import app.task.DispatchRunnable
-import com.brivatro.retailer.utils.textValue
+import utils.textValue
 
 /**
  * kind decides how t is cast: 0 is the loading flag, 1 an Event whose success shows a retry

@@ -1,7 +1,6 @@
-package com.brivatro.retailer.utils
+package helper
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -28,8 +27,3 @@ object ViewUtils {
         indicator.setBackgroundResource(drawable)
     }
 }
-
-fun Fragment.showToast(message: String, duration: Int) = ViewUtils.showToast(this, message, duration)
-
-/** The field's text. */
-fun EditText.textValue(): String = text.toString()
