@@ -20,12 +20,11 @@ object HomeRoutes {
         server.route("GET", "api/userView/*") { call ->
             val r = data.retailer(lastSegment(call))
             val total = data.walletNames.keys.sumOf { data.balance(r.userId, it) }
-            val has = { w: String -> if (data.walletEntries.any { it.userId == r.userId && it.wallet == w }) "1" else "0" }
             ok("code" to 200, "data" to listOf(mapOf("userId" to r.userId, "fullName" to r.fullName, "userName" to r.userName,
                 "userEmail" to r.userEmail, "phoneNumber" to r.phoneNumber, "company_name" to r.company_name, "city" to r.city,
                 "state" to r.state, "address" to r.address, "gstn_number" to r.gstn_number, "paymentQRCode" to r.paymentQRCode,
-                "UpiId" to r.UpiId, "available_balance" to "$total", "newDevice" to has("roottwo"), "oldDevice" to has("rootone"),
-                "enach" to has("enach"), "rootOneEnable" to has("rootone"), "rootTwoEnable" to has("roottwo"), "rootNineEnable" to has("rootNine"))))
+                "UpiId" to r.UpiId, "available_balance" to "$total", "newDevice" to r.newDevice, "oldDevice" to r.oldDevice,
+                "enach" to r.enach, "rootOneEnable" to r.rootOneEnable, "rootTwoEnable" to r.rootTwoEnable, "rootNineEnable" to r.rootNineEnable)))
         }
         server.route("POST", "api/allWalletBalance") { call ->
             val id = userId(call)

@@ -190,12 +190,13 @@ class StubData {
         var UpiId: String? = "${userName}@upi"
         /** Issued at sign-in; calls that carry it as "Bearer <token>" act for this retailer. */
         var token: String? = null
-        /** Features of the retailer's account that sign-in hands to the app. */
+        /** Features of the retailer's account ("1" allowed) that sign-in and the profile hand to the app. */
         var oldDevice = "1"
         var newDevice = "1"
-        var enach = "false"
+        var enach = "1"
         var rootOneEnable = "1"
         var rootTwoEnable = "0"
+        var rootNineEnable = "0"
     }
 
     // --- auth: one-time passwords, sign-in, dialing codes ---

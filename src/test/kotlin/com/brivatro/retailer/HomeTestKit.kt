@@ -19,6 +19,9 @@ fun signedInMain(data: StubData, id: String = "101"): MainActivity {
     UserSession.USER_ID = id
     UserSession.USER_NAME = retailer.fullName
     UserSession.USER_MOB = retailer.phoneNumber
+    UserSession.OLDDEVICE = retailer.oldDevice
+    UserSession.NEWDEVICE = retailer.newDevice
+    UserSession.ENACH = retailer.enach
     UserSession.loggedIn = true
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }

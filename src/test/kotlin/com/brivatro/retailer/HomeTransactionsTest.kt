@@ -19,7 +19,7 @@ class HomeTransactionsTest {
     val backend = StubBackend()
 
     private fun openTransactions(main: MainActivity): TransactionFragment {
-        home(main).binding.ivEnachIcon.performClick()
+        home(main).binding.transactionHistory.performClick()
         return shown(main) as TransactionFragment
     }
 

@@ -22,6 +22,7 @@ class FragmentHomeBinding(val root: View) {
     val ivSupportIcon: ImageView = root.findViewById(R.id.ivSupportIcon)!!
     val ivNotification: ImageView = root.findViewById(R.id.ivNotification)!!
     val ivEnachIcon: ImageView = root.findViewById(R.id.ivEnachIcon)!!
+    val ivConnectDevice: ImageView = root.findViewById(R.id.ivConnectDevice)!!
     val ivRefresh: ImageView = root.findViewById(R.id.ivRefresh)!!
     val ivLogout: ImageView = root.findViewById(R.id.ivLogout)!!
     val btnLanguage: Button = root.findViewById(R.id.btnLanguage)!!

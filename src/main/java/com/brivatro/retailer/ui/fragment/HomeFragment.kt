@@ -31,6 +31,7 @@ import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.CustomerSupportActivityViewModel
 import com.brivatro.retailer.viewmodel.HomeViewModel
+import com.brivatro.retailer.viewmodel.ProfileViewModel
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -54,6 +55,10 @@ class HomeFragment(
     )
     private val customerSupportViewModel: CustomerSupportActivityViewModel by viewModels(
         factoryProducer = { ViewModelProviderFactory(com.brivatro.retailer.ui.fragment.ViewModelFactory(0)) }
+    )
+    /** The retailer's account record, whose flags HomeFragmentCallback 2 keeps in UserSession. */
+    private val profileViewModel: ProfileViewModel by viewModels(
+        factoryProducer = { com.brivatro.retailer.ui.fragment.ViewModelFactory(7).get() as ViewModelProvider.Factory }
     )
     lateinit var binding: FragmentHomeBinding
     var walletData: WalletData? = null
@@ -109,7 +114,7 @@ class HomeFragment(
 
         // These are read once when the view is created, and the add-device and eNACH handlers
         // below compare against these copies. Later writes to UserSession, such as the eNACH
-        // status observer setting ENACH, are seen only after the view is rebuilt.
+        // permission that HomeFragmentCallback 2 sets, are seen only after the view is rebuilt.
         val olddevice = UserSession.OLDDEVICE
         val newdevice = UserSession.NEWDEVICE
         val enach = UserSession.ENACH
@@ -231,6 +236,7 @@ class HomeFragment(
             if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
                 homeViewModel.fetchDeviceList(DeviceListRequest(UserSession.USER_ID, "", ""))
                 homeViewModel.viewProfile(UserSession.USER_ID)
+                profileViewModel.profileView(UserSession.USER_ID)
                 customerSupportViewModel.getSupportDetails()
                 val params = HashMap<String, String>()
                 // Banner type "2" is the same value the initial load sends.
@@ -374,6 +380,24 @@ class HomeFragment(
             mainActivity().loadFragment(WebViewFragment("YT","https://video.example/@retailer-channel"))
         }
 
+        // The handler classes open the real screens, registration flows and dialogs: they take
+        // these views over from the inline handlers above, which open placeholders or other screens.
+        listOf(binding.cvTotalCount, binding.cvEnrolledCount, binding.cvInactiveCount, binding.cvLockedCount,
+            binding.cvUnlockedCount, binding.cvPendingCount).forEachIndexed { mode, tile ->
+            tile.setOnClickListener(HomeFragmentClickListener(this, mode))
+        }
+        binding.llPendingKey.setOnClickListener(HomeFragmentClickListener(this, 7))
+        mapOf(binding.ivConnectDevice to 2, binding.btnAddCustomer to 4, binding.ivNotification to 5,
+            binding.btnAddParentControl to 6, binding.btnAddDeviceDiagnostic to 7, binding.llLicenseKey to 11,
+            binding.ivEnachIcon to 12, binding.deviceList to 13, binding.transactionHistory to 14,
+            binding.retailerForm to 15, binding.transferPointForm to 17, binding.retailerList to 18,
+            binding.profile to 19, binding.mpin to 20, binding.saleSummary to 23, binding.tvRecentActivation to 24,
+            binding.tvAddTv to 25, binding.btnAddAntiTheft to 26, binding.cvRemovedCount to 27, binding.btnAddSupremeLock to 28
+        ).forEach { (view, action) -> view.setOnClickListener(FragmentClickHandler(this, action)) }
+        binding.btnAddEnach.setOnClickListener(MenuClickListener(0, this, enach))
+        binding.btnAddDeviceNew.setOnClickListener(MenuClickListener(1, this, newdevice))
+        binding.btnAddDeviceOld.setOnClickListener(MenuClickListener(2, this, olddevice))
+
 
         // Fetch and show initial view
         val connectivityManager =
@@ -386,6 +410,7 @@ class HomeFragment(
             // You are connected or connecting.
             homeViewModel.fetchDeviceList(DeviceListRequest(UserSession.USER_ID, "", ""))
             homeViewModel.viewProfile(UserSession.USER_ID)
+            profileViewModel.profileView(UserSession.USER_ID)
             val params = HashMap<String, String>()
             params["type"] = "2"
             homeViewModel.fetchBanner(params)
@@ -601,6 +626,13 @@ class HomeFragment(
             }
         }
 
+        // HomeFragmentCallback 3 is the fuller e-NACH status observer (the icon and the KYC label that
+        // the e-NACH icon shows). The inline one above is taken off: its ENACH "true"/"false" would
+        // overwrite the e-NACH permission ("1") that HomeFragmentCallback 2 keeps there.
+        homeViewModel.enachStatusResult.removeObservers(viewLifecycleOwner)
+        homeViewModel.enachStatusResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 3).invoke(it) }
+        profileViewModel.profileResult.observe(viewLifecycleOwner) { HomeFragmentCallback(this, 2).invoke(it) }
+
         homeViewModel.bannerResult.observe(viewLifecycleOwner) {
             // HomeFragmentCallback 4 puts the banners on the slider; this reports what it leaves out.
             HomeFragmentCallback(this, 4).invoke(it)
@@ -646,6 +678,8 @@ class HomeFragment(
         }
 
         homeViewModel.allWalletBalance.observe(viewLifecycleOwner) {
+            // HomeFragmentCallback 6 shows the sum of the wallets; this shows the closing balance.
+            HomeFragmentCallback(this, 6).invoke(it)
             when {
                 it.isSuccess -> {
                     val response = it.getOrNull()
@@ -722,6 +756,8 @@ class HomeFragment(
         }
 
         homeViewModel.userSaleSummery.observe(viewLifecycleOwner) { result ->
+            // HomeFragmentCallback 8 fills the EMI device count, sales, finance value and down payments.
+            HomeFragmentCallback(this, 8).invoke(result)
             result.getOrNull()?.let { response ->
                 if (response.status == true) {
                     response.data?.let { data ->
@@ -839,17 +875,18 @@ class HomeFragment(
         @JvmStatic
         fun applyLanguage(fragment: HomeFragment, index: Int) = fragment.applyLanguage(index)
 
+        /** The QR filters of HomeFragmentClickListener: each runs its QR button's own handler. */
         @JvmStatic
-        fun loadFilterOne(fragment: HomeFragment) {}
+        fun loadFilterOne(fragment: HomeFragment) = fragment.binding.btnNewQR.performClick()
 
         @JvmStatic
-        fun loadFilterTwo(fragment: HomeFragment) {}
+        fun loadFilterTwo(fragment: HomeFragment) = fragment.binding.btnOldQR.performClick()
 
         @JvmStatic
-        fun loadFilterThree(fragment: HomeFragment) {}
+        fun loadFilterThree(fragment: HomeFragment) = fragment.binding.btnLiteQR.performClick()
 
         @JvmStatic
-        fun loadFilterFour(fragment: HomeFragment) {}
+        fun loadFilterFour(fragment: HomeFragment) = fragment.binding.btnDiagnosticDeviceQR.performClick()
     }
 
     fun showDisabledAlert() {
