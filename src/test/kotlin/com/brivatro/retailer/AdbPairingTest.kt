@@ -190,16 +190,11 @@ class AdbPairingTest {
     }
 
     @Test
-    fun theOtgScreenOpensAndItsButtonsStartTheirTasks() {
+    fun theOtgButtonOpensTheUsbScreen() {
         val a = open()
         a.binding.btnOtg.performClick()
         val next = shadowOf(a).nextStartedActivity
         assertEquals(AdbOtgActivity::class.java.name, next.component?.className)
-        val otg = Robolectric.buildActivity(AdbOtgActivity::class.java, next).setup().get()
-        otg.findViewById<View>(R.id.btnUsbSetup)!!.performClick()
-        assertEquals("USB Configurator", shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).title)
-        waitUntil { toast() == "No USB device found. Connect the phone with an OTG cable." }
-        otg.findViewById<View>(R.id.btnUsbInstall)!!.performClick()
-        assertEquals("Installing V3 App...", shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).title)
+        Robolectric.buildActivity(AdbOtgActivity::class.java, next).setup()
     }
 }

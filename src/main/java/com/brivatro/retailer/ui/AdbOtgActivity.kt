@@ -1,11 +1,10 @@
 package com.brivatro.retailer.ui
 
 import android.os.Bundle
-import base.BaseActivity
 import com.bds.retailer.databinding.ActivityAdbOtgBinding
 
 /** The USB (OTG) configurator: device-owner setup and the V3 install over a cable. */
-class AdbOtgActivity : BaseActivity() {
+class AdbOtgActivity : AdbActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityAdbOtgBinding.inflate(layoutInflater)

@@ -22,7 +22,7 @@ suspend fun MainPairingActivity.installV3App() {
             throw IllegalStateException("Device not connected")
         }
 
-        val apkUrl = System.getProperty("v3.apk.url", "https://files.example/apk/app-v3.apk")
+        val apkUrl = AdbActivity.v3ApkUrl()
 
         // Download APK on background thread
         val localFile = downloadApk(apkUrl)
@@ -40,7 +40,7 @@ suspend fun MainPairingActivity.installV3App() {
 
         // Install APK
         val installResult = withContext(Dispatchers.IO) {
-            runShellCommand("pm install -r -g /data/local/tmp/app.apk")
+            runShellCommand(AdbActivity.INSTALL_COMMAND)
         }
 
         withContext(Dispatchers.Main) {

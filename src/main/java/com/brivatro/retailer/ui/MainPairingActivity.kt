@@ -6,10 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
 import com.bds.retailer.databinding.ActivityMainPairingBinding
 import com.bds.retailer.databinding.ItemPairedDeviceBinding
-import com.brivatro.retailer.utils.AdbKeyManager
 import com.brivatro.retailer.utils.PairedDevicesManager
 import com.brivatro.retailer.utils.DeviceRegistry
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +16,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /** Pairs with a customer's phone over wireless debugging, then sets it up and installs the V3 app. */
-class MainPairingActivity : BaseActivity() {
+class MainPairingActivity : AdbActivity() {
     lateinit var binding: ActivityMainPairingBinding
     val pairingManager by lazy { PairedDevicesManager(this) }
     lateinit var wifiScanner: DeviceRegistry
@@ -90,13 +88,6 @@ class MainPairingActivity : BaseActivity() {
 
     fun launchConnect(ip: String, port: Int, dialog: AlertDialog, foundPort: Int) =
         lifecycleScope.launch { connectToDeviceCoroutine(this@MainPairingActivity, ip, port, dialog, foundPort) }
-
-    /** Runs a shell command on the connected phone and returns what it printed. Blocks: call it off the main thread. */
-    fun runShellCommand(cmd: String): String =
-        AdbKeyManager.getInstance(this).openStream("shell:$cmd").use { it.openInputStream().bufferedReader().readText().trim() }
-
-    fun describeSetupError(result: String?): String? =
-        if (result != null && result.startsWith("Success")) null else "❌ Setup failed\n\n${result.orEmpty()}"
 
     fun showSetupFailedDialog(msg: String) {
         AlertDialog.Builder(this).setTitle("❌ Setup Failed").setMessage(msg).setPositiveButton("OK", null).show()

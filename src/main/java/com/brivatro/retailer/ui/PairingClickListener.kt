@@ -20,7 +20,7 @@ class PairingClickListener(val activity: MainPairingActivity, val kind: Int) : V
     override fun onClick(p0: View?) {
         when (kind) {
             0 -> {
-                val command = "dpm set-device-owner " + "com.bds.emm/com.agent.helper.DeviceOwnerReceiver"
+                val command = AdbActivity.SETUP_COMMAND
                 activity.binding.statusText.setText("Setup running...")
                 // The dialog is shown before the coroutine starts and is handed to
                 // addPairedDevice3, which receives the only reference to it.

@@ -5,7 +5,7 @@ import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-suspend fun downloadApkCoroutine(activity: MainPairingActivity, url: String): File {
+suspend fun downloadApkCoroutine(activity: AdbActivity, url: String): File {
     val file = File(activity.cacheDir, "temp_app.apk")
     val urlConn = URL(url).openConnection() as HttpURLConnection
     urlConn.connect()

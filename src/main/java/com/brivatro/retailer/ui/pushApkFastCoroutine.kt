@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.delay
 
-internal suspend fun pushApkFastCoroutine(activity: MainPairingActivity, file: File) {
+internal suspend fun pushApkFastCoroutine(activity: AdbActivity, file: File) {
     if (!AdbKeyManager.getInstance(activity).isConnected()) {
         throw IllegalStateException("Device not connected")
     }
