@@ -25,12 +25,12 @@ object AuthRoutes {
             mapOf("result" to "success", "status" to "true", "message" to "OTP sent to ${r.phoneNumber}")
         }
         server.route("POST", "api/verifyMPINForLogin") { call ->
-            val r = data.retailerByToken(call.header("Authorization"))
+            val r = data.actor(call)
             if (call.require("mpin") != r.mpin) throw StubError(401, "Wrong MPIN")
             data.signIn(r)
         }
         server.route("POST", "api/setRetailerMpin") { call ->
-            val r = data.retailerByToken(call.header("Authorization"))
+            val r = data.actor(call)
             val mpin = call.require("mpin")
             if (!mpin.matches(Regex("\\d{4}"))) throw StubError(400, "MPIN must be 4 digits")
             r.mpin = mpin

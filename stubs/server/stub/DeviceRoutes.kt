@@ -26,12 +26,17 @@ object DeviceRoutes {
             }
             mapOf("status" to true, "data" to list.sortedByDescending { it["created_at"].toString() })
         }
-        fun keys(category: String) = mapOf("status" to true, "code" to 200, "message" to "Keys", "current_page" to 1, "per_page" to 50,
-            "data" to data.keys.filter { it["category"] == category }, "total_items" to data.keys.count { it["category"] == category })
-        server.route("GET", "api/parentalDevicelist") { keys("parental") }
-        server.route("GET", "api/parentalproDevicelist") { keys("parentalpro") }
-        server.route("GET", "api/antiTheftDeviceList") { keys("antitheft") }
-        server.route("GET", "api/diagnosticsDeviceList") { mapOf("status" to true, "data" to data.devices.filter { it["category"] == "diagnostic" }) }
+        // The key and diagnostic lists name no retailer: they hold the signed-in one's.
+        fun keys(call: Call, category: String): Map<String, Any?> {
+            val mine = data.keys.filter { it["category"] == category && it["user_id"] == data.actor(call).userId }
+            return mapOf("status" to true, "code" to 200, "message" to "Keys", "current_page" to 1, "per_page" to 50, "data" to mine, "total_items" to mine.size)
+        }
+        server.route("GET", "api/parentalDevicelist") { keys(it, "parental") }
+        server.route("GET", "api/parentalproDevicelist") { keys(it, "parentalpro") }
+        server.route("GET", "api/antiTheftDeviceList") { keys(it, "antitheft") }
+        server.route("GET", "api/diagnosticsDeviceList") { call ->
+            mapOf("status" to true, "data" to data.devicesOf(data.actor(call).userId.toString()).filter { it["category"] == "diagnostic" })
+        }
 
         SWITCHES.forEach { (path, field) ->
             server.route("POST", path) { call ->

@@ -85,8 +85,10 @@ object HomeRoutes {
                 }
             }.sortedBy { it["created_at"].toString() })
         }
-        server.route("GET", "api/enachHistory") {
-            ok("data" to data.mandates.map { mapOf("consumer_id" to it.consumerId, "enachMandateId" to "${it.id}", "timestamp" to it.created) })
+        server.route("GET", "api/enachHistory") { call ->
+            val id = data.actor(call).userId.toString()
+            ok("data" to data.mandates.filter { it.fields["userId"] == id }
+                .map { mapOf("consumer_id" to it.consumerId, "enachMandateId" to "${it.id}", "timestamp" to it.created) })
         }
         server.route("POST", "api/verifyMpim") { call ->
             val r = data.retailers.firstOrNull { it.phoneNumber == call.require("mobile") } ?: throw StubError(404, "No such retailer")

@@ -167,7 +167,9 @@ object KycRoutes {
                 call.text("totalInstallments")?.let { if ((it.toDoubleOrNull() ?: 0.0) < 1) throw StubError(422, "At least one instalment is needed") }
             }
             val fields = listOf("nameOfCustomer", "customerPhone", "customerEmail", "payoutPurpose", "billDetails", "startDate", "endDate",
-                "emiAmount", "charges", "frequency", "totalInstallments", "chargesDeducted", "userId").associateWith { call.text(it) } + ("frequencyCode" to frequency)
+                "emiAmount", "charges", "frequency", "totalInstallments", "chargesDeducted").associateWith { call.text(it) } + ("frequencyCode" to frequency) +
+                // A device's mandate names no retailer: it is the signed-in one's.
+                ("userId" to (call.text("userId")?.takeIf { it.isNotBlank() } ?: data.actor(call).userId.toString()))
             val m = StubData.Mandate(data.mandates.size + 1, deviceId, fields).also { data.mandates += it }
             reply(m, "E-mandate created: share the link with the customer")
         }

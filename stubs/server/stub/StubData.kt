@@ -99,8 +99,8 @@ class StubData {
         mapOf("brand_id" to "3", "brand_name" to "Redmi"))
     val financeBanks = listOf("Bajaj Finance", "Enach Finance", "MDV Finance", "Others")
 
-    /** The retailer a call acts for: the one whose token it carries, else the first. */
-    fun actor(call: Call): Retailer = retailers.firstOrNull { it.token != null && call.header("Authorization") == "Bearer ${it.token}" } ?: retailers.first()
+    /** The retailer a call that names none acts for: the one whose token it carries; without a valid token it is refused. */
+    fun actor(call: Call): Retailer = retailerByToken(call.header("Authorization"))
 
     fun now(): String = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 

@@ -17,6 +17,7 @@ import adapter.DevicesAdapter
 import adapter.FilterAdapter
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.DeviceItem
+import com.brivatro.retailer.ui.LoginOtpVerificationActivity
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.PayLoanActivity
 import com.brivatro.retailer.ui.ViewLoanActivity
@@ -24,7 +25,9 @@ import com.brivatro.retailer.ui.fragment.AddEmiFragment
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import com.brivatro.retailer.ui.fragment.EditDevicesFragment
+import com.brivatro.retailer.ui.fragment.EnachHistoryAdapter
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
+import com.brivatro.retailer.ui.fragment.TransactionFragment
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.brivatro.retailer.utils.UserSession
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.StubData
 
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
@@ -50,9 +54,7 @@ class DevicesTest {
     @Before
     fun signIn() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        UserSession.USER_ID = "101"
-        UserSession.USER_MOB = "9876543210"
-        UserSession.loggedIn = true
+        backend.data.signInAs("101")
         DialogUtils.loadingDialog = null
         DialogUtils.alertDialog = null
     }
@@ -249,6 +251,37 @@ class DevicesTest {
         pick("Normal Key")
     }
 
+    private fun pickBrandAndSign(screen: RegisterDeviceFragment) {
+        screen.binding.etBrand.performClick()
+        waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text == "Samsung" }.performClick()
+        screen.binding.btnSignature.performClick()
+        val pad = dialog().findViewById<DrawingViewUtils>(R.id.main_drawing_view)!!
+        pad.layout(0, 0, 400, 200)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
+        dialog().findViewById<Button>(R.id.btnSubmitSignature)!!.performClick()
+        assertTrue(screen.signatureBitmap != null)
+    }
+
+    /** Registers the filled form: eligibility, then the device, which goes on to its EMI form. */
+    private fun register(screen: RegisterDeviceFragment, imei: String): MutableMap<String, Any?> {
+        screen.binding.btnRegister.performClick()
+        waitUntil { dialog()?.findViewById<TextView>(R.id.tvStatusTitle)?.text == "Device Eligible" }
+        dialog().findViewById<Button>(R.id.btnDone)!!.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment") != null }
+        return backend.data.devices.first { it["imei_no1"] == imei }
+    }
+
+    private fun newDeviceForm(imei: String): RegisterDeviceFragment {
+        val screen = show(RegisterDeviceFragment(null, "2", null, null, false))
+        waitUntil { screen.setting != null }
+        fillRegistration(screen)
+        screen.binding.etImei1.setText(imei)
+        pickBrandAndSign(screen)
+        return screen
+    }
+
     @Test
     fun registerANewDeviceWithBrandCountryImagesAndSignature() {
         val screen = show(RegisterDeviceFragment(null, "2", null, null, false))
@@ -260,9 +293,6 @@ class DevicesTest {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "356938035643999"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("356938035643999", screen.binding.etImei1.text.toString())
-        screen.binding.etBrand.performClick()
-        waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
-        rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text == "Samsung" }.performClick()
 
         val photo = java.io.File(activity.cacheDir, "pick.png")
         photo.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -273,22 +303,40 @@ class DevicesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.selfieUri != null)
 
-        screen.binding.btnSignature.performClick()
-        val pad = dialog().findViewById<DrawingViewUtils>(R.id.main_drawing_view)!!
-        pad.layout(0, 0, 400, 200)
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
-        dialog().findViewById<Button>(R.id.btnSubmitSignature)!!.performClick()
-        assertTrue(screen.signatureBitmap != null)
-
-        screen.binding.btnRegister.performClick()
-        waitUntil { dialog()?.findViewById<TextView>(R.id.tvStatusTitle)?.text == "Device Eligible" }
-        dialog().findViewById<Button>(R.id.btnDone)!!.performClick()
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment") != null }
-        val device = backend.data.devices.first { it["imei_no1"] == "356938035643999" }
+        pickBrandAndSign(screen)
+        val device = register(screen, "356938035643999")
         assertEquals(listOf("Farah Khan", "9000000055", "1", 101, "1"), listOf("fullName", "phoneNumber", "brandId", "userId", "keyType").map { device[it] })
         assertTrue(device["customerSelfi"].toString().startsWith("file:") && device["customerSignature"].toString().startsWith("file:"))
         assertEquals(device["deviceId"].toString(), (activity.supportFragmentManager.findFragmentByTag("addEmiFragment") as AddEmiFragment).deviceId)
+    }
+
+    @Test
+    fun aSignedInRetailersDeviceAndListsAreItsOwnAndACallWithoutTokenIsRefused() {
+        backend.data.keys.add(mutableMapOf("id" to 2, "user_id" to 102, "category" to "parental", "customer_name" to "Mohan Das", "total_key" to 1))
+        backend.data.mandates += StubData.Mandate(9003, "504", mapOf("userId" to "102", "nameOfCustomer" to "Anil Rao"))
+        android.provider.Settings.Secure.putString(activity.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3")
+        val login = Robolectric.buildActivity(LoginOtpVerificationActivity::class.java,
+            Intent(activity, LoginOtpVerificationActivity::class.java).putExtra("phone", "9123456780")).setup().get()
+        login.binding.etPassword.setText("secret456")
+        login.binding.btnVerifyPassword.performClick()
+        waitUntil { UserSession.USER_ID == "102" }
+        assertEquals(102, register(newDeviceForm("356938035643972"), "356938035643972")["userId"])
+
+        home(activity).binding.ivEnachIcon.performClick()
+        val history = shown(activity) as TransactionFragment
+        history.binding.tabLayout.getTabAt(2)!!.select()
+        waitUntil { (history.binding.recyclerView.adapter as? EnachHistoryAdapter)?.itemCount == 1 }
+        assertEquals("9003", history.enachHistoryAdapter.originalItems[0].enachMandateId)
+
+        val keys = devicesScreen("all")
+        keys.binding.btnFilter.performClick()
+        pick("Parental Starter")
+        waitUntil { keys.binding.etSearch.hint == "( Parental 1 )" }
+        assertTrue((rows(keys.binding.rvDevices)[0] as TextView).text.contains("Mohan Das"))
+        UserSession.USER_ACCESS_TOKEN = ""
+        keys.binding.btnFilter.performClick()
+        pick("Parental Starter")
+        waitUntil { toast() == "Not signed in" }
     }
 
     @Test

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.fragment.HomeFragment
-import com.brivatro.retailer.utils.UserSession
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -15,11 +14,7 @@ import stub.StubData
 
 /** Signs retailer [id] in and opens the main screen as the app does after login. */
 fun signedInMain(data: StubData, id: String = "101"): MainActivity {
-    val retailer = data.retailer(id)
-    UserSession.USER_ID = id
-    UserSession.USER_NAME = retailer.fullName
-    UserSession.USER_MOB = retailer.phoneNumber
-    UserSession.loggedIn = true
+    data.signInAs(id)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 

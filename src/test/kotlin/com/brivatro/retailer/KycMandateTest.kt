@@ -46,6 +46,7 @@ class KycMandateTest {
     @Test
     fun aDeviceMandateIsCreatedThenItsStatusChecked() {
         val screen = deviceMandateScreen()
+        backend.data.signInAs("101") // a device's mandate names no retailer: the token tells
         val main = mainWith(screen)
         screen.binding.etPurpose.setText("Phone EMI")
         screen.binding.etFrequency.performClick()

@@ -2,8 +2,10 @@ package com.brivatro.retailer
 
 import android.os.Looper
 import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.UserSession
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import stub.StubData
 import stub.StubServer
 
 /** Runs the stub backend (stubs/server) on a free loopback port and points the app at it. */
@@ -28,4 +30,14 @@ fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Signs retailer [id] in with the stub, as a login does, and records the session (its token too) as the app keeps it. */
+fun StubData.signInAs(id: String): StubData.Retailer = retailer(id).also {
+    signIn(it)
+    UserSession.USER_ID = id
+    UserSession.USER_NAME = it.fullName
+    UserSession.USER_MOB = it.phoneNumber
+    UserSession.USER_ACCESS_TOKEN = it.token!!
+    UserSession.loggedIn = true
 }
