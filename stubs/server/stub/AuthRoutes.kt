@@ -4,6 +4,12 @@ package stub
 object AuthRoutes {
     fun register(server: StubServer) {
         val data = server.data
+        /** A password or OTP sign-in: the device and app version it came from are kept with the session. */
+        fun signIn(r: StubData.Retailer, call: Call): Map<String, Any?> {
+            r.deviceId = call.text("imei")
+            r.appVersion = call.text("appVersion")
+            return data.signIn(r)
+        }
         server.route("GET", "api/getCountry") { mapOf("status" to true, "data" to data.dialCodes) }
         server.route("POST", "api/verifyPasswordForLogin") { call ->
             val r = data.retailerByPhone(call.require("mobile"))
@@ -11,13 +17,13 @@ object AuthRoutes {
                 data.sendOtp(r)
                 throw StubError(401, "Wrong password; an OTP has been sent")
             }
-            data.signIn(r)
+            signIn(r, call)
         }
         server.route("POST", "api/otpLogin") { call ->
             val r = data.retailerByPhone(call.require("mobile"))
             if (data.otps[r.phoneNumber] != call.require("otp")) throw StubError(401, "Wrong OTP")
             data.otps.remove(r.phoneNumber)
-            data.signIn(r)
+            signIn(r, call)
         }
         server.route("POST", "api/resendOTP") { call ->
             val r = data.retailerByPhone(call.require("mobile"))

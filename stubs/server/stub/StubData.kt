@@ -190,6 +190,9 @@ class StubData {
         var UpiId: String? = "${userName}@upi"
         /** Issued at sign-in; calls that carry it as "Bearer <token>" act for this retailer. */
         var token: String? = null
+        /** The device id and app version that the last password or OTP sign-in sent. */
+        var deviceId: String? = null
+        var appVersion: String? = null
         /** Features of the retailer's account that sign-in hands to the app. */
         var oldDevice = "1"
         var newDevice = "1"

@@ -106,6 +106,7 @@ class AuthLoginTest {
         assertEquals("Asha Traders", UserSession.USER_NAME)
         assertEquals("4321", UserSession.TPIN)
         assertEquals(backend.data.retailer("101").token, UserSession.USER_ACCESS_TOKEN)
+        assertEquals(listOf("a1b2c3", "1.0"), backend.data.retailer("101").run { listOf(deviceId, appVersion) })
     }
 
     @Test
