@@ -12,6 +12,7 @@ import com.bds.retailer.R
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.LoginOtpVerificationActivity
 import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.utils.UserSession
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -107,6 +108,33 @@ class AuthLoginTest {
         assertEquals("4321", UserSession.TPIN)
         assertEquals(backend.data.retailer("101").token, UserSession.USER_ACCESS_TOKEN)
         assertEquals(listOf("a1b2c3", "1.0"), backend.data.retailer("101").run { listOf(deviceId, appVersion) })
+    }
+
+    @Test
+    fun aRetailerWithoutAnMpinSetsOneFromTheHomeNoteThenSignsInWithIt() {
+        backend.data.retailer("102").mpin = null
+        val screen = verification("phone" to "9123456780")
+        screen.binding.etPassword.setText("secret456")
+        screen.binding.btnVerifyPassword.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen(screen)).setup().get()
+        waitUntil { home(main).binding.layoutSetupNote.visibility == View.VISIBLE }
+        home(main).binding.layoutSetupNote.performClick()
+        val setMpin = Robolectric.buildActivity(SetMpinActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        setMpin.binding.pvMpin.setText("2468")
+        setMpin.binding.btnSubmit.performClick()
+        val mpinLogin = nextScreen(setMpin)
+        assertEquals("2468", backend.data.retailer("102").mpin)
+
+        val wrong = Robolectric.buildActivity(LoginOtpVerificationActivity::class.java, mpinLogin).setup().get()
+        wrong.binding.pvMpin.setText("1357")
+        wrong.binding.btnVerifyMpin.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "OTP failed, try again later." }
+        assertNull(shadowOf(wrong).nextStartedActivity)
+        val right = Robolectric.buildActivity(LoginOtpVerificationActivity::class.java, mpinLogin).setup().get()
+        right.binding.pvMpin.setText("2468")
+        right.binding.btnVerifyMpin.performClick()
+        assertEquals(MainActivity::class.java.name, nextScreen(right).component!!.className)
+        assertEquals(backend.data.retailer("102").token, UserSession.USER_ACCESS_TOKEN)
     }
 
     @Test

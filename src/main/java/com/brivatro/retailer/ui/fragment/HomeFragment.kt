@@ -2,6 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -26,6 +27,7 @@ import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.UserStaticCountResponse
 import com.brivatro.retailer.data.model.WalletData
 import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.ViewModelFactory
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
@@ -105,6 +107,11 @@ class HomeFragment(
 
         binding.layoutSetupNote.setOnClickListener {
             mainActivity().loadFragment(MPINFragment())
+        }
+        // The note shows while the retailer has no MPIN (the profile's setup_required): it opens the MPIN form
+        // without isFromProfile, so that the new MPIN goes on to sign-in with it.
+        binding.layoutSetupNote.setOnClickListener {
+            startActivity(Intent(requireActivity(), SetMpinActivity::class.java).putExtra("phone", UserSession.USER_MOB))
         }
 
         // These are read once when the view is created, and the add-device and eNACH handlers
