@@ -236,6 +236,24 @@ class DevicesTest {
         waitUntil { backend.data.device(501)["userNote"] == "Pays on the 5th" }
     }
 
+    @Test
+    fun thePinLockSwitchLocksTheDeviceOnlyAfterTheRightMpin() {
+        val screen = show(DeviceDetailsFragment(item(503)))
+        waitUntil { screen.binding.tvRootName.text == "Normal Key" }
+        fun pinLock(mpin: String) {
+            screen.binding.swPinLock.isChecked = true
+            dialog().findViewById<EditText>(R.id.etPin)!!.setText(mpin)
+            dialog().findViewById<Button>(R.id.btnSubmit)!!.performClick()
+        }
+        pinLock("9999")
+        waitUntil { toast() == "Mpin Authentication Failed !!" }
+        assertEquals(null, backend.data.device(503)["pin_lock"])
+        screen.binding.swPinLock.isChecked = false
+        waitUntil { backend.data.device(503)["pin_lock"] == "2" }
+        pinLock("1234")
+        waitUntil { backend.data.device(503)["pin_lock"] == "1" }
+    }
+
     private fun findEdit(dialog: Dialog): EditText {
         fun walk(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
         return walk(dialog.window!!.decorView)!!

@@ -157,6 +157,8 @@ class DeviceDetailsCallback(
                             if (!response!!.status) {
                                 ViewUtils.showToast(fragment, "Mpin Authentication Failed !!", 0)
                             }
+                            // A passed check sends the PIN lock that the switch asked for (DeviceSwitchListener 4).
+                            if (response.status) fragment.sendDeviceCommand("pin_lock", "1", "api/PinLock", "", "", "")
                         }
                         it.exceptionOrNull()?.let { error ->
                             Toast.makeText(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT)
