@@ -329,6 +329,22 @@ class DevicesTest {
     }
 
     @Test
+    fun aDeviceIsRegisteredWithACameraSelfie() {
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        val screen = newDeviceForm("356938035643981")
+        screen.binding.btnSelfie.performClick()
+        shadowOf(dialog() as android.app.AlertDialog).clickOnItem(0)
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        val picture = camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(picture)!!.use {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(register(screen, "356938035643981")["customerSelfi"].toString().startsWith("file:"))
+    }
+
+    @Test
     fun aSignedInRetailersDeviceAndListsAreItsOwnAndACallWithoutTokenIsRefused() {
         backend.data.keys.add(mutableMapOf("id" to 2, "user_id" to 102, "category" to "parental", "customer_name" to "Mohan Das", "total_key" to 1))
         backend.data.mandates += StubData.Mandate(9003, "504", mapOf("userId" to "102", "nameOfCustomer" to "Anil Rao"))
