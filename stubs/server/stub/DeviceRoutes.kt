@@ -71,7 +71,11 @@ object DeviceRoutes {
         }
         server.route("GET", "api/viewDeviceDetails") { details(it) }
         server.route("GET", "api/viewEmiDetails") { details(it) }
-        server.route("POST", "api/makeIVRCall") { call -> owned(call); mapOf("status" to true) }
+        server.route("POST", "api/makeIVRCall") { call ->
+            // The call goes to the customer's number on the device's record.
+            val phone = owned(call)["phoneNumber"]?.toString().orEmpty()
+            mapOf("status" to phone.isNotBlank(), "data" to mapOf("phoneNumber" to phone))
+        }
         server.route("POST", "api/updateDeviceAutoLockStatus") { call ->
             owned(call)["autoDeviceLock"] = call.require("autoDeviceLock")
             done("Auto lock saved")

@@ -13,9 +13,9 @@ object HomeRoutes {
             val sw = data.homeSwitches.getOrPut(r.userId) { StubData.HomeSwitches(false) }
             ok("data" to mapOf("username" to r.fullName, "mobile" to r.phoneNumber, "email" to r.userEmail, "state" to r.state,
                 "cityname" to r.city, "addtv" to "${data.balance(r.userId, "GoogleTV") > 0}", "lockDisabled" to sw.lockDisabled,
-                "mappinglist" to "true", "report" to "${sw.report}", "TransferBalance" to "${sw.walletEnabled}",
-                "Retailerwallet" to "${sw.walletEnabled}", "message" to sw.notice, "inactivemsg" to null, "mpin" to "${r.mpin != null}",
-                "retailerform" to "${sw.retailerForm}", "setup_required" to (r.mpin == null), "self_update" to false))
+                "mappinglist" to "${sw.mappingList}", "report" to "${sw.report}", "TransferBalance" to "${sw.walletEnabled}",
+                "Retailerwallet" to "${sw.walletEnabled}", "message" to sw.notice, "inactivemsg" to sw.inactiveMessage, "mpin" to "${r.mpin != null}",
+                "retailerform" to "${sw.retailerForm}", "setup_required" to (r.mpin == null), "self_update" to sw.selfUpdate))
         }
         server.route("GET", "api/userView/*") { call ->
             val r = data.retailer(lastSegment(call))

@@ -29,7 +29,7 @@ object KycRoutes {
         server.route("GET", "api/retailerEnachStatus") { call ->
             val kyc = kyc(call)
             val id = call.require("userId")
-            mapOf("code" to 200, "status" to true, "enachStatus" to true, "enachCreation" to (kyc != null), "kycApproveStatus" to kyc?.approveStatus,
+            mapOf("code" to 200, "status" to true, "enachStatus" to data.retailer(id).enachAllowed, "enachCreation" to (kyc != null), "kycApproveStatus" to kyc?.approveStatus,
                 "data" to data.mandates.filter { it.fields["userId"] == id && it.state == "ACTIVE" }.map { it.consumerId })
         }
         server.route("GET", "api/retailerKYCView") { call ->

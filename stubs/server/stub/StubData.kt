@@ -64,9 +64,10 @@ class StubData {
     fun balance(userId: Int, wallet: String) =
         walletEntries.filter { it.userId == userId && it.wallet == wallet }.sumOf { if (it.type == "Credit") it.amount else -it.amount }
 
-    /** Per-retailer home switches. */
+    /** Per-retailer home switches; inactiveMessage is the notice shown in place of the name while the account is inactive. */
     class HomeSwitches(var walletEnabled: Boolean, var lockDisabled: Boolean = false, var report: Boolean = true,
-                       var retailerForm: Boolean = true, var notice: String? = null)
+                       var retailerForm: Boolean = true, var notice: String? = null, var mappingList: Boolean = true,
+                       var selfUpdate: Boolean = false, var inactiveMessage: String? = null)
 
     val homeSwitches = hashMapOf(101 to HomeSwitches(true), 102 to HomeSwitches(false))
 
@@ -193,6 +194,8 @@ class StubData {
         /** The device id and app version that the last password or OTP sign-in sent. */
         var deviceId: String? = null
         var appVersion: String? = null
+        /** Whether e-NACH is open to the account (the e-NACH status call's enachStatus). */
+        var enachAllowed = true
         /** Features of the retailer's account that sign-in hands to the app. */
         var oldDevice = "1"
         var newDevice = "1"
