@@ -13,9 +13,9 @@ object HomeRoutes {
             val sw = data.homeSwitches.getOrPut(r.userId) { StubData.HomeSwitches(false) }
             ok("data" to mapOf("username" to r.fullName, "mobile" to r.phoneNumber, "email" to r.userEmail, "state" to r.state,
                 "cityname" to r.city, "addtv" to "${data.balance(r.userId, "GoogleTV") > 0}", "lockDisabled" to sw.lockDisabled,
-                "mappinglist" to "true", "report" to "${sw.report}", "TransferBalance" to "${sw.walletEnabled}",
-                "Retailerwallet" to "${sw.walletEnabled}", "message" to sw.notice, "inactivemsg" to null, "mpin" to "${r.mpin != null}",
-                "retailerform" to "${sw.retailerForm}", "setup_required" to (r.mpin == null), "self_update" to false))
+                "mappinglist" to "${sw.mappingList}", "report" to "${sw.report}", "TransferBalance" to "${sw.walletEnabled}",
+                "Retailerwallet" to "${sw.walletEnabled}", "message" to sw.notice, "inactivemsg" to sw.inactiveMessage, "mpin" to "${r.mpin != null}",
+                "retailerform" to "${sw.retailerForm}", "setup_required" to (r.mpin == null), "self_update" to sw.selfUpdate))
         }
         server.route("GET", "api/userView/*") { call ->
             val r = data.retailer(lastSegment(call))
@@ -84,8 +84,10 @@ object HomeRoutes {
                 }
             }.sortedBy { it["created_at"].toString() })
         }
-        server.route("GET", "api/enachHistory") {
-            ok("data" to data.mandates.map { mapOf("consumer_id" to it.consumerId, "enachMandateId" to "${it.id}", "timestamp" to it.created) })
+        server.route("GET", "api/enachHistory") { call ->
+            val id = data.actor(call).userId.toString()
+            ok("data" to data.mandates.filter { it.fields["userId"] == id }
+                .map { mapOf("consumer_id" to it.consumerId, "enachMandateId" to "${it.id}", "timestamp" to it.created) })
         }
         server.route("POST", "api/verifyMpim") { call ->
             val r = data.retailers.firstOrNull { it.phoneNumber == call.require("mobile") } ?: throw StubError(404, "No such retailer")

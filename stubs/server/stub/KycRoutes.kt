@@ -29,7 +29,7 @@ object KycRoutes {
         server.route("GET", "api/retailerEnachStatus") { call ->
             val kyc = kyc(call)
             val id = call.require("userId")
-            mapOf("code" to 200, "status" to true, "enachStatus" to true, "enachCreation" to (kyc != null), "kycApproveStatus" to kyc?.approveStatus,
+            mapOf("code" to 200, "status" to true, "enachStatus" to (data.retailer(id).enach == "1"), "enachCreation" to (kyc != null), "kycApproveStatus" to kyc?.approveStatus,
                 "data" to data.mandates.filter { it.fields["userId"] == id && it.state == "ACTIVE" }.map { it.consumerId })
         }
         server.route("GET", "api/retailerKYCView") { call ->
@@ -167,7 +167,9 @@ object KycRoutes {
                 call.text("totalInstallments")?.let { if ((it.toDoubleOrNull() ?: 0.0) < 1) throw StubError(422, "At least one instalment is needed") }
             }
             val fields = listOf("nameOfCustomer", "customerPhone", "customerEmail", "payoutPurpose", "billDetails", "startDate", "endDate",
-                "emiAmount", "charges", "frequency", "totalInstallments", "chargesDeducted", "userId").associateWith { call.text(it) } + ("frequencyCode" to frequency)
+                "emiAmount", "charges", "frequency", "totalInstallments", "chargesDeducted").associateWith { call.text(it) } + ("frequencyCode" to frequency) +
+                // A device's mandate names no retailer: it is the signed-in one's.
+                ("userId" to (call.text("userId")?.takeIf { it.isNotBlank() } ?: data.actor(call).userId.toString()))
             val m = StubData.Mandate(data.mandates.size + 1, deviceId, fields).also { data.mandates += it }
             reply(m, "E-mandate created: share the link with the customer")
         }

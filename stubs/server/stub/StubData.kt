@@ -64,9 +64,10 @@ class StubData {
     fun balance(userId: Int, wallet: String) =
         walletEntries.filter { it.userId == userId && it.wallet == wallet }.sumOf { if (it.type == "Credit") it.amount else -it.amount }
 
-    /** Per-retailer home switches. */
+    /** Per-retailer home switches; inactiveMessage is the notice shown in place of the name while the account is inactive. */
     class HomeSwitches(var walletEnabled: Boolean, var lockDisabled: Boolean = false, var report: Boolean = true,
-                       var retailerForm: Boolean = true, var notice: String? = null)
+                       var retailerForm: Boolean = true, var notice: String? = null, var mappingList: Boolean = true,
+                       var selfUpdate: Boolean = false, var inactiveMessage: String? = null)
 
     val homeSwitches = hashMapOf(101 to HomeSwitches(true), 102 to HomeSwitches(false))
 
@@ -99,8 +100,8 @@ class StubData {
         mapOf("brand_id" to "3", "brand_name" to "Redmi"))
     val financeBanks = listOf("Bajaj Finance", "Enach Finance", "MDV Finance", "Others")
 
-    /** The retailer a call acts for: the one whose token it carries, else the first. */
-    fun actor(call: Call): Retailer = retailers.firstOrNull { it.token != null && call.header("Authorization") == "Bearer ${it.token}" } ?: retailers.first()
+    /** The retailer a call that names none acts for: the one whose token it carries; without a valid token it is refused. */
+    fun actor(call: Call): Retailer = retailerByToken(call.header("Authorization"))
 
     fun now(): String = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
@@ -190,7 +191,11 @@ class StubData {
         var UpiId: String? = "${userName}@upi"
         /** Issued at sign-in; calls that carry it as "Bearer <token>" act for this retailer. */
         var token: String? = null
-        /** Features of the retailer's account ("1" allowed) that sign-in and the profile hand to the app. */
+        /** The device id and app version that the last password or OTP sign-in sent. */
+        var deviceId: String? = null
+        var appVersion: String? = null
+        /** Features of the retailer's account ("1" allowed) that sign-in and the profile hand to the app; the e-NACH
+         *  status call's enachStatus says whether e-NACH is open to it. */
         var oldDevice = "1"
         var newDevice = "1"
         var enach = "1"
