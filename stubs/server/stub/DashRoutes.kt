@@ -38,15 +38,15 @@ object DashRoutes {
         server.route("GET", "api/productList") { mapOf("status" to true, "data" to data.products) }
 
         server.route("GET", "api/countryList") {
-            mapOf("status" to true, "data" to data.countries.map { (code, c) -> mapOf("COUNTRY_CODE" to code, "COUNTRY_NAME" to c.name) })
+            mapOf("status" to true, "data" to data.countries.map { (code, c) -> mapOf("id" to code, "name" to c.name) })
         }
         server.route("GET", "api/stateList") { call ->
             val country = data.countries[call.require("countryId")] ?: throw StubError(404, "No such country")
-            mapOf("status" to true, "data" to country.states.map { (code, s) -> mapOf("STATE_CODE" to code, "STATE_NAME" to s.name) })
+            mapOf("status" to true, "data" to country.states.map { (code, s) -> mapOf("id" to code, "name" to s.name) })
         }
         server.route("GET", "api/cityList") { call ->
             val state = data.countries.values.firstNotNullOfOrNull { it.states[call.require("stateId")] } ?: throw StubError(404, "No such state")
-            mapOf("status" to true, "data" to state.cities.map { mapOf("CITY_NAME" to it) })
+            mapOf("status" to true, "data" to state.cities.map { mapOf("name" to it) })
         }
 
         server.route("POST", "api/createRetailer") { call ->

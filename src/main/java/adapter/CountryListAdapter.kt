@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.data.model.CountryCode
 
-/** The rows of the country picker; a tap hands the country to onPick, filter narrows the rows. */
+/** The rows of a country (or state, or city) picker; a tap hands the country to onPick, filter narrows the rows. */
 class CountryListAdapter(private val countries: ArrayList<CountryCode>, private val onPick: (CountryCode) -> Unit) :
     RecyclerView.Adapter<CountryListAdapter.Row>() {
     private var shown: List<CountryCode> = countries
@@ -23,7 +23,7 @@ class CountryListAdapter(private val countries: ArrayList<CountryCode>, private 
 
     override fun onBindViewHolder(holder: Row, position: Int) {
         val country = shown[position]
-        holder.text.text = "${country.name} (+${country.phonecode})"
+        holder.text.text = if (country.phonecode == null) country.name else "${country.name} (+${country.phonecode})"
         holder.text.setOnClickListener { onPick(country) }
     }
 

@@ -234,6 +234,9 @@ interface ApiService {
     @POST("api/regenerateCustomerEnachMandate")
     suspend fun regenerateCustomerEnachMandate(@Body map: HashMap<String, Any>): Response<AddEnachResponse>
 
+    @POST("api/cancelEnachMandate")
+    suspend fun cancelEnachMandate(@Body map: Map<String, String>): Response<AddEnachResponse>
+
     @GET("api/getEnachBusinessTypeList")
     suspend fun getEnachBusinessTypeList(): Response<EnachBusinessTypeListResponse>
 
@@ -267,7 +270,7 @@ interface ApiService {
         @Part("ifsc") ifsc: RequestBody, @Part("userId") userId: RequestBody,
         @Part aadharFront: MultipartBody.Part, @Part aadharBack: MultipartBody.Part,
         @Part("bankName") bankName: RequestBody, @Part("bankBranch") bankBranch: RequestBody,
-        @Part userProfileImage: MultipartBody.Part
+        @Part userProfileImage: MultipartBody.Part, @Part panBack: MultipartBody.Part
     ): Response<CreateEnachOnboardingResponse>
 
     /** A customer's KYC images for a device; a missing image is left out. */

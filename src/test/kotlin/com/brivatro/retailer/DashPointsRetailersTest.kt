@@ -1,8 +1,12 @@
 package com.brivatro.retailer
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.bds.retailer.R
 import com.brivatro.retailer.ui.RetailerFormActivity
 import com.brivatro.retailer.ui.RetailerTableActivity
 import com.brivatro.retailer.ui.TransferPointActivity
@@ -93,14 +97,20 @@ class DashPointsRetailersTest {
         return form
     }
 
+    /** Taps a place field and picks [name] from the list its lookup offers. */
+    private fun pick(field: EditText, name: String) {
+        field.performClick()
+        waitUntil { (latestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val list = latestDialog()!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1000)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+    }
+
     private fun pickPlace(form: RetailerFormActivity) {
-        val b = form.binding
-        b.etCountry.performClick()
-        waitUntil { b.etCountry.text.isNotEmpty() }
-        b.etState.performClick()
-        waitUntil { b.etState.text.isNotEmpty() }
-        b.etCity.performClick()
-        waitUntil { b.etCity.text.isNotEmpty() }
+        pick(form.binding.etCountry, "India")
+        pick(form.binding.etState, "Karnataka")
+        pick(form.binding.etCity, "Mysuru")
     }
 
     @Test
@@ -111,13 +121,13 @@ class DashPointsRetailersTest {
         assertEquals(RetailerFormActivity::class.java.name, shadowOf(table).nextStartedActivity.component?.className)
         val form = form()
         pickPlace(form)
-        assertEquals(listOf("India", "Karnataka", "Bengaluru"), listOf(form.binding.etCountry, form.binding.etState, form.binding.etCity).map { it.text.toString() })
+        assertEquals(listOf("India", "Karnataka", "Mysuru"), listOf(form.binding.etCountry, form.binding.etState, form.binding.etCity).map { it.text.toString() })
         form.binding.btnSubmit.performClick()
         waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { form.isFinishing }
         val created = backend.data.retailers.last()
-        assertEquals(listOf("Kiran Stores", "9988776655", "Bengaluru"), listOf(created.fullName, created.phoneNumber, created.city))
+        assertEquals(listOf("Kiran Stores", "9988776655", "Karnataka", "Mysuru"), listOf(created.fullName, created.phoneNumber, created.state, created.city))
         val again = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
         waitUntil { again.binding.tableLayoutRetailer.childCount == 4 }
     }

@@ -5,26 +5,30 @@ import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.ui.AppSearchActivity
 import com.brivatro.retailer.ui.B2BActivity
 import com.brivatro.retailer.ui.CustomerSupportActivity
 import com.brivatro.retailer.ui.DDActivity
-import com.brivatro.retailer.ui.EmiTrackerActivity
 import com.brivatro.retailer.ui.InsuranceListActivity
 import com.brivatro.retailer.ui.LoanActivity
 import com.brivatro.retailer.ui.LoginActivity
+import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.MultiDashboardActivity
 import com.brivatro.retailer.ui.RecentActivationActivity
 import com.brivatro.retailer.ui.SaleSummaryActivity
+import com.brivatro.retailer.ui.fragment.UpcomingEmiAdapter
 import com.brivatro.retailer.ui.login.NotificationActivity
 import com.brivatro.retailer.utils.UserSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -46,7 +50,7 @@ class DashScreensTest {
         val b = dash.binding
         assertEquals("Hello, Asha Traders", b.tvGreeting.text.toString())
         waitUntil { b.imageSlider.sliderAdapter?.count == 1 && dash.userName != null }
-        val opened = listOf(b.cardEmiTracker to EmiTrackerActivity::class.java, b.cardInsurance to InsuranceListActivity::class.java,
+        val opened = listOf(b.cardInsurance to InsuranceListActivity::class.java,
             b.cardLoan to LoanActivity::class.java, b.cardRecharge to NotificationActivity::class.java, b.cardDD to DDActivity::class.java,
             b.cardB2b to B2BActivity::class.java, b.cardParentControl to AppSearchActivity::class.java)
         for ((card, screen) in opened) {
@@ -100,5 +104,25 @@ class DashScreensTest {
         val insurance = Robolectric.buildActivity(InsuranceListActivity::class.java, intent).setup().get().binding
         waitUntil { insurance.imageSlider.sliderAdapter != null && insurance.rvProducts.adapter != null }
         assertEquals(1 to 2, insurance.imageSlider.sliderAdapter.count to insurance.rvProducts.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theDashboardOpensFromItsLauncherEntryAndItsEmiTrackerCardOpensTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val entry = app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name }
+        assertTrue(MultiDashboardActivity::class.java.name in entry)
+        val dash = Robolectric.buildActivity(MultiDashboardActivity::class.java, launcher.setClassName(app, MultiDashboardActivity::class.java.name)).setup().get()
+        dash.binding.cardEmiTracker.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(dash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun notificationsListTheRetailersUpcomingEmis() {
+        val dash = Robolectric.buildActivity(MultiDashboardActivity::class.java).setup().get()
+        dash.binding.cardRecharge.performClick()
+        val notifications = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(dash).nextStartedActivity).setup().get()
+        val list = notifications.findViewById<RecyclerView>(com.bds.retailer.R.id.recyclerView)!!
+        waitUntil { (list.adapter as? UpcomingEmiAdapter)?.itemCount == 6 }
     }
 }

@@ -21,6 +21,7 @@ import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.PayLoanActivity
 import com.brivatro.retailer.ui.ViewLoanActivity
 import com.brivatro.retailer.ui.fragment.AddEmiFragment
+import com.brivatro.retailer.ui.fragment.AddSignatureFragment
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import com.brivatro.retailer.ui.fragment.EditDevicesFragment
@@ -362,5 +363,67 @@ class DevicesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
         assertEquals(4000, backend.data.loan(backend.data.device(501)).paid)
         assertEquals("2", backend.data.loan(backend.data.device(501)).emi[1]["customer_payment_status"])
+    }
+
+    /** One stroke across a signature pad. */
+    private fun sign(pad: DrawingViewUtils) {
+        pad.layout(0, 0, 400, 200)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
+    }
+
+    @Test
+    fun aRegisteredDeviceGoesOnThroughItsEmiPlanToTheCustomersSignature() {
+        val screen = show(RegisterDeviceFragment(null, "2", null, null, false))
+        waitUntil { screen.setting != null }
+        fillRegistration(screen)
+        screen.binding.etImei1.setText("356938035643998")
+        screen.binding.etBrand.performClick()
+        waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text == "Samsung" }.performClick()
+        screen.binding.btnSignature.performClick()
+        sign(dialog().findViewById(R.id.main_drawing_view)!!)
+        dialog().findViewById<Button>(R.id.btnSubmitSignature)!!.performClick()
+        screen.binding.btnRegister.performClick()
+        waitUntil { dialog()?.findViewById<TextView>(R.id.tvStatusTitle)?.text == "Device Eligible" }
+        dialog().findViewById<Button>(R.id.btnDone)!!.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment")?.isResumed == true }
+        (activity.supportFragmentManager.findFragmentByTag("addEmiFragment") as AddEmiFragment).binding.run {
+            listOf(etLoanNumber to "LN998", etFinanceType to "Bajaj Finance", etTotalAmount to "12000", etDownPaymentAmount to "2000",
+                etInterestRate to "0", etDueDate to "2025-01-10", etBrand to "Samsung", etModel to "A15", etOtherCharges to "0").forEach { (field, text) -> field.setText(text) }
+            etEMIDuration.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            rows(dialog().findViewById(R.id.dataRecyclerView)!!).first { (it as TextView).text == "5 Months" }.performClick()
+            btnAddDevice.performClick()
+        }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("addSignatureFragment")?.isResumed == true }
+        val signature = activity.supportFragmentManager.findFragmentByTag("addSignatureFragment") as AddSignatureFragment
+        assertEquals("Farah Khan", signature.binding.signedText.text.toString())
+        sign(signature.binding.mainDrawingView)
+        signature.binding.tvSubmit.performClick()
+        waitUntil { backend.data.signatures["356938035643998"] != null }
+    }
+
+    @Test
+    fun editFromTheListShowsTheDevicesDataAndStoresTheChange() {
+        val screen = devicesScreen("all")
+        rowOf(screen.binding.rvDevices, "Suresh Patil").find<Button>(R.id.btnEdit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.findFragmentByTag("callDetailsDialogFragment") as RegisterDeviceFragment
+        waitUntil { form.binding.tvKeyType.text.toString() == "ZT Key" }
+        assertEquals(listOf("Suresh Patil", "9000000002", "356938035643817"), listOf(form.binding.etName, form.binding.etPhone, form.binding.etImei1).map { it.text.toString() })
+        form.binding.etPhone.setText("9000000022")
+        form.binding.btnRegister.performClick()
+        waitUntil { toast() == "Updated successfully" }
+        assertEquals("9000000022", backend.data.device(502)["phoneNumber"])
+    }
+
+    @Test
+    fun cancellingADevicesMandateCancelsItAtTheBackend() {
+        val screen = show(DeviceDetailsFragment(item(502)))
+        screen.binding.btnEmi.performClick()
+        dialog().findViewById<Button>(R.id.btnCancelMandate)!!.performClick()
+        waitUntil { toast() == "Mandate cancelled" }
+        assertEquals("CANCELLED", backend.data.mandates.first { it.deviceId == "502" }.state)
     }
 }

@@ -2,7 +2,11 @@ package com.brivatro.retailer
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import com.bds.retailer.R
 import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.MandateDetailsActivity
 import com.brivatro.retailer.ui.fragment.EnachHistoryAdapter
 import com.brivatro.retailer.ui.fragment.TransactionAdapter
 import com.brivatro.retailer.ui.fragment.TransactionFragment
@@ -11,7 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTransactionsTest {
@@ -60,5 +66,21 @@ class HomeTransactionsTest {
         latestDialog()!!.cancel()
         idle()
         assertEquals(3, t.transactionAdapter.itemCount)
+    }
+
+    @Test
+    fun aMandateRowOfTheEnachHistoryOpensItsDetails() {
+        val main = signedInMain(backend.data)
+        val t = openTransactions(main)
+        t.binding.tabLayout.getTabAt(2)!!.select()
+        val list = t.binding.recyclerView
+        waitUntil { (list.adapter as? EnachHistoryAdapter)?.itemCount == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1000)
+        list.getChildAt(0).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(MandateDetailsActivity::class.java.name to "9002", started.component?.className to started.getStringExtra("enachMandateId"))
+        val details = Robolectric.buildActivity(MandateDetailsActivity::class.java, started).setup().get()
+        waitUntil { "nameOfCustomer: Kiran Joshi" in details.findViewById<TextView>(R.id.tvMandateDetails)!!.text }
     }
 }

@@ -116,7 +116,7 @@ class EnachOnboadingActivity : BaseActivity() {
             a.viewModel.uploadEnachKYC(
                 text(fields[0]), text(fields[1]), MultipartBody.Part.createFormData("panNumber", fields[2]), image(KycType.PAN_FRONT),
                 image(KycType.CHECK_DOC), image(KycType.GSTIN_DOC), text(fields[3]), text(UserSession.USER_ID), image(KycType.ADHAAR_FRONT),
-                image(KycType.ADHAAR_BACK), text(fields[4]), text(fields[5]), image(KycType.RETAILER_IMAGE)
+                image(KycType.ADHAAR_BACK), text(fields[4]), text(fields[5]), image(KycType.RETAILER_IMAGE), image(KycType.PAN_BACK)
             )
         }
     }

@@ -49,10 +49,13 @@ class MultiDashboardActivity : BaseActivity() {
         // Setup UI and Logic
         setupUI()
         setupClickListeners()
-        // The listener classes do more than these two inline handlers: support shows the loaded
-        // number to call or WhatsApp, and insurance opens the insurance list with its products.
+        // The listener classes do more than these inline handlers: power asks before logging out, support shows the
+        // loaded number to call or WhatsApp, insurance opens the insurance list with its products, and the EMI tracker
+        // opens the retailer app's own main screen.
+        binding.ivPower.setOnClickListener(DashboardClickListener(this, 2))
         binding.ivSupport.setOnClickListener(DashboardClickListener(this, 3))
         binding.cardInsurance.setOnClickListener(DashboardClickListener(this, 5))
+        binding.cardEmiTracker.setOnClickListener(DashboardClickListener(this, 4))
         // The requests in setupUI start before the observers are registered. A LiveData keeps its
         // latest value, so a result that arrives first is still delivered.
         observeData()
@@ -77,7 +80,8 @@ class MultiDashboardActivity : BaseActivity() {
 
     private fun setupClickListeners() {
         binding.apply {
-            ivPower.setOnClickListener(DashboardClickListener(this@MultiDashboardActivity, 2))
+            ivPower.setOnClickListener {
+            }
             ivSupport.setOnClickListener {
                 startActivity(Intent(this@MultiDashboardActivity, SupportActivity::class.java))
             }

@@ -17,6 +17,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bds.retailer.R
+import com.brivatro.retailer.data.model.CITY_NAME
+import com.brivatro.retailer.data.model.COUNTRY_CODE
+import com.brivatro.retailer.data.model.COUNTRY_NAME
+import com.brivatro.retailer.data.model.STATE_CODE
+import com.brivatro.retailer.data.model.STATE_NAME
 import com.brivatro.retailer.viewmodel.CreateRetailerViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
@@ -88,6 +93,11 @@ class RetailerFormActivity : AppCompatActivity() {
         // Submit stays disabled while a request is loading, which blocks repeated create calls.
         viewModel.loading.observe(this, Observer(::setLoading))
 
+        // Each lookup's list is offered to pick from: RetailerFormCallbacks 3, 4 and 0 fill the country, the state and the
+        // city. They take each result first, so the observers below find it handled.
+        viewModel.getCountryCodeResult.observe(this) { RetailerFormCallbacks(this, 3).invoke(it) }
+        viewModel.getStateCodeResult.observe(this) { RetailerFormCallbacks(this, 4).invoke(it) }
+        viewModel.getCityCodeResult.observe(this) { RetailerFormCallbacks(this, 0).invoke(it) }
         // If several items arrive, the last one sets both the code and the shown name. A null or
         // empty list leaves the earlier values in place.
         viewModel.getCountryCodeResult.observe(this, Observer { response ->

@@ -70,6 +70,9 @@ class DeviceDetailViewModel(
     private val mutableUpdateMobile = MutableLiveData<Event<Result<Any?>>>()
     val updateMobile: LiveData<Event<Result<Any?>>> = mutableUpdateMobile
 
+    private val mutableCancelEnachMandate = MutableLiveData<Result<Any?>>()
+    val cancelEnachMandateResult: LiveData<Result<Any?>> = mutableCancelEnachMandate
+
 
     fun makeIVRCall(request: HashMap<String, String>) {
         // viewModelScope runs on the main dispatcher, which is what allows the direct .value
@@ -90,6 +93,14 @@ class DeviceDetailViewModel(
             mutableMandateEnquiryResult.value = true
             val result = repository.mandateEnquiry(request)
             mutableCheckStatus.value = result
+            mutableMandateEnquiryResult.value = false
+        }
+    }
+
+    fun cancelEnachMandate(request: Map<String, String>) {
+        viewModelScope.launch {
+            mutableMandateEnquiryResult.value = true
+            mutableCancelEnachMandate.value = repository.cancelEnachMandate(request)
             mutableMandateEnquiryResult.value = false
         }
     }

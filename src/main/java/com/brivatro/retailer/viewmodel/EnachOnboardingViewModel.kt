@@ -17,7 +17,7 @@ class EnachOnboardingViewModel(private val repository: EnachOnboardingRepository
     val uploadEnachKycResult: LiveData<Any> = _uploadEnachKycResult
 
     /**
-     * The thirteen parts are forwarded by position, so this order must match the repository's
+     * The fourteen parts are forwarded by position, so this order must match the repository's
      * parameter list exactly. Swapping two parts of the same type still compiles. panNumberRequest
      * travels as a MultipartBody.Part, not a RequestBody.
      */
@@ -35,10 +35,11 @@ class EnachOnboardingViewModel(private val repository: EnachOnboardingRepository
         bankName : RequestBody,
         bankBranch : RequestBody,
         userProfileImageRequest: MultipartBody.Part,
+        panBackImageRequest: MultipartBody.Part,
     ){
         viewModelScope.launch {
             _uploadEnachKyc.value = true
-            repository.uploadEnachKYC(fullName,GAWpNoRequest,panNumberRequest,panImageRequest,bankImageRequest,addressProofImages,ifscRequest,userId,aadharFrontImageRequest,aadharBackImageRequest,bankName,bankBranch,userProfileImageRequest)
+            repository.uploadEnachKYC(fullName,GAWpNoRequest,panNumberRequest,panImageRequest,bankImageRequest,addressProofImages,ifscRequest,userId,aadharFrontImageRequest,aadharBackImageRequest,bankName,bankBranch,userProfileImageRequest,panBackImageRequest)
                 .also { _uploadEnachKycResult.value = it }
             _uploadEnachKyc.value = false
         }

@@ -1,11 +1,15 @@
 package com.brivatro.retailer.data.model
 
-/** The countries offered by the retailer form; COUNTRY_CODE keys the state lookup. */
-data class CountryCodeResponse(
-    val data: List<CountryItem>?
-)
+/**
+ * The retailer form's country, state and city lookups answer in the shape its pickers (RetailerFormCallbacks) read:
+ * CountryCode rows whose id keys the next lookup. The form's own observers name a row's fields after the lookup.
+ */
+typealias CountryCodeResponse = CountryCodeResponseModel
+typealias StateCodeResponse = CountryCodeResponseModel
+typealias CityCodeResponse = CountryCodeResponseModel
 
-data class CountryItem(
-    val COUNTRY_CODE: String,
-    val COUNTRY_NAME: String?
-)
+val CountryCode.COUNTRY_CODE: String get() = id.orEmpty()
+val CountryCode.COUNTRY_NAME: String? get() = name
+val CountryCode.STATE_CODE: String get() = id.orEmpty()
+val CountryCode.STATE_NAME: String? get() = name
+val CountryCode.CITY_NAME: String? get() = name

@@ -9,6 +9,7 @@ import network.ApiService
 class DeviceDetailRepository(private val apiService: ApiService) {
     suspend fun makeIvrCall(body: Map<String, String>) = apiResult { apiService.makeIVRCall(body) }
     suspend fun mandateEnquiry(body: Map<String, String>) = apiResult { apiService.mandateEnquiry(HashMap<String, Any>(body)) }
+    suspend fun cancelEnachMandate(body: Map<String, String>) = apiResult { apiService.cancelEnachMandate(body) }
     suspend fun markEmiPaid(body: Map<String, String>) = apiResult { apiService.markEmiPaid(body) }
     suspend fun regenerateCustomerEnachMandate(body: Map<String, String>) =
         apiResult { apiService.regenerateCustomerEnachMandate(HashMap<String, Any>(body)) }

@@ -61,10 +61,11 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
         val results: List<LiveData<*>> = viewModel.run {
             listOf(mandateEnquiryResult, changeAutoLockResult, removeDeviceCodeResult, viewDeviceResult, viewEmiResult,
                 verifyOtpResult, makeIVRCallStatus, checkStatus, runCommand, settingResult, regenerateEnachLink, updateEmiResult,
-                updateMobile)
+                updateMobile, cancelEnachMandateResult)
         }
-        // The removal code is shown by kind 12 (its dialog; kind 2 is the plainer variant), the phone update by the last kind.
-        val kinds = listOf(0, 1, 12, 3, 4, 5, 6, 7, 8, 9, 10, 11, 13)
+        // The removal code is shown by kind 12 (its dialog; kind 2 is the plainer variant), the phone update by kind 13 and
+        // a cancelled mandate's message, like a new mandate link's, by kind 10.
+        val kinds = listOf(0, 1, 12, 3, 4, 5, 6, 7, 8, 9, 10, 11, 13, 10)
         results.forEachIndexed { i, data -> data.observe(viewLifecycleOwner, FunctionObserver4(DeviceDetailsCallback(this, kinds[i]))) }
         val switches = binding.run {
             listOf(swAppLock, swAutoLock, swDeviceLock, swUltimateLock, swPinLock, swCamera, swOutgoingCalls, swWallpaper, swGps, swLauncher)
@@ -185,7 +186,7 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
         @JvmStatic
         fun cancelEnachMandate(dialog: Dialog, fragment: DeviceDetailsFragment) {
             dialog.dismiss()
-            fragment.viewModel.mandateEnquiry(hashMapOf("deviceId" to fragment.deviceItem.deviceId.toString()))
+            fragment.viewModel.cancelEnachMandate(mapOf("deviceId" to fragment.deviceItem.deviceId.toString()))
         }
 
         @JvmStatic

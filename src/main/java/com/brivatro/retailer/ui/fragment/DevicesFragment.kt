@@ -308,9 +308,9 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
     }
 
     override fun onEditClicked(position: Int, command: String) {
-        // The edit screen is keyed only by deviceId. The command argument is not used.
+        // The edit screen is the device's own row. The command argument is not used.
         val deviceId = deviceList!![position].deviceId!!
-        val editDevicesFragment = EditDevicesFragment(deviceId)
+        val editDevicesFragment = EditDevicesFragment(deviceId, deviceList!![position])
         val fragmentManager = requireActivity().supportFragmentManager
         val rootView = requireActivity().findViewById<View>(R.id.frameContainer)
         DialogUtils.showFragment(editDevicesFragment, fragmentManager, "callDetailsDialogFragment", rootView)

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
-import androidx.fragment.app.Fragment
+import com.brivatro.retailer.data.model.DeviceItem
 
-/** Where a device is edited; only opened by name. */
-class EditDevicesFragment(val deviceId: Int) : Fragment()
+/** Where a device is edited: the registration form over the device's data, which sends it as an update. */
+class EditDevicesFragment(val deviceId: Int, item: DeviceItem) : RegisterDeviceFragment(item, item.enrollmentType, null, null, true)

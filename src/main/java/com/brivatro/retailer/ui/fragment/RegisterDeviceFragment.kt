@@ -34,7 +34,7 @@ import java.io.File
  * Registers a device or key of the given type: "1" old, "2" new, "3" Google TV, "4" Supreme Key (devices with an
  * eligibility check and a multipart form), "5" parental, "6" diagnostic, "9" anti-theft. With a deviceItem it updates it.
  */
-class RegisterDeviceFragment(val deviceItem: DeviceItem?, var type: String?, val extra: Any?, val extra2: Any?, val editing: Boolean) :
+open class RegisterDeviceFragment(val deviceItem: DeviceItem?, var type: String?, val extra: Any?, val extra2: Any?, val editing: Boolean) :
     Fragment() {
     lateinit var binding: FragmentRegisterDeviceBinding
     val viewModel: RegisterDeviceViewModel by viewModels { ViewModelFactory(0).get() as ViewModelProvider.Factory }
@@ -113,10 +113,11 @@ class RegisterDeviceFragment(val deviceItem: DeviceItem?, var type: String?, val
         null
     }
 
-    /** Refuses the first empty field; a device is checked for eligibility before it is registered. */
+    /** Refuses the first empty field; a new device is checked for eligibility before it is registered. */
     fun validateAndRegister() {
         val fields = mutableListOf(binding.etName to "Customer name", binding.etPhone to "Phone number")
-        if (type !in KEYS) fields += listOf(binding.etImei1 to "IMEI 1", binding.etBrand to "Brand")
+        if (type !in KEYS) fields += binding.etImei1 to "IMEI 1"
+        if (type !in KEYS && deviceItem == null) fields += binding.etBrand to "Brand"
         fields += binding.tvKeyType to "Key type"
         if (type in KEYS) fields += binding.etTotalKey to "Number of keys"
         fields.firstOrNull { it.first.text.isNullOrBlank() }?.let { (field, name) ->
@@ -128,7 +129,7 @@ class RegisterDeviceFragment(val deviceItem: DeviceItem?, var type: String?, val
             Toast.makeText(requireContext(), "Please provide a signature before submitting.", Toast.LENGTH_SHORT).show()
             return
         }
-        if (type in KEYS) registerDevice(type)
+        if (type in KEYS || deviceItem != null) registerDevice(type)
         else viewModel.checkEligibility(hashMapOf("imei1" to text(binding.etImei1), "brandId" to brandId.orEmpty(), "keyType" to keyType.orEmpty()))
     }
 
@@ -158,14 +159,14 @@ class RegisterDeviceFragment(val deviceItem: DeviceItem?, var type: String?, val
         }
     }
 
-    /** A registered device goes on to its EMI plan. */
+    /** A registered device goes on to its EMI plan, which hands on to the customer's signature. */
     fun onRegisterResult(result: Result<*>) {
         result.onSuccess {
             val response = it as LoginResponse
             DialogUtils.showMessage(requireActivity(), response.message)
             if (response.status == "true") DialogUtils.showFragment(
                 AddEmiFragment(response.result.orEmpty(), type.orEmpty(), text(binding.etImei1), text(binding.etName), text(binding.etEmail),
-                    text(binding.etPhone), null, true, false),
+                    text(binding.etPhone), null, false, false),
                 requireActivity().supportFragmentManager, "addEmiFragment", requireActivity().findViewById(com.bds.retailer.R.id.frameContainer)!!
             )
         }

@@ -20,7 +20,7 @@ class UpcomingEmiAdapter(items: List<Transaction>) : HistoryListAdapter<Transact
 }
 
 /** The e-NACH mandates; a tap hands the mandate to onClick. */
-class EnachHistoryAdapter(items: List<Mandate>, private val onClick: ((Any?) -> Unit)? = null) : HistoryListAdapter<Mandate>(items) {
+class EnachHistoryAdapter(items: List<Mandate>, var onClick: ((Any?) -> Unit)? = null) : HistoryListAdapter<Mandate>(items) {
     override fun text(item: Mandate) = "${item.consumer_id}  ${item.enachMandateId}\n${item.timestamp}"
     override fun date(item: Mandate) = item.timestamp
     override fun onItemClick(item: Mandate) { onClick?.invoke(item) }

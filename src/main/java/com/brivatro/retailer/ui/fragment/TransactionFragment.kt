@@ -145,6 +145,8 @@ class TransactionFragment : Fragment(){
             val sortedList = it.sortedByDescending { data -> data.timestamp }
             enachHistoryAdapter = EnachHistoryAdapter(sortedList)
             binding.recyclerView.adapter = enachHistoryAdapter
+            // A tapped row opens its mandate's details (the mandate kind of TransactionFragmentCallback).
+            enachHistoryAdapter.onClick = TransactionFragmentCallback(this, 4)
         }
 
         viewModel.getTransactions.observe(viewLifecycleOwner){

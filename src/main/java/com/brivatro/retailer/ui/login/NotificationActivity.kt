@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings
 import base.BaseActivity
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.ui.fragment.UpcomingEmiAdapter
 import com.brivatro.retailer.ui.fragment.ViewModelFactory
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
@@ -73,6 +74,10 @@ class NotificationActivity : BaseActivity() {
                             else DialogUtils.loadingDialog?.dismiss()
                         }
 
+                        // The upcoming EMIs, in the list the transactions screen shows them in.
+                        transactionViewModel.getUpcomingEmi.observe(this@NotificationActivity) { data ->
+                            binding.recyclerView.adapter = UpcomingEmiAdapter(data)
+                        }
                         transactionViewModel.upcomingEmiError.observe(this@NotificationActivity) { message ->
                             DialogUtils.showMessage(this@NotificationActivity, message ?: "Something went wrong!")
                         }
