@@ -308,7 +308,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
     }
 
     override fun onEditClicked(position: Int, command: String) {
-        // The edit screen is the device's own row. The command argument is not used.
+        // The edit screen is the form over the tapped row. The command argument is not used.
         val deviceId = deviceList!![position].deviceId!!
         val editDevicesFragment = EditDevicesFragment(deviceId, deviceList!![position])
         val fragmentManager = requireActivity().supportFragmentManager
