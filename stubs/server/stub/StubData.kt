@@ -41,7 +41,8 @@ class StubData {
         addDevice(102, "Anil Rao", "9000000004", "356938035643833", "2", "4", "2", "2024-04-11 09:30:00")
         // A sale on EMI (device 501's plan is set in the devices block below; 503 has none): "customer_emi_detail" (CustomerEmiDetail's fields) and "emi" (EMIData maps; status "2" = paid).
         for ((d, total, down) in listOf(Triple(devices[1], 24000, 6000))) {
-            d["customer_emi_detail"] = mapOf("customer_mobile_total_amount" to "$total", "customer_mobile_down_payment" to "$down", "customer_emi_duration" to 3)
+            d["customer_emi_detail"] = mapOf("customer_mobile_total_amount" to "$total", "customer_mobile_down_payment" to "$down", "customer_emi_duration" to 3,
+                "customer_total_emi_amount" to "${total - down}")
             d["emi"] = (1..3).map { mapOf("id" to "${d["deviceId"]}$it", "emi_amount" to "${(total - down) / 3}",
                 "emi_date" to "2024-0${5 + it}-05", "customer_payment_status" to if (it == 1) "2" else "1") }
         }

@@ -72,8 +72,9 @@ class HomeTransactionsTest {
     fun aMandateRowOfTheEnachHistoryOpensItsDetails() {
         val main = signedInMain(backend.data)
         val t = openTransactions(main)
-        t.binding.tabLayout.getTabAt(2)!!.select()
         val list = t.binding.recyclerView
+        waitUntil { (list.adapter as? TransactionAdapter)?.itemCount == 3 }
+        t.binding.tabLayout.getTabAt(2)!!.select()
         waitUntil { (list.adapter as? EnachHistoryAdapter)?.itemCount == 2 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1000)
