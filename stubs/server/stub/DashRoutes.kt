@@ -14,7 +14,7 @@ object DashRoutes {
                     "distributorId" to 201, "ParentName" to data.distributor.first, "ParentCompanyName" to data.distributor.second,
                     "available_balance" to "${data.walletNames.keys.sumOf { data.balance(r.userId, it) }}",
                     "created_at" to data.retailerCreated[r.userId], "updated_at" to data.retailerCreated[r.userId],
-                    "newDevice" to 1, "oldDevice" to 1)
+                    "newDevice" to r.newDevice, "oldDevice" to r.oldDevice)
             }
             mapOf("status" to true, "code" to 200, "data" to rows, "current_page" to 1, "per_page" to rows.size,
                 "total_count" to rows.size, "total_items" to rows.size,
@@ -30,8 +30,9 @@ object DashRoutes {
             val amount = call.require("amount").toIntOrNull()?.takeIf { it > 0 } ?: throw StubError(400, "Enter a valid amount")
             if (data.balance(from.userId, wallet) < amount) throw StubError(400, "Insufficient balance")
             val date = java.time.LocalDateTime.now().toString().replace('T', ' ').take(19)
-            data.walletEntries.add(StubData.WalletEntry(from.userId, wallet, "Debit", amount, "Transferred to ${to.fullName}", date))
-            data.walletEntries.add(StubData.WalletEntry(to.userId, wallet, "Credit", amount, "Received from ${from.fullName}", date))
+            val remark = call.text("remark").orEmpty()
+            data.walletEntries.add(StubData.WalletEntry(from.userId, wallet, "Debit", amount, remark, date))
+            data.walletEntries.add(StubData.WalletEntry(to.userId, wallet, "Credit", amount, remark, date))
             mapOf("status" to "true", "result" to "success", "message" to "$amount points transferred to ${to.fullName}")
         }
 

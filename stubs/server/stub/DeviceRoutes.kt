@@ -66,8 +66,12 @@ object DeviceRoutes {
         fun details(call: Call): Map<String, Any?> {
             val device = owned(call)
             val loan = data.loan(device)
+            // The loan terms carry the addresses where the customer's uploaded KYC images are served (api/kycImage).
+            val id = device["deviceId"]
+            val kyc = data.customerKyc["$id"].orEmpty().keys.associateWith { "${server.url}api/kycImage?deviceId=$id&name=$it" }
+            val detail = (device["customer_emi_detail"] as Map<*, *>?)?.plus(kyc)
             return mapOf("status" to true, "data" to mapOf("paid_amount" to "${loan.paid}", "pending_amount" to "${loan.total - loan.paid}",
-                "emi" to device["emi"], "customer_emi_detail" to device["customer_emi_detail"], "device" to device))
+                "emi" to device["emi"], "customer_emi_detail" to detail, "device" to device))
         }
         server.route("GET", "api/viewDeviceDetails") { details(it) }
         server.route("GET", "api/viewEmiDetails") { details(it) }

@@ -128,8 +128,12 @@ object KycRoutes {
             val images = CUSTOMER_IMAGES.filter { call.fields[it]?.startsWith("file:") == true }
             if (images.isEmpty()) throw StubError(400, "No KYC image in the upload")
             val stored = data.customerKyc.getOrPut(deviceId) { HashMap() }
-            images.forEach { stored[it] = call.fields.getValue(it).split(":")[1] }
+            images.forEach { stored[it] = call.files.getValue(it) }
             mapOf("status" to "true", "message" to "KYC documents uploaded")
+        }
+        // A stored KYC image, at the address that a device's details give for it.
+        server.route("GET", "api/kycImage") { call ->
+            data.customerKyc[call.require("deviceId")]?.get(call.require("name")) ?: throw StubError(404, "No such image")
         }
         server.route("POST", "api/addCustomerSignature") { call ->
             val imei = call.require("imei")

@@ -75,6 +75,7 @@ class StubData {
     /** The one settings record (Setting's fields): key names and switches, QR links. */
     val settings = mutableMapOf<String, Any?>("rootOneName" to "Normal Key", "rootTwoName" to "ZT Key", "rootThreeName" to "Lite Key",
         "rootOneEnable" to "1", "rootTwoEnable" to "1", "liteEnable" to "1",
+        "rootSixName" to "Parental Starter", "rootEightName" to "Parental Pro", "rootSixEnable" to "1", "rootEightEnable" to "1",
         "newQrCodeUrl" to "https://qr.example/new.png", "oldQrCodeUrl" to "https://qr.example/old.png",
         "newLiteQrCodeUrl" to "https://qr.example/lite.png", "deviceQcUrl" to "https://qr.example/diagnostic.png")
 
@@ -248,8 +249,8 @@ class StubData {
     val frequencies = arrayListOf(Frequency("DAIL", "Daily", "1"), Frequency("WEEK", "Weekly", "7"), Frequency("MNTH", "Monthly", "30"))
     /** What the verification services confirmed: e-mail addresses, Aadhaar, PAN and GST numbers. */
     val verified = HashSet<String>()
-    /** Customers' KYC images by device id (customer_selfi, ...: file names), and signatures by IMEI. */
-    val customerKyc = HashMap<String, MutableMap<String, String>>()
+    /** Customers' KYC images by device id (customer_selfi, ...: the bytes sent), and signatures by IMEI. */
+    val customerKyc = HashMap<String, MutableMap<String, ByteArray>>()
     val signatures = HashMap<String, String>()
     val mandates = ArrayList<Mandate>()
 

@@ -14,8 +14,9 @@ import java.net.URLDecoder
 /** A refusal: the status code and the message that the app shows. */
 class StubError(val code: Int, message: String) : Exception(message)
 
-/** One request: its query, headers, JSON body and multipart or form fields. */
-class Call(val exchange: HttpExchange, val query: Map<String, String>, val json: JsonObject?, val fields: Map<String, String>) {
+/** One request: its query, headers, JSON body, multipart or form fields and the bytes of its file parts. */
+class Call(val exchange: HttpExchange, val query: Map<String, String>, val json: JsonObject?, val fields: Map<String, String>,
+           val files: Map<String, ByteArray>) {
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
 
     /** A value from the JSON body, the fields or the query, as text. */
@@ -62,8 +63,9 @@ class StubServer(port: Int = 0) {
         } catch (e: StubError) {
             e.code to mapOf("status" to false, "message" to e.message)
         }
-        val bytes = gson.toJson(reply).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        // A reply of bytes is a stored file; any other is sent as JSON.
+        val bytes = reply as? ByteArray ?: gson.toJson(reply).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply is ByteArray) "application/octet-stream" else "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -77,7 +79,8 @@ class StubServer(port: Int = 0) {
             type.startsWith("application/x-www-form-urlencoded") -> decode(String(body))
             else -> emptyMap()
         }
-        return Call(exchange, decode(exchange.requestURI.rawQuery.orEmpty()), json, fields)
+        val files = if (type.startsWith("multipart/")) Multipart.files(body, type.substringAfter("boundary=")) else emptyMap()
+        return Call(exchange, decode(exchange.requestURI.rawQuery.orEmpty()), json, fields, files)
     }
 
     private fun decode(text: String): Map<String, String> = text.split("&").filter { it.contains("=") }

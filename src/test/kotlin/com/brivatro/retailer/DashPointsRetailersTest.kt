@@ -60,8 +60,10 @@ class DashPointsRetailersTest {
         assertEquals("Ravi Mobiles (9123456780)", screen.binding.tvSelectedRetailer.text.toString())
         assertEquals("48", screen.binding.tvAvailableBalance.text.toString())
         screen.binding.etTransferPoint.setText("5")
+        screen.binding.etRemark.setText("Stock top-up")
         assertEquals("5 points transferred to Ravi Mobiles", toastAfter { screen.binding.btnSubmit.performClick() })
         assertEquals(43 to 15, backend.data.balance(101, "rootone") to backend.data.balance(102, "rootone"))
+        assertEquals(listOf("Stock top-up", "Stock top-up"), backend.data.walletEntries.takeLast(2).map { it.remark })
         assertEquals("", screen.binding.etTransferPoint.text.toString())
     }
 
@@ -115,8 +117,11 @@ class DashPointsRetailersTest {
 
     @Test
     fun theTableListsRetailersAndOpensTheFormThatCreatesOne() {
+        backend.data.retailer("102").newDevice = "0"
         val table = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
         waitUntil { table.binding.tableLayoutRetailer.childCount == 3 }
+        val ravi = table.binding.tableLayoutRetailer.getChildAt(2) as android.widget.TableRow
+        assertEquals(listOf("Ravi Mobiles", "0", "1"), listOf(2, 10, 11).map { (ravi.getChildAt(it) as TextView).text.toString() })
         table.binding.addRetailerBtn.performClick()
         assertEquals(RetailerFormActivity::class.java.name, shadowOf(table).nextStartedActivity.component?.className)
         val form = form()

@@ -6,12 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.brivatro.retailer.ui.AppSearchActivity
 import com.brivatro.retailer.ui.B2BActivity
 import com.brivatro.retailer.ui.CustomerSupportActivity
-import com.brivatro.retailer.ui.DDActivity
 import com.brivatro.retailer.ui.InsuranceListActivity
-import com.brivatro.retailer.ui.LoanActivity
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.MultiDashboardActivity
@@ -50,9 +47,8 @@ class DashScreensTest {
         val b = dash.binding
         assertEquals("Hello, Asha Traders", b.tvGreeting.text.toString())
         waitUntil { b.imageSlider.sliderAdapter?.count == 1 && dash.userName != null }
-        val opened = listOf(b.cardInsurance to InsuranceListActivity::class.java,
-            b.cardLoan to LoanActivity::class.java, b.cardRecharge to NotificationActivity::class.java, b.cardDD to DDActivity::class.java,
-            b.cardB2b to B2BActivity::class.java, b.cardParentControl to AppSearchActivity::class.java)
+        val opened = listOf(b.cardInsurance to InsuranceListActivity::class.java, b.cardRecharge to NotificationActivity::class.java,
+            b.cardB2b to B2BActivity::class.java)
         for ((card, screen) in opened) {
             card.performClick()
             assertEquals(screen.name, shadowOf(dash).nextStartedActivity.component?.className)

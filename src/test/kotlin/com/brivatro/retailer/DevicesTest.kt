@@ -9,6 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,6 +21,8 @@ import com.bds.retailer.R
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.LoginOtpVerificationActivity
 import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.MultiDashboardActivity
+import com.brivatro.retailer.ui.RegistrationActivity
 import com.brivatro.retailer.ui.PayLoanActivity
 import com.brivatro.retailer.ui.ViewLoanActivity
 import com.brivatro.retailer.ui.fragment.AddEmiFragment
@@ -27,6 +31,8 @@ import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import com.brivatro.retailer.ui.fragment.EditDevicesFragment
 import com.brivatro.retailer.ui.fragment.EnachHistoryAdapter
+import com.brivatro.retailer.ui.fragment.HomeFragment
+import com.brivatro.retailer.ui.fragment.KycFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.ui.fragment.TransactionFragment
 import com.brivatro.retailer.utils.DialogUtils
@@ -42,9 +48,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.StubData
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
@@ -260,20 +270,24 @@ class DevicesTest {
         return walk(dialog.window!!.decorView)!!
     }
 
-    private fun fillRegistration(screen: RegisterDeviceFragment) {
+    private fun fillRegistration(screen: RegisterDeviceFragment, key: String = "Normal Key") {
         screen.binding.etName.setText("Farah Khan")
         screen.binding.etPhone.setText("9000000055")
         screen.binding.tvCountryCode.performClick()
         waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
         rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text.contains("Nepal") }.performClick()
         screen.binding.tvKeyType.performClick()
-        pick("Normal Key")
+        pick(key)
     }
 
-    private fun pickBrandAndSign(screen: RegisterDeviceFragment) {
+    private fun pickBrand(screen: RegisterDeviceFragment) {
         screen.binding.etBrand.performClick()
         waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
         rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text == "Samsung" }.performClick()
+    }
+
+    private fun pickBrandAndSign(screen: RegisterDeviceFragment) {
+        pickBrand(screen)
         screen.binding.btnSignature.performClick()
         val pad = dialog().findViewById<DrawingViewUtils>(R.id.main_drawing_view)!!
         pad.layout(0, 0, 400, 200)
@@ -283,11 +297,16 @@ class DevicesTest {
         assertTrue(screen.signatureBitmap != null)
     }
 
-    /** Registers the filled form: eligibility, then the device, which goes on to its EMI form. */
-    private fun register(screen: RegisterDeviceFragment, imei: String): MutableMap<String, Any?> {
+    /** Sends the filled form through the eligibility check. */
+    private fun checkAndRegister(screen: RegisterDeviceFragment) {
         screen.binding.btnRegister.performClick()
         waitUntil { dialog()?.findViewById<TextView>(R.id.tvStatusTitle)?.text == "Device Eligible" }
         dialog().findViewById<Button>(R.id.btnDone)!!.performClick()
+    }
+
+    /** Registers the filled form: eligibility, then the device, which goes on to its EMI form. */
+    private fun register(screen: RegisterDeviceFragment, imei: String): MutableMap<String, Any?> {
+        checkAndRegister(screen)
         waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment") != null }
         return backend.data.devices.first { it["imei_no1"] == imei }
     }
@@ -374,18 +393,45 @@ class DevicesTest {
         waitUntil { toast() == "Not signed in" }
     }
 
+    /** Taps a dashboard card and opens the registration screen it starts, for the card's key type. */
+    private fun formFromCard(dash: MultiDashboardActivity, card: View, type: String): RegisterDeviceFragment {
+        card.performClick()
+        val intent = shadowOf(dash).nextStartedActivity
+        assertEquals(type, intent.getStringExtra("type"))
+        val registration = Robolectric.buildActivity(RegistrationActivity::class.java, intent).setup().get()
+        val form = registration.supportFragmentManager.findFragmentById(R.id.frameContainer) as RegisterDeviceFragment
+        waitUntil { form.setting != null }
+        return form
+    }
+
     @Test
-    fun registerAnAntiTheftKeyShowsInItsList() {
-        val screen = show(RegisterDeviceFragment(null, "9", null, null, false))
-        waitUntil { screen.setting != null }
-        screen.binding.btnRegister.performClick()
-        assertEquals("Customer name is required", screen.binding.etName.error)
-        fillRegistration(screen)
-        screen.binding.btnRegister.performClick()
-        assertEquals("Number of keys is required", screen.binding.etTotalKey.error)
-        screen.binding.etTotalKey.setText("3")
-        screen.binding.btnRegister.performClick()
-        waitUntil { backend.data.keys.any { it["customer_name"] == "Farah Khan" && it["category"] == "antitheft" && it["total_key"] == 3 } }
+    fun theDashboardCardsRegisterKeysAndADiagnosticDeviceForTheSignedInRetailer() {
+        val dash = Robolectric.buildActivity(MultiDashboardActivity::class.java).setup().get()
+        dash.binding.cardLoan.performClick()
+        assertEquals("This feature is coming soon !!", dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        val parental = formFromCard(dash, dash.binding.cardParentControl, "5")
+        fillRegistration(parental, "Parental Starter")
+        parental.binding.etTotalKey.setText("2")
+        parental.binding.btnRegister.performClick()
+        waitUntil { backend.data.keys.any { it["customer_name"] == "Farah Khan" && it["category"] == "parental" && it["total_key"] == 2 && it["user_id"] == 101 } }
+
+        val antiTheft = formFromCard(dash, dash.binding.cardAntitheft, "9")
+        antiTheft.binding.btnRegister.performClick()
+        assertEquals("Customer name is required", antiTheft.binding.etName.error)
+        fillRegistration(antiTheft)
+        antiTheft.binding.btnRegister.performClick()
+        assertEquals("Number of keys is required", antiTheft.binding.etTotalKey.error)
+        antiTheft.binding.etTotalKey.setText("3")
+        antiTheft.binding.btnRegister.performClick()
+        waitUntil { backend.data.keys.any { it["customer_name"] == "Farah Khan" && it["category"] == "antitheft" && it["total_key"] == 3 && it["user_id"] == 101 } }
+
+        val diagnostic = formFromCard(dash, dash.binding.cardDD, "6")
+        fillRegistration(diagnostic)
+        diagnostic.binding.etImei1.setText("356938035643990")
+        pickBrand(diagnostic)
+        checkAndRegister(diagnostic)
+        waitUntil { backend.data.devices.any { it["imei_no1"] == "356938035643990" && it["category"] == "diagnostic" && it["userId"] == 101 && it["fullName"] == "Farah Khan" } }
     }
 
     @Test
@@ -454,21 +500,20 @@ class DevicesTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
     }
 
+    /** The customer KYC screen: a gallery photo for each of the six documents, then the upload. */
+    private fun uploadKyc(kyc: KycFragment) = with(kyc.binding) {
+        listOf(rowSelfie, rowAadhaarFront, rowAadhaarBack, rowPanFront, rowPanBack, rowPassbook).forEachIndexed { i, row ->
+            row.performClick()
+            (dialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+            answerLastStart(activity, Activity.RESULT_OK, Intent().setData(photo(activity.cacheDir, "kyc$i")))
+        }
+        btnSubmit.performClick()
+        waitUntil { ShadowToast.showedToast("KYC documents uploaded") }
+    }
+
     @Test
-    fun aRegisteredDeviceGoesOnThroughItsEmiPlanToTheCustomersSignature() {
-        val screen = show(RegisterDeviceFragment(null, "2", null, null, false))
-        waitUntil { screen.setting != null }
-        fillRegistration(screen)
-        screen.binding.etImei1.setText("356938035643998")
-        screen.binding.etBrand.performClick()
-        waitUntil { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
-        rows(dialog().findViewById(R.id.recyclerView)!!).first { (it as TextView).text == "Samsung" }.performClick()
-        screen.binding.btnSignature.performClick()
-        sign(dialog().findViewById(R.id.main_drawing_view)!!)
-        dialog().findViewById<Button>(R.id.btnSubmitSignature)!!.performClick()
-        screen.binding.btnRegister.performClick()
-        waitUntil { dialog()?.findViewById<TextView>(R.id.tvStatusTitle)?.text == "Device Eligible" }
-        dialog().findViewById<Button>(R.id.btnDone)!!.performClick()
+    fun aRegisteredDeviceGoesOnThroughItsEmiPlanSignatureAndKycToTheHome() {
+        val deviceId = register(newDeviceForm("356938035643998"), "356938035643998")["deviceId"].toString()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("addEmiFragment")?.isResumed == true }
         (activity.supportFragmentManager.findFragmentByTag("addEmiFragment") as AddEmiFragment).binding.run {
             listOf(etLoanNumber to "LN998", etFinanceType to "Bajaj Finance", etTotalAmount to "12000", etDownPaymentAmount to "2000",
@@ -483,7 +528,49 @@ class DevicesTest {
         assertEquals("Farah Khan", signature.binding.signedText.text.toString())
         sign(signature.binding.mainDrawingView)
         signature.binding.tvSubmit.performClick()
-        waitUntil { backend.data.signatures["356938035643998"] != null }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("kycFragment")?.isResumed == true }
+        assertTrue(backend.data.signatures["356938035643998"] != null)
+        uploadKyc(activity.supportFragmentManager.findFragmentByTag("kycFragment") as KycFragment)
+        assertEquals(6, backend.data.customerKyc[deviceId]!!.size)
+        waitUntil { shown(activity) is HomeFragment }
+        assertTrue(shown(activity) is HomeFragment)
+    }
+
+    @Test
+    fun theEmiDueDateKeepsTheDayPickedFromAWeekAheadOn() {
+        val details = show(DeviceDetailsFragment(item(503)))
+        details.binding.btnEmi.performClick()
+        dialog().findViewById<Button>(R.id.btnEditEmi)!!.performClick()
+        idle()
+        val form = activity.supportFragmentManager.findFragmentByTag("addEmiFragment") as AddEmiFragment
+        form.binding.etDueDate.performClick()
+        val picker = dialog() as android.app.DatePickerDialog
+        val weekAhead = LocalDate.now().plusDays(7)
+        assertEquals(weekAhead, picker.datePicker.run { LocalDate.of(year, month + 1, dayOfMonth) })
+        assertEquals(weekAhead, Instant.ofEpochMilli(picker.datePicker.minDate).atZone(ZoneId.systemDefault()).toLocalDate())
+        val due = LocalDate.now().plusDays(40)
+        pickDate(due.year, due.monthValue - 1, due.dayOfMonth)
+        assertEquals(due.toString(), form.binding.etDueDate.text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun afterTheCustomersKycTheDeviceDetailsShowTheSixDocumentsAndPreviewThem() {
+        uploadKyc(show(KycFragment("501", true)))
+        rowOf(devicesScreen("all").binding.rvDevices, "Meena Kumari").performClick()
+        val details = shown(activity) as DeviceDetailsFragment
+        fun documents(screen: DeviceDetailsFragment) = screen.binding.run { listOf(ivSelfie, ivAadhaarFront, ivAadhaarBack, ivPanFront, ivPanBack, ivPassbook) }
+        waitUntil { documents(details).all { it.visibility == View.VISIBLE && it.drawable != null } }
+        documents(details)[5].performClick()
+        val preview = dialog() as android.app.AlertDialog
+        assertTrue(preview.isShowing && (preview.findViewById<FrameLayout>(android.R.id.custom)!!.getChildAt(0) as ImageView).drawable != null)
+
+        val plain = show(DeviceDetailsFragment(item(502)))
+        waitUntil { plain.binding.tvTotalEmiAmount.text == "18000" }
+        assertTrue(documents(plain).all { it.visibility == View.GONE && it.drawable == null })
+        val before = dialog()
+        documents(plain)[0].performClick()
+        assertTrue(dialog() === before)
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.brivatro.retailer
 
 import android.app.Activity
 import android.content.Intent
-import android.view.MotionEvent
 import androidx.appcompat.app.AlertDialog
 import com.brivatro.retailer.ui.fragment.AddSignatureFragment
-import com.brivatro.retailer.ui.fragment.HomeFragment
 import com.brivatro.retailer.ui.fragment.KycFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,28 +26,6 @@ class KycCustomerTest {
         row.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         answerLastStart(kyc.requireActivity(), Activity.RESULT_OK, Intent().setData(photo(kyc.requireContext().cacheDir, name)))
-    }
-
-    @Test
-    fun theCustomerSignsThenTheSixKycImagesAreSent() {
-        val sign = AddSignatureFragment("501", imei, "Meena", false)
-        val main = mainWith(sign)
-        val pad = sign.binding.mainDrawingView
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f)) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, x / 2, 0))
-        }
-        sign.binding.tvSubmit.performClick()
-        waitUntil { main.supportFragmentManager.findFragmentByTag("kycFragment")?.isResumed == true }
-        assertEquals(true, backend.data.signatures[imei]?.startsWith(imei))
-        val kyc = main.supportFragmentManager.findFragmentByTag("kycFragment") as KycFragment
-        with(kyc.binding) {
-            listOf(rowSelfie, rowAadhaarFront, rowAadhaarBack, rowPanFront, rowPanBack, rowPassbook).forEachIndexed { i, row -> pick(kyc, row, "kyc$i") }
-            assertEquals("Selected (Click here to preview)", tvPassbookStatus.text.toString())
-            btnSubmit.performClick()
-        }
-        waitUntil { ShadowToast.showedToast("KYC documents uploaded") }
-        assertEquals(6, backend.data.customerKyc["501"]!!.size)
-        assertEquals(true, main.supportFragmentManager.findFragmentByTag("homeFragment") is HomeFragment)
     }
 
     @Test

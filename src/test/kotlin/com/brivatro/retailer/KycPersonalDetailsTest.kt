@@ -72,6 +72,12 @@ class KycPersonalDetailsTest {
     }
 
     @Test
+    fun theReopenedFormShowsTheStoredBusinessType() {
+        backend.data.enachKyc["102"]!!.details["business_type"] = "LLP"
+        assertEquals("LLP", open().binding.etBusinessType.text.toString())
+    }
+
+    @Test
     fun saveRefusesMalformedAndUnverifiedFields() {
         val b = open().binding
         b.etIfscNumber.setText("sbin01")

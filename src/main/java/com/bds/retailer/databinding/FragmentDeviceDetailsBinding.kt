@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -27,6 +28,12 @@ class FragmentDeviceDetailsBinding(val root: View) {
     val tvEmiCount = root.findViewById<TextView>(R.id.tvEmiCount)!!
     val tvEmiDueDate = root.findViewById<TextView>(R.id.tvEmiDueDate)!!
     val emiProgressBar = root.findViewById<ProgressBar>(R.id.emiProgressBar)!!
+    val ivSelfie = root.findViewById<ImageView>(R.id.ivSelfie)!!
+    val ivAadhaarFront = root.findViewById<ImageView>(R.id.ivAadhaarFront)!!
+    val ivAadhaarBack = root.findViewById<ImageView>(R.id.ivAadhaarBack)!!
+    val ivPanFront = root.findViewById<ImageView>(R.id.ivPanFront)!!
+    val ivPanBack = root.findViewById<ImageView>(R.id.ivPanBack)!!
+    val ivPassbook = root.findViewById<ImageView>(R.id.ivPassbook)!!
     val swAppLock = root.findViewById<SwitchCompat>(R.id.swAppLock)!!
     val swAutoLock = root.findViewById<SwitchCompat>(R.id.swAutoLock)!!
     val swDeviceLock = root.findViewById<SwitchCompat>(R.id.swDeviceLock)!!

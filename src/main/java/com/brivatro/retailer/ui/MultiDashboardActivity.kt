@@ -50,12 +50,17 @@ class MultiDashboardActivity : BaseActivity() {
         setupUI()
         setupClickListeners()
         // The listener classes do more than these inline handlers: power asks before logging out, support shows the
-        // loaded number to call or WhatsApp, insurance opens the insurance list with its products, and the EMI tracker
-        // opens the retailer app's own main screen.
+        // loaded number to call or WhatsApp, insurance opens the insurance list with its products, the EMI tracker
+        // opens the retailer app's own main screen, parent control, anti-theft and DD open the registration form for
+        // their key type, and the loan card says it is coming soon.
         binding.ivPower.setOnClickListener(DashboardClickListener(this, 2))
         binding.ivSupport.setOnClickListener(DashboardClickListener(this, 3))
         binding.cardInsurance.setOnClickListener(DashboardClickListener(this, 5))
         binding.cardEmiTracker.setOnClickListener(DashboardClickListener(this, 4))
+        binding.cardParentControl.setOnClickListener(DashboardClickListener(this, 0))
+        binding.cardAntitheft.setOnClickListener(DashboardClickListener(this, 1))
+        binding.cardLoan.setOnClickListener(DashboardClickListener(this, 6))
+        binding.cardDD.setOnClickListener(DashboardClickListener(this, 8))
         // The requests in setupUI start before the observers are registered. A LiveData keeps its
         // latest value, so a result that arrives first is still delivered.
         observeData()

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.repository.SignatureRepository
+import com.brivatro.retailer.utils.Event
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ class SignatureViewModel (private val repository : SignatureRepository): ViewMod
         viewModelScope.launch {
             addSignatureRequestMutable.value = true
             repository.addCustomerSignature(file , tableName)
-                .also { addSignatureMutable.value = it }
+                .also { addSignatureMutable.value = Event(it) }
             addSignatureRequestMutable.value = false
         }
     }

@@ -13,5 +13,6 @@ data class EnachKycPersonalDetails(
     val account_no: String?,
     val ifsc_code: String?,
     val gst_no: String?,
-    val pan_no: String?
+    val pan_no: String?,
+    val business_type: String?
 )

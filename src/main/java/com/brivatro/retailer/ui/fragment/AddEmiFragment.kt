@@ -119,6 +119,9 @@ class AddEmiFragment(
             )
             datePickerDialog.show()
         }
+        // AddEmiClickListener 1 takes over the due date: its picker opens seven days ahead, allows no sooner day and
+        // keeps the day picked.
+        binding.etDueDate.setOnClickListener(AddEmiClickListener(this, 1))
         binding.etEMIDuration.setOnClickListener {
             emiDurationDialog { emi: Int ->
                 emiDuration = emi

@@ -14,6 +14,7 @@ import com.bds.retailer.R
 import com.brivatro.retailer.databinding.FragmentAddSignatureBinding
 import com.brivatro.retailer.ui.ViewModelFactory
 import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.viewmodel.SignatureViewModel
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -140,8 +141,9 @@ class AddSignatureFragment(
             AddSignatureCallback(this, 0).invoke(value)
         }
 
+        // The reply is an Event: a view made again when KYC pops back to this screen does not take it a second time.
         this.homeViewModel.addSignature.observe(viewLifecycleOwner) { value ->
-            AddSignatureCallback(this, 1).invoke(value)
+            (value as Event<*>).contentIfNotHandled?.let(AddSignatureCallback(this, 1))
         }
     }
 }

@@ -93,6 +93,7 @@ class DeviceDetailsCallback(
                                     }
                                     deviceData.customer_emi_detail?.let { customerEmiDetails ->
                                         deviceItem.customer_emi_detail = customerEmiDetails
+                                        showDocuments(customerEmiDetails)
                                         binding.tvOtherCharges.setText(customerEmiDetails.otherCharges ?: " __")
                                         binding.tvTotalEmiAmount.setText(customerEmiDetails.customer_total_emi_amount ?: " --")
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bds.retailer.R
 import com.bds.retailer.databinding.FragmentDeviceDetailsBinding
 import com.brivatro.retailer.data.model.ChangeAutoLockStatus
+import com.brivatro.retailer.data.model.CustomerEmiDetail
 import com.brivatro.retailer.data.model.DeviceDetailsResponse
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.EMIData
@@ -39,6 +40,8 @@ import com.brivatro.retailer.ui.ViewModelFactory
 import com.brivatro.retailer.utils.DialogUtils
 import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.DeviceDetailViewModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.textfield.TextInputLayout
 
 /** One device: its loan and instalments, the remote switches and the lifecycle commands. */
@@ -169,6 +172,25 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
 
     fun hideProgress() {
         DialogUtils.loadingDialog?.dismiss()
+    }
+
+    /**
+     * The customer's six KYC documents from the loan terms, each loaded as DocumentDetailsFragment loads document images
+     * (no cache, so always the stored one); a tap opens the full preview, modes 0 to 4 as DocumentPreviewClickListener
+     * labels them and 5 the passbook. A document not uploaded is not shown.
+     */
+    fun showDocuments(detail: CustomerEmiDetail) {
+        val documents = binding.run {
+            listOf(ivSelfie to detail.customer_selfi, ivAadhaarFront to detail.customer_adhaar_front, ivAadhaarBack to detail.customer_adhaar_back,
+                ivPanFront to detail.customer_pan_front, ivPanBack to detail.customer_pan_back, ivPassbook to detail.customer_bank_passbook_image)
+        }
+        documents.forEachIndexed { mode, (view, address) ->
+            view.setOnClickListener(DocumentPreviewClickListener(detail, view, this, mode))
+            view.visibility = if (address.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (!address.isNullOrEmpty()) {
+                Glide.with(this).load(address).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(view)
+            }
+        }
     }
 
     fun showImagePreview(bitmap: Bitmap) {

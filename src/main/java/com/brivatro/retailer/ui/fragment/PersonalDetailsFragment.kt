@@ -555,7 +555,7 @@ class PersonalDetailsFragment(
                             binding.etName.setText(it.name)
                             binding.etEmail.setText(it.email)
                             binding.etFirmName.setText(it.firm_name)
-                            binding.etBusinessType.setText(it.firm_name)
+                            binding.etBusinessType.setText(it.business_type)
                             binding.etFirmAddress.setText(it.firm_address)
                             binding.etMemberCity.setText(it.city)
                             binding.etMemberState.setText(it.state)
