@@ -186,8 +186,8 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
         }
         documents.forEachIndexed { mode, (view, address) ->
             view.setOnClickListener(DocumentPreviewClickListener(detail, view, this, mode))
-            view.visibility = if (address.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (!address.isNullOrEmpty()) {
+            if (address.isNullOrEmpty()) view.visibility = View.GONE else {
+                view.visibility = View.VISIBLE
                 Glide.with(this).load(address).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(view)
             }
         }
