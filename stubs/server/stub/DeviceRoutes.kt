@@ -150,7 +150,9 @@ object DeviceRoutes {
             if (update != (device["customer_emi_detail"] != null)) throw StubError(400, if (update) "No EMI plan to update" else "The device has an EMI plan already")
             val months = call.require("customerEMIDuration").toIntOrNull()?.takeIf { it > 0 } ?: throw StubError(400, "Choose the EMI duration")
             val amount = call.require("customerEMIAmount").toIntOrNull() ?: throw StubError(400, "Enter the EMI amount")
-            data.setEmiPlan(device, call.require("customerEMIDueDate"), months, amount, mapOf(
+            val dueDate = call.require("customerEMIDueDate").takeIf { runCatching { java.time.LocalDate.parse(it) }.isSuccess }
+                ?: throw StubError(400, "Enter the due date as yyyy-MM-dd")
+            data.setEmiPlan(device, dueDate, months, amount, mapOf(
                 "loan_number" to call.text("loanNumber"), "customer_finance_type" to call.text("customerFinanceType"),
                 "customer_finance_bank" to call.text("customerFinanceBank"), "customer_finance_bank_id" to call.text("bankId")?.toIntOrNull(),
                 "customer_other_finance_type" to call.text("otherBankName"), "customer_mobile_total_amount" to call.require("customerMobileTotalAmount"),

@@ -138,6 +138,15 @@ class DashPointsRetailersTest {
     }
 
     @Test
+    fun theRetailerKeyShowsTheKeyPopup() {
+        val table = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
+        table.binding.retailerKey.performClick()
+        val popup = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(table.getString(R.string.dash_retailer_key), (popup.findViewById<android.widget.FrameLayout>(R.id.custom)!!.getChildAt(0) as TextView).text)
+        assertEquals(listOf(true, null), listOf(popup.isShowing, shadowOf(table).nextStartedActivity))
+    }
+
+    @Test
     fun theFormRefusesWhatItsChecksAndTheServerRefuse() {
         val form = form()
         assertEquals("Please select country first", toastAfter { form.binding.etState.performClick() })

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -33,6 +34,7 @@ import com.brivatro.retailer.ui.fragment.EditDevicesFragment
 import com.brivatro.retailer.ui.fragment.EnachHistoryAdapter
 import com.brivatro.retailer.ui.fragment.HomeFragment
 import com.brivatro.retailer.ui.fragment.KycFragment
+import com.brivatro.retailer.ui.fragment.ProfileFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.ui.fragment.TransactionFragment
 import com.brivatro.retailer.utils.DialogUtils
@@ -415,6 +417,13 @@ class DevicesTest {
         parental.binding.etTotalKey.setText("2")
         parental.binding.btnRegister.performClick()
         waitUntil { backend.data.keys.any { it["customer_name"] == "Farah Khan" && it["category"] == "parental" && it["total_key"] == 2 && it["user_id"] == 101 } }
+        val registration = parental.requireActivity() as RegistrationActivity
+        waitUntil { shown(registration) is HomeFragment }
+        home(registration).binding.ivSupportIcon.performClick()
+        assertTrue(shown(registration) is ProfileFragment)
+        registration.supportFragmentManager.popBackStackImmediate()
+        home(registration).binding.cvTotalCount.performClick()
+        assertEquals("active", (shown(registration) as DevicesFragment).filters)
 
         val antiTheft = formFromCard(dash, dash.binding.cardAntitheft, "9")
         antiTheft.binding.btnRegister.performClick()
@@ -500,12 +509,12 @@ class DevicesTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
     }
 
-    /** The customer KYC screen: a gallery photo for each of the six documents, then the upload. */
+    /** The customer KYC screen: a 300×150 gallery photo for each of the six documents, then the upload. */
     private fun uploadKyc(kyc: KycFragment) = with(kyc.binding) {
         listOf(rowSelfie, rowAadhaarFront, rowAadhaarBack, rowPanFront, rowPanBack, rowPassbook).forEachIndexed { i, row ->
             row.performClick()
             (dialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
-            answerLastStart(activity, Activity.RESULT_OK, Intent().setData(photo(activity.cacheDir, "kyc$i")))
+            answerLastStart(activity, Activity.RESULT_OK, Intent().setData(photo(activity.cacheDir, "kyc$i", 300, 150)))
         }
         btnSubmit.performClick()
         waitUntil { ShadowToast.showedToast("KYC documents uploaded") }
@@ -561,9 +570,10 @@ class DevicesTest {
         val details = shown(activity) as DeviceDetailsFragment
         fun documents(screen: DeviceDetailsFragment) = screen.binding.run { listOf(ivSelfie, ivAadhaarFront, ivAadhaarBack, ivPanFront, ivPanBack, ivPassbook) }
         waitUntil { documents(details).all { it.visibility == View.VISIBLE && it.drawable != null } }
-        documents(details)[5].performClick()
+        documents(details)[3].performClick()
         val preview = dialog() as android.app.AlertDialog
-        assertTrue(preview.isShowing && (preview.findViewById<FrameLayout>(android.R.id.custom)!!.getChildAt(0) as ImageView).drawable != null)
+        val shown = ((preview.findViewById<FrameLayout>(android.R.id.custom)!!.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+        assertTrue(preview.isShowing && shown.width == 300 && shown.height == 150)
 
         val plain = show(DeviceDetailsFragment(item(502)))
         waitUntil { plain.binding.tvTotalEmiAmount.text == "18000" }

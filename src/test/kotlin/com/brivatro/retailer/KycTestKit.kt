@@ -38,7 +38,8 @@ class FakeMediaStore : ContentProvider() {
 }
 
 /** A small real PNG on disk, as a picked gallery image. */
-fun photo(dir: File, name: String): Uri = Uri.fromFile(File(dir, "$name.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) })
+fun photo(dir: File, name: String, width: Int = 40, height: Int = 30): Uri =
+    Uri.fromFile(File(dir, "$name.png").also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) })
 
 /** Retailer 101 (or another) signed in, the main screen up, and a fragment put in its container as the app does. */
 fun mainWith(fragment: Fragment, userId: String = "101"): MainActivity {

@@ -18,7 +18,7 @@ import com.brivatro.retailer.viewmodel.MainActivityViewModel
 import com.google.android.material.textfield.TextInputLayout
 
 /** The main screen: a drawer around the container that hosts the app's fragments, HomeFragment first. */
-class MainActivity : BaseActivity() {
+open class MainActivity : BaseActivity() {
     var binding: ActivityMainBinding? = null
 
     /** The page of the banner pager on show. */
@@ -31,9 +31,12 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(binding!!.frameContainer.id, HomeFragment(), "homeFragment").commit()
-        }
+        if (savedInstanceState == null) showFirstFragment()
+    }
+
+    /** Puts the screen's first fragment in frameContainer: the home, which the home actions find by its tag. */
+    open fun showFirstFragment() {
+        supportFragmentManager.beginTransaction().replace(binding!!.frameContainer.id, HomeFragment(), "homeFragment").commit()
     }
 
     /** Shows the fragment in frameContainer in place of the one shown; Back returns to it. */

@@ -1,19 +1,14 @@
 package com.brivatro.retailer.ui
 
-import android.os.Bundle
-import android.widget.FrameLayout
-import base.BaseActivity
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 
 /**
- * The registration form for the key type in the "type" extra ("5" parental, "9" anti-theft, "6" diagnostic). The
- * form hands on to its next screens in frameContainer, so this screen is that container.
+ * The main screen opened with the registration form for the key type in the "type" extra ("5" parental, "9"
+ * anti-theft, "6" diagnostic) first. The form hands on to its next screens, the home at the end, in frameContainer.
  */
-class RegistrationActivity : BaseActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.frameContainer })
+class RegistrationActivity : MainActivity() {
+    override fun showFirstFragment() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.frameContainer, RegisterDeviceFragment(null, intent.getStringExtra("type"), null, null, false)).commit()
     }

@@ -88,6 +88,11 @@ class RetailerTableActivity : AppCompatActivity() {
         binding.retailerKey.setOnClickListener {
             startActivity(Intent(this, RetailerMainListActivity::class.java))
         }
+        // RetailerTableClickListener takes these views over from the inline handlers above: back, the retailer form,
+        // and the key popup in place of the empty key list.
+        binding.recentActivationBackArrow.setOnClickListener(RetailerTableClickListener(this, 0))
+        binding.addRetailerBtn.setOnClickListener(RetailerTableClickListener(this, 1))
+        binding.retailerKey.setOnClickListener(RetailerTableClickListener(this, 2))
 
 
         // Rows are appended to the table. Nothing here removes earlier rows, so each successful

@@ -42,6 +42,7 @@ import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.DeviceDetailViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import com.google.android.material.textfield.TextInputLayout
 
 /** One device: its loan and instalments, the remote switches and the lifecycle commands. */
@@ -188,7 +189,8 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
             view.setOnClickListener(DocumentPreviewClickListener(detail, view, this, mode))
             if (address.isNullOrEmpty()) view.visibility = View.GONE else {
                 view.visibility = View.VISIBLE
-                Glide.with(this).load(address).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(view)
+                // The view holds the whole document at its own size, shown as a thumbnail, so that the preview shows all of it.
+                Glide.with(this).load(address).override(Target.SIZE_ORIGINAL).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(view)
             }
         }
     }
