@@ -291,10 +291,7 @@ class DevicesTest {
     private fun pickBrandAndSign(screen: RegisterDeviceFragment) {
         pickBrand(screen)
         screen.binding.btnSignature.performClick()
-        val pad = dialog().findViewById<DrawingViewUtils>(R.id.main_drawing_view)!!
-        pad.layout(0, 0, 400, 200)
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
+        sign(dialog().findViewById(R.id.main_drawing_view)!!)
         dialog().findViewById<Button>(R.id.btnSubmitSignature)!!.performClick()
         assertTrue(screen.signatureBitmap != null)
     }
