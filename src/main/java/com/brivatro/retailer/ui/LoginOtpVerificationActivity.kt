@@ -182,7 +182,7 @@ class LoginOtpVerificationActivity : ThemedActivity() {
                         when (authToken.isEmpty()) {
                             true -> {
                                 // The OTP and MPIN branches store the same session data. The token
-                                // is kept with it in UserSession.
+                                // is kept in memory and persisted.
                                 recordSession(data)
                                 startActivity(
                                     Intent(this, MainActivity::class.java).apply {
