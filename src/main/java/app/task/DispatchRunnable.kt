@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.os.StrictMode
 import android.util.Log
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
 import androidx.fragment.app.strictmode.Violation
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.ConnectPortFinder

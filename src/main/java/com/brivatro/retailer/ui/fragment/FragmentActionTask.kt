@@ -1,8 +1,10 @@
 package com.brivatro.retailer.ui.fragment
 
+import android.webkit.WebSettings
 import com.brivatro.retailer.data.model.CardData
 import com.brivatro.retailer.data.model.PanVerificationResponse
 import app.function.Provider
+import java.io.InputStreamReader
 
 // Mode 0 forwards a PAN verification result.
 class FragmentActionTask private constructor(
