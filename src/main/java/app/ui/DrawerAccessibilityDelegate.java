@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 public final class DrawerAccessibilityDelegate extends viewsupport.AccessibilityDelegateBase {
     public final int type;
 

@@ -4,7 +4,10 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chaos.view.PinView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 public final class IndicatorAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;

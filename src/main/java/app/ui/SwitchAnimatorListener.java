@@ -4,6 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.transformation.ExpandableTransformationBehavior;
+
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 
 import viewsupport.ViewAnimationCallback;

@@ -9,6 +9,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.internal.ClippableRoundedCornerLayout;
 
 public final class SwitchAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;

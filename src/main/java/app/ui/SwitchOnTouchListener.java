@@ -4,6 +4,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.material.search.SearchView;
+
 public final class SwitchOnTouchListener implements View.OnTouchListener {
     public final int type;
     public final Object target;
