@@ -1,11 +1,13 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
 import app.function.UnaryFunction;
 
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse;
 import com.brivatro.retailer.utils.DialogUtils;
 
 import kotlin.Result;

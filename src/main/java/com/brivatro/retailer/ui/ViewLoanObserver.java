@@ -6,6 +6,7 @@ import android.app.Dialog;
 import com.brivatro.retailer.utils.DialogUtils;
 import com.brivatro.retailer.utils.Event;
 
+import kotlin.Result;
 
 /**
  * Observer callbacks for ViewLoanActivity. The mode decides what obj is: 0 an Event holding a
