@@ -3,7 +3,9 @@ package com.brivatro.retailer.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.repository.CheckEnachStatusRepository
+import kotlinx.coroutines.launch
 import com.brivatro.retailer.viewmodel.directMandateEnquiry as runDirectMandateEnquiry
 import com.brivatro.retailer.viewmodel.mandateEnquiry as runMandateEnquiry
 
