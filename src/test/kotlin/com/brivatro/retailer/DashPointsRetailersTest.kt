@@ -90,6 +90,16 @@ class DashPointsRetailersTest {
         assertEquals(48 to 10, backend.data.balance(101, "rootone") to backend.data.balance(102, "rootone"))
     }
 
+    @Test
+    fun aRetailerWithoutWalletsIsToldSoAndTheScreenStays() {
+        backend.data.walletEntries.removeAll { it.userId == 101 }
+        ShadowToast.reset()
+        val screen = transferScreen(pick = null)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("No available wallets found", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("No wallets available", false), listOf(screen.binding.spinnerProType.selectedItem, screen.isFinishing))
+    }
+
     private fun form(): RetailerFormActivity {
         val form = Robolectric.buildActivity(RetailerFormActivity::class.java).setup().get()
         val b = form.binding

@@ -168,6 +168,8 @@ class TransferPointActivity : BaseActivity() {
                 // --- 5. Listener for Spinner Selection ---
                 binding.spinnerProType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                        // The "No wallets available" entry stands for no wallet, so it selects none.
+                        if (walletList.isEmpty()) return
                         // Adapter positions match walletList indexes because the adapter was
                         // filled from walletList in the same order.
                         val selectedLabel = walletList[position]
