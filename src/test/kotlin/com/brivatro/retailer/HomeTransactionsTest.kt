@@ -12,6 +12,7 @@ import com.brivatro.retailer.ui.fragment.TransactionAdapter
 import com.brivatro.retailer.ui.fragment.TransactionFragment
 import com.brivatro.retailer.ui.fragment.UpcomingEmiAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,18 @@ class HomeTransactionsTest {
         latestDialog()!!.cancel()
         idle()
         assertEquals(3, t.transactionAdapter.itemCount)
+    }
+
+    @Test
+    fun searchAndFilterWaitForATabsList() {
+        val t = openTransactions(signedInMain(backend.data))
+        waitUntil { (t.binding.recyclerView.adapter as? TransactionAdapter)?.itemCount == 3 }
+        backend.server.stop()
+        t.binding.tabLayout.getTabAt(1)!!.select()
+        t.binding.etSearch.setText("meena")
+        waitUntil { t.binding.progressBar.visibility == View.GONE }
+        t.binding.btnFilter.performClick()
+        assertNull(latestDialog())
     }
 
     @Test

@@ -90,9 +90,13 @@ class KycPersonalDetailsTest {
     }
 
     @Test
-    fun aWrongOtpLeavesTheAadhaarUnverified() {
+    fun aClosedOrWrongOtpLeavesTheAadhaarUnverified() {
         val b = open().binding
         b.etAadharNumber.setText("123456789012")
+        b.btnVerifyAadhar.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancel)!!.performClick()
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         b.btnVerifyAadhar.performClick()
         enterOtp("123456789012", "000000")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Wrong OTP" }

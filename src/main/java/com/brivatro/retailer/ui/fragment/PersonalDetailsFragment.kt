@@ -317,9 +317,14 @@ class PersonalDetailsFragment(
                         val view = layoutInflater.inflate(R.layout.custom_send_otp, null)
                         val btnSave = view.findViewById<Button>(R.id.btnSave)
                         val pinView = view.findViewById<PinView>(R.id.pinView)
+                        val ivClose = view.findViewById<ImageView>(R.id.btnCancel)
 
                         btnSave.setOnClickListener {
                             verifyAadhaarOtp(pinView, dialog, this, refId)
+                        }
+                        // The dialog can't be cancelled, so its cross is the way out when no OTP comes.
+                        ivClose.setOnClickListener {
+                            dialog.dismiss()
                         }
                         dialog.setContentView(view)
                         dialog.setCancelable(false)

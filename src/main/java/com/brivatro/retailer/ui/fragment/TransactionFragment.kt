@@ -51,6 +51,8 @@ class TransactionFragment : Fragment(){
         // transactionAdapter.
         binding.etSearch.addTextChangedListener{
             if (binding.tabLayout.selectedTabPosition == 1){
+                // Text typed before the EMI list has arrived has no list to filter yet.
+                if (::upcomingEmiAdapter.isInitialized)
                 upcomingEmiAdapter.filter(it.toString())
             }
             else{
@@ -94,8 +96,11 @@ class TransactionFragment : Fragment(){
         binding.transactionSearch.visibility = View.GONE
 
         binding.btnFilter.setOnClickListener{
+            // A tab whose list has not arrived (still loading, or its fetch failed) has nothing to
+            // filter, so no date range is asked for.
             when(binding.tabLayout.selectedTabPosition){
                 1 ->{
+                    if (::upcomingEmiAdapter.isInitialized)
                     showDateRangePickerDialog{start,end ->
                         if(start.isBlank() || end.isBlank()){
                             // A blank bound restores the full list before the range filter runs.
@@ -106,6 +111,7 @@ class TransactionFragment : Fragment(){
 
                 }
                 2 ->{
+                    if (::enachHistoryAdapter.isInitialized)
                     showDateRangePickerDialog{start,end ->
                         if(start.isBlank() || end.isBlank()){
                             enachHistoryAdapter.setListAndNotify(enachHistoryAdapter.originalItems)
@@ -115,6 +121,7 @@ class TransactionFragment : Fragment(){
 
                 }
                 else ->{
+                    if (::transactionAdapter.isInitialized)
                     showDateRangePickerDialog{start,end ->
                         if(start.isBlank() || end.isBlank()){
                             transactionAdapter.setListAndNotify(transactionAdapter.getOriginalItems())
