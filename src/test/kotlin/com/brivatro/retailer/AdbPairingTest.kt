@@ -1,8 +1,10 @@
 package com.brivatro.retailer
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.net.nsd.NsdManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNsdManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.ApkHost
@@ -131,6 +135,22 @@ class AdbPairingTest {
         idle(15000)
         assertEquals("No connect port found for 127.0.0.1", status(a))
         assertEquals("No paired connect port for 127.0.0.1", toast())
+    }
+
+    @Test
+    fun closingTheScreenStopsItsBrowsesAndFreesTheMulticastLock() {
+        store.addDevice(5555, "127.0.0.1", "Shop phone")
+        val screen = Robolectric.buildActivity(MainPairingActivity::class.java, Intent(app, MainPairingActivity::class.java)).setup()
+        val a = screen.get()
+        idle(1000)
+        row(a, 0).performClick()
+        val nsd = Shadow.extract<ShadowNsdManager>(a.getSystemService(Context.NSD_SERVICE) as NsdManager)
+        assertEquals(1, nsd.getDiscoveryListeners("_adb-tls-connect._tcp")?.size)
+        screen.pause().stop().destroy()
+        idle(0)
+        assertTrue(nsd.getDiscoveryListeners("_adb-tls-pairing._tcp").isNullOrEmpty())
+        assertTrue(nsd.getDiscoveryListeners("_adb-tls-connect._tcp").isNullOrEmpty())
+        assertEquals(false, a.wifiScanner.multicastLock!!.isHeld)
     }
 
     @Test

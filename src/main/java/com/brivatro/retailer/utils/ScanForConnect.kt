@@ -2,6 +2,7 @@ package com.brivatro.retailer.utils
 
 import android.net.nsd.NsdManager
 import android.os.Handler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -17,6 +18,11 @@ internal suspend fun scanForConnect(
     try {
         nsdManager.discoverServices("_adb-tls-connect._tcp", NsdManager.PROTOCOL_DNS_SD, discoveryListener)
         delay(15000)
+    } catch (e: CancellationException) {
+        // Cancelled during the wait (the screen closed): the discovery that started is stopped.
+        runCatching { nsdManager.stopServiceDiscovery(discoveryListener) }
+        handler.post { listener.onError(e) }
+        return
     } catch (e: Exception) {
         handler.post { listener.onError(e) }
         // Discovery never started, so there is nothing to stop.

@@ -30,6 +30,10 @@ internal suspend fun scanWithMdns(
         // Wait for discovery to run for a timeout period
         delay(30000)
     } catch (e: Exception) {
+        // A failed start or a cancelled wait (the screen closed) still lets go of the discovery, if it
+        // started, and of the lock.
+        runCatching { nsdManager.stopServiceDiscovery(discoveryListener) }
+        scanner.multicastLock?.release()
         handler.post { listener.onError(e) }
         return
     }
@@ -38,6 +42,7 @@ internal suspend fun scanWithMdns(
     try {
         nsdManager.stopServiceDiscovery(discoveryListener)
     } catch (e: Exception) {
+        scanner.multicastLock?.release()
         handler.post { listener.onError(e) }
         return
     }
