@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.CountryCodeResponseModel
+import com.brivatro.retailer.data.model.CountryCodeResponse
 import com.brivatro.retailer.data.model.DefaultResponse
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.LoginResponse
@@ -37,8 +37,8 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val _setMpinResult = MutableLiveData<Event<Result<DefaultResponse>>>()
     val setMpinResult: LiveData<Event<Result<DefaultResponse>>> = _setMpinResult
 
-    private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
-    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = _countryCodeResult
+    private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponse>>>()
+    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponse>>> = _countryCodeResult
 
 
     fun otpLogin(phone: String, otp: String?, deviceId: String, apkVersion: String) {
