@@ -8,9 +8,18 @@ import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Parental
 
 /** One line a row; the parental, anti-theft and diagnostics lists of DevicesFragment. */
-open class FilterAdapter(private val items: MutableList<*>, private val line: (Any?) -> String) :
+open class FilterAdapter(private val items: MutableList<Any?>, private val line: (Any?) -> String) :
     RecyclerView.Adapter<FilterAdapter.Row>() {
     class Row(val text: TextView) : RecyclerView.ViewHolder(text)
+
+    private val all = items.toList()
+
+    /** Keeps the rows whose line holds the query, in any case. */
+    fun filterList(query: String) {
+        items.clear()
+        items.addAll(all.filter { line(it).contains(query, true) })
+        notifyDataSetChanged()
+    }
 
     fun clearList() {
         items.clear()
@@ -29,9 +38,9 @@ open class FilterAdapter(private val items: MutableList<*>, private val line: (A
 
 private fun keys(item: Any?) = (item as Parental).run { "$customer_name  $mobile_number  $total_key keys" }
 
-class ParentalAdapter(list: List<Parental>) : FilterAdapter(ArrayList(list), ::keys)
+class ParentalAdapter(list: List<Parental>) : FilterAdapter(ArrayList<Any?>(list), ::keys)
 
-class AntiTheftAdapter(list: List<Parental>) : FilterAdapter(ArrayList(list), ::keys)
+class AntiTheftAdapter(list: List<Parental>) : FilterAdapter(ArrayList<Any?>(list), ::keys)
 
 class DiagnosticsAdapter(list: List<DeviceItem>) :
-    FilterAdapter(ArrayList(list), { (it as DeviceItem).run { "$fullName  $imei_no1" } })
+    FilterAdapter(ArrayList<Any?>(list), { (it as DeviceItem).run { "$fullName  $imei_no1" } })

@@ -136,6 +136,14 @@ class DevicesTest {
         waitUntil { screen.binding.rvDevices.adapter is FilterAdapter }
         assertEquals("( Parental 1 )", screen.binding.etSearch.hint)
         assertEquals("Parental Starter", screen.binding.btnFilter.text)
+
+        // A search typed while a list is on its way narrows that list when it comes.
+        val shown = screen.binding.rvDevices.adapter
+        screen.binding.btnFilter.performClick()
+        (dialog() as android.app.AlertDialog).listView.run { performItemClick(adapter.getView(1, null, this), 1, 1) }
+        screen.binding.etSearch.setText("Nobody")
+        waitUntil { screen.binding.rvDevices.adapter !== shown }
+        assertEquals(0, screen.binding.rvDevices.adapter!!.itemCount)
     }
 
     private fun pickDate(year: Int, month: Int, day: Int) {

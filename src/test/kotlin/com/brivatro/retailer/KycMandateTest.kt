@@ -3,9 +3,12 @@ package com.brivatro.retailer
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.CheckEnachStatusActivity
@@ -14,6 +17,9 @@ import com.brivatro.retailer.ui.MandateDetailsActivity
 import com.brivatro.retailer.ui.fragment.CreateEnachFragment
 import com.brivatro.retailer.utils.UserSession
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -80,6 +86,31 @@ class KycMandateTest {
         screen.binding.tvSkip.performClick()
         waitUntil { ShadowToast.showedToast("This device already has a mandate") }
         assertEquals(1, backend.data.mandates.count { it.deviceId == "501" })
+    }
+
+    @Test
+    fun aStartDatePickedWestOfUtcIsTheDayPicked() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val screen = deviceMandateScreen()
+            mainWith(screen)
+            screen.binding.btnAddEnach.performClick()
+            screen.binding.etStartDate.performClick()
+            waitUntil { (screen.childFragmentManager.findFragmentByTag("DatePicker") as DialogFragment?)?.dialog?.isShowing == true }
+            val root = (screen.childFragmentManager.findFragmentByTag("DatePicker") as DialogFragment).requireDialog().window!!.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            fun grids(v: View): List<GridView> = listOfNotNull(v as? GridView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { grids(g.getChildAt(it)) } } ?: emptyList())
+            val month = grids(root).first { g -> (0 until g.adapter.count).any { g.adapter.getItem(it) is Long } } // the days, not their names
+            val utc = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val day = (0 until month.adapter.count).first { (month.adapter.getItem(it) as Long?)?.let { ms -> utc.format(ms).endsWith("-15") } == true }
+            month.performItemClick(null, day, day.toLong())
+            root.findViewById<Button>(com.google.android.material.R.id.confirm_button)!!.performClick()
+            assertEquals(utc.format(month.adapter.getItem(day) as Long), screen.binding.etStartDate.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** The direct-mandate screen as the home menu opens it, with a bill of 10000 less 2000 down at 12% plus 150 in fees. */

@@ -26,6 +26,7 @@ import databinding.FragmentCreateEnachBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import utils.textValue
 
 /**
@@ -261,6 +262,8 @@ class CreateEnachFragment(
 
         datePicker.addOnPositiveButtonClickListener { selectedDateMillis ->
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            // The picker gives the picked day's midnight in UTC, so it is read in UTC.
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             editText.setText(dateFormat.format(selectedDateMillis))
             // Holds the last date picked from either field.
             selectedDate = dateFormat.format(selectedDateMillis)

@@ -61,7 +61,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                             fragment.filterAdapter = ParentalAdapter(list)
                             val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
-                                fragment.devicesAdapter?.filterList(text)
+                                fragment.filterAdapter?.filterList(text)
                             }
                             // The adapter is attached only after the hint is set and any search
                             // text has been applied.
@@ -86,7 +86,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                             fragment.diagnosticsAdapter  = AntiTheftAdapter(list)
                             val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
-                                fragment.devicesAdapter?.filterList(text)
+                                fragment.diagnosticsAdapter?.filterList(text)
                             }
                             fragment.binding.rvDevices.adapter =  fragment.diagnosticsAdapter
                         }
@@ -108,7 +108,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                             fragment.parentalAdapter  = DiagnosticsAdapter(list)
                             val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
-                                fragment.devicesAdapter?.filterList(text)
+                                fragment.parentalAdapter?.filterList(text)
                             }
                             fragment.binding.rvDevices.adapter = fragment.parentalAdapter
                         }
