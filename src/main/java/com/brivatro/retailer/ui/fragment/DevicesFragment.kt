@@ -4,7 +4,9 @@ import adapter.DeviceActionCallback
 import adapter.DeviceClickCallback
 import adapter.DeviceSelectionCallback
 import adapter.DevicesAdapter
+import adapter.DiagnosticsAdapter
 import adapter.FilterAdapter
+import adapter.ParentalAdapter
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.Editable
