@@ -23,13 +23,15 @@ class CheckEnachStatusViewModel(val repository: CheckEnachStatusRepository) : Vi
      * An empty map is sent when the caller passes nothing. The enquiry runs in viewModelScope and
      * stops when the ViewModel is cleared.
      */
-    fun directMandateEnquiry(requestReferenceNo: HashMap<String, Any> = HashMap()) =
+    fun directMandateEnquiry(requestReferenceNo: HashMap<String, Any> = HashMap()) {
         runDirectMandateEnquiry(requestReferenceNo)
+    }
 
     /**
      * Takes the same default empty map as directMandateEnquiry, but goes to the repository's
      * mandateEnquiry instead.
      */
-    fun mandateEnquiry(requestReferenceNo: HashMap<String, Any> = HashMap()) =
+    fun mandateEnquiry(requestReferenceNo: HashMap<String, Any> = HashMap()) {
         runMandateEnquiry(requestReferenceNo)
+    }
 }
