@@ -15,6 +15,7 @@ import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.utils.UserSession
 import java.time.Duration
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -75,6 +76,10 @@ class AuthLoginTest {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0)
         assertEquals("hi", prefs.getString("My_Lang", null))
         assertEquals("hi", login().resources.configuration.locales[0].language)
+        // Indonesian: the code kept is the one the locale reports ("in"), so the next start's check matches it.
+        login().binding.btnLanguage.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).clickOnItem(13)
+        assertEquals(Locale.getDefault().language, prefs.getString("My_Lang", null))
     }
 
     @Test

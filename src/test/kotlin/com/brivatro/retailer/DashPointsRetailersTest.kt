@@ -128,7 +128,8 @@ class DashPointsRetailersTest {
     @Test
     fun theTableListsRetailersAndOpensTheFormThatCreatesOne() {
         backend.data.retailer("102").newDevice = "0"
-        val table = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(RetailerTableActivity::class.java).setup()
+        val table = controller.get()
         waitUntil { table.binding.tableLayoutRetailer.childCount == 3 }
         val ravi = table.binding.tableLayoutRetailer.getChildAt(2) as android.widget.TableRow
         assertEquals(listOf("Ravi Mobiles", "0", "1"), listOf(2, 10, 11).map { (ravi.getChildAt(it) as TextView).text.toString() })
@@ -143,8 +144,9 @@ class DashPointsRetailersTest {
         waitUntil { form.isFinishing }
         val created = backend.data.retailers.last()
         assertEquals(listOf("Kiran Stores", "9988776655", "Karnataka", "Mysuru"), listOf(created.fullName, created.phoneNumber, created.state, created.city))
-        val again = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
-        waitUntil { again.binding.tableLayoutRetailer.childCount == 4 }
+        // Back on the table, the refetch replaces its rows: the two retailers and the new one.
+        controller.pause().resume()
+        waitUntil { table.binding.tableLayoutRetailer.childCount == 4 }
     }
 
     @Test

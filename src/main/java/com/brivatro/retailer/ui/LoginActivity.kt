@@ -81,7 +81,7 @@ class LoginActivity : ThemedActivity() {
         resources.updateConfiguration(config, resources.displayMetrics)
 
         val editor = getSharedPreferences("Settings", MODE_PRIVATE).edit()
-        editor.putString("My_Lang", newLang)
+        editor.putString("My_Lang", locale.language)
         // apply() writes to disk in the background, but the in-memory value is visible at once,
         // which is what onCreate reads after recreate().
         editor.apply()

@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBindings
 import com.bds.retailer.R
 import com.brivatro.retailer.data.model.GetRetailerListResponse
 import com.brivatro.retailer.utils.Event
-import com.brivatro.retailer.utils.UserSession
 import com.brivatro.retailer.viewmodel.GetRetailerListViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
@@ -79,7 +78,7 @@ class RetailerTableActivity : AppCompatActivity() {
         }
 
         // onResume always runs after onCreate, so a first start issues this fetch and then the
-        // session-user fetch.
+        // same fetch again.
         viewModel.fetchRetailerList("6")
         binding.addRetailerBtn.setOnClickListener {
             startActivity(Intent(this, RetailerFormActivity::class.java))
@@ -95,11 +94,11 @@ class RetailerTableActivity : AppCompatActivity() {
         binding.retailerKey.setOnClickListener(RetailerTableClickListener(this, 2))
 
 
-        // Rows are appended to the table. Nothing here removes earlier rows, so each successful
-        // response adds its items after the ones already shown.
+        // Each successful response replaces the rows under the header row with its items.
         viewModel.retailerListState.observe(this, Observer { event ->
             val state = (event as Event<Result<GetRetailerListResponse>>).getContentIfNotHandled() ?: return@Observer
             state.getOrNull()?.let { response ->
+                binding.tableLayoutRetailer.removeViews(1, binding.tableLayoutRetailer.childCount - 1)
                 response.data?.forEach { item ->
                     val tr = TableRow(this)
                     // Padding and cell height are raw pixels, not dp.
@@ -155,7 +154,7 @@ class RetailerTableActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchRetailerList(UserSession.getUSER_ID())
+        viewModel.fetchRetailerList("6")
     }
 
     companion object {

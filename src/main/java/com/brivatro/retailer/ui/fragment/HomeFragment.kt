@@ -1114,7 +1114,7 @@ class HomeFragment(
         // Save language preference
         val prefs = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE)
         // Persisted so that onViewCreated can reapply the language on later launches.
-        prefs.edit().putString("My_Lang", languageCode).apply()
+        prefs.edit().putString("My_Lang", locale.language).apply()
     }
 
 }
