@@ -144,6 +144,10 @@ class DevicesTest {
         screen.binding.etSearch.setText("Nobody")
         waitUntil { screen.binding.rvDevices.adapter !== shown }
         assertEquals(0, screen.binding.rvDevices.adapter!!.itemCount)
+
+        // Rebuilt after a rotation or a restart, the screen lists the active devices again.
+        val again = restored(activity).supportFragmentManager.findFragmentByTag("shown") as DevicesFragment
+        waitUntil { again.binding.etSearch.hint == "( Devices 2 )" }
     }
 
     private fun pickDate(year: Int, month: Int, day: Int) {
@@ -160,6 +164,7 @@ class DevicesTest {
         screen.binding.ivCalendar.performClick()
         screen.binding.radioGroup.check(R.id.radioToday)
         assertEquals(screen.deviceQuery, screen.binding.tvStartDate.text.toString())
+        waitUntil { screen.binding.etSearch.hint == "( Devices 0 )" } // the day's list, without Apply
         screen.binding.ivFilter.performClick()
         dialog().findViewById<Button>(R.id.btnApply)!!.performClick()
         waitUntil { screen.binding.etSearch.hint == "( Devices 0 )" }

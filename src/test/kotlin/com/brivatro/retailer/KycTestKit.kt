@@ -5,9 +5,11 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
+import androidx.test.platform.app.InstrumentationRegistry
 import com.bds.retailer.R
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.utils.DialogUtils
@@ -49,6 +51,13 @@ fun mainWith(fragment: Fragment, userId: String = "101"): MainActivity {
     DialogUtils.showFragment(fragment, main.supportFragmentManager, "screen", main.findViewById(R.id.frameContainer)!!)
     waitUntil { fragment.isResumed }
     return main
+}
+
+/** The main screen rebuilt from its saved state, as after a rotation or a restart of the app's process. */
+fun restored(main: MainActivity): MainActivity {
+    val state = Bundle()
+    InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state)
+    return Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
 }
 
 /** Answers the screen the app started last for a result (a gallery pick, a status screen); gives its intent. */

@@ -53,7 +53,7 @@ class DeviceFilterListener(
                 // The queries are stored before this check, so the online and offline paths differ
                 // only in the request object.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    // The request object is created but not used
+                    // The request goes to the view model, which reloads the list for the range.
                     DeviceListRequest(
                         UserSession.USER_ID,
                         fragment.deviceQuery,
@@ -62,7 +62,7 @@ class DeviceFilterListener(
                         fragment.lockFilter,
                         null,
                         fragment.statusFilter
-                    )
+                    ).let { DevicesFragment.fetchDeviceList(fragment, it) }
                     fragment.binding.customDateButton.setOnClickListener(
                         DevicesClickListener(fragment, 3)
                     )
@@ -85,7 +85,7 @@ class DeviceFilterListener(
             val connectivityManager2 = requireActivity2.getSystemService("connectivity") as ConnectivityManager
             val activeNetworkInfo2 = connectivityManager2.activeNetworkInfo
             if (activeNetworkInfo2 != null && activeNetworkInfo2.isConnectedOrConnecting) {
-                // The request object is created but not used
+                // The request goes to the view model, which reloads the list for the range.
                 DeviceListRequest(
                     UserSession.USER_ID,
                     fragment.deviceQuery,
@@ -94,7 +94,7 @@ class DeviceFilterListener(
                     fragment.lockFilter,
                     null,
                     fragment.statusFilter,
-                )
+                ).let { DevicesFragment.fetchDeviceList(fragment, it) }
                 fragment.binding.customDateButton.setOnClickListener(
                     DevicesClickListener(fragment, 3)
                 )

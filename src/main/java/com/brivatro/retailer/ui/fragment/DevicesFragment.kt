@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,8 +46,13 @@ import kotlin.Result
  * switching between the parental, diagnostics and anti-theft lists. The filters argument picks the
  * starting filter.
  */
-class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
+class DevicesFragment() : Fragment(), DeviceClickCallback,
     DeviceActionCallback, DeviceSelectionCallback {
+    constructor(filters: String) : this() {
+        arguments = bundleOf("filters" to filters)
+    }
+
+    val filters get() = requireArguments().getString("filters")!!
 
     lateinit var binding: FragmentDevicesBinding
     /**
@@ -671,5 +677,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickCallback,
 
         @JvmStatic
         fun resetAndLoad(fragment: DevicesFragment) = fragment.resetAndLoad()
+
+        @JvmStatic
+        fun fetchDeviceList(fragment: DevicesFragment, request: DeviceListRequest) = fragment.deviceViewModel.fetchDeviceList(request)
     }
 }
