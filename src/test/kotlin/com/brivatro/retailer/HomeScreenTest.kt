@@ -46,6 +46,14 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theStatusChartShowsEachCount() {
+        // Retailer 102's one device is inactive: installed, but not active.
+        val b = home(signedInMain(backend.data, "102")).binding
+        waitUntil { b.barChart.data != null }
+        assertEquals(listOf(0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f), b.barChart.data.dataSet.entries.map { it.y })
+    }
+
+    @Test
     fun theSalesTabShowsTheSummaryAndTheDevicesTabTheRetailersDevices() {
         val b = home(signedInMain(backend.data)).binding
         b.btnSalesSummary.performClick()

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.Button
 import com.bds.retailer.R
+import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.chaos.view.PinView
@@ -74,7 +75,12 @@ class KycPersonalDetailsTest {
     @Test
     fun theReopenedFormShowsTheStoredBusinessType() {
         backend.data.enachKyc["102"]!!.details["business_type"] = "LLP"
-        assertEquals("LLP", open().binding.etBusinessType.text.toString())
+        val screen = open()
+        assertEquals("LLP", screen.binding.etBusinessType.text.toString())
+        // Rebuilt after a rotation or a restart, the form is retailer 102's again.
+        val again = restored(screen.requireActivity() as MainActivity).supportFragmentManager.findFragmentByTag("screen") as PersonalDetailsFragment
+        waitUntil { again.binding.etBusinessType.text.toString() == "LLP" }
+        assertEquals("102", again.userId)
     }
 
     @Test
@@ -92,6 +98,9 @@ class KycPersonalDetailsTest {
     @Test
     fun aClosedOrWrongOtpLeavesTheAadhaarUnverified() {
         val b = open().binding
+        b.etAadharNumber.setText("123")
+        b.btnVerifyAadhar.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Invalid Aadhaar number" }
         b.etAadharNumber.setText("123456789012")
         b.btnVerifyAadhar.performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

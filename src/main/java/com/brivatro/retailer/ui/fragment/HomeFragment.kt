@@ -723,7 +723,7 @@ class HomeFragment(
 
                         // Input data for chart
                         val initiateCount = staticData.countInitiate?.toIntOrNull() ?: 0
-                        val activeCount = staticData.countInstalled?.toIntOrNull() ?: 0
+                        val activeCount = staticData.countactive?.toIntOrNull() ?: 0
                         val inactiveCount = staticData.countInactive?.toIntOrNull() ?: 0
                         val lockedCount = staticData.countLock?.toIntOrNull() ?: 0
                         val unlockedCount = staticData.countUnlock?.toIntOrNull() ?: 0

@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -43,13 +44,23 @@ import databinding.FragmentPersonalDetailsBinding
 
 import java.io.File
 
-class PersonalDetailsFragment(
-    val status: String, val userId: String,
-    val name: String, val phone: String,
-    val email: String, val city: String,
-    val state: String, val address: String,
-    val company: String, val gst: String
-) : Fragment() {
+class PersonalDetailsFragment() : Fragment() {
+    constructor(status: String, userId: String, name: String, phone: String, email: String, city: String, state: String,
+                address: String, company: String, gst: String) : this() {
+        arguments = bundleOf("status" to status, "userId" to userId, "name" to name, "phone" to phone, "email" to email,
+            "city" to city, "state" to state, "address" to address, "company" to company, "gst" to gst)
+    }
+
+    val status get() = requireArguments().getString("status")!!
+    val userId get() = requireArguments().getString("userId")!!
+    val name get() = requireArguments().getString("name")!!
+    val phone get() = requireArguments().getString("phone")!!
+    val email get() = requireArguments().getString("email")!!
+    val city get() = requireArguments().getString("city")!!
+    val state get() = requireArguments().getString("state")!!
+    val address get() = requireArguments().getString("address")!!
+    val company get() = requireArguments().getString("company")!!
+    val gst get() = requireArguments().getString("gst")!!
 
     lateinit var binding: FragmentPersonalDetailsBinding
 
@@ -276,7 +287,7 @@ class PersonalDetailsFragment(
             result?.let {
                 if (it.isSuccess) {
                     Log.d("PanVerification", "Verification status: ${it.getOrNull()}")
-                    if (it.getOrNull()?.statusCode == 200 || it.getOrNull()
+                    if (it.getOrNull()?.statusCode == 200 && it.getOrNull()
                             ?.data?.document_verification == "VALID"
                     ) {
                         val pan = binding.etPanNumber.text.toString().trim()
@@ -293,7 +304,7 @@ class PersonalDetailsFragment(
             result?.let {
                 if (it.isSuccess) {
                     Log.d("GstVerification", "GST details: ${it.getOrNull()}")
-                    if (it.getOrNull()?.statusCode == 200 || it.getOrNull()
+                    if (it.getOrNull()?.statusCode == 200 && it.getOrNull()
                             ?.data?.document_verification == "VALID"
                     ) {
                         it.getOrNull()?.data?.let { data -> handleGstVerified(this, it.getOrNull()!!, data) }
@@ -309,7 +320,7 @@ class PersonalDetailsFragment(
             result as Result<AadharOtpSendOtpResponse>?
             result?.let {
                 val refId =
-                    binding.etAadharNumber.text.toString().trim().slice(0..3)
+                    binding.etAadharNumber.text.toString().trim().take(4)
 
                 if (it.isSuccess) {
                     if (it.getOrNull()?.error == 0) {

@@ -145,12 +145,13 @@ class TransactionFragment : Fragment(){
             }
         }
 
-        // Each emission builds a new adapter and swaps it in, so the list shown is from whichever
-        // response arrives last, whatever tab is selected.
+        // Each emission builds a new adapter, and shows it only while its own tab is selected, so a
+        // late response for another tab leaves the selected tab's list in place.
         viewModel.getEnachHistory.observe(viewLifecycleOwner) {
             // Newest ENACH entries first, ordered by timestamp.
             val sortedList = it.sortedByDescending { data -> data.timestamp }
             enachHistoryAdapter = EnachHistoryAdapter(sortedList)
+            if (binding.tabLayout.selectedTabPosition == 2)
             binding.recyclerView.adapter = enachHistoryAdapter
             // A tapped row opens its mandate's details (the mandate kind of TransactionFragmentCallback).
             enachHistoryAdapter.onClick = TransactionFragmentCallback(this, 4)
@@ -158,11 +159,13 @@ class TransactionFragment : Fragment(){
 
         viewModel.getTransactions.observe(viewLifecycleOwner){
             transactionAdapter = TransactionAdapter(it)
+            if (binding.tabLayout.selectedTabPosition == 0)
             binding.recyclerView.adapter = transactionAdapter
         }
 
         viewModel.getUpcomingEmi.observe(viewLifecycleOwner){
             upcomingEmiAdapter = UpcomingEmiAdapter(it)
+            if (binding.tabLayout.selectedTabPosition == 1)
             binding.recyclerView.adapter = upcomingEmiAdapter
         }
     }
