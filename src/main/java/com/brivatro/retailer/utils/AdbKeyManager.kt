@@ -35,12 +35,12 @@ import kotlin.random.Random
 
 /**
  * Process-wide holder of the RSA key pair and self-signed certificate used as this client's ADB
- * identity. The pair is kept in the cache directory and reused across launches.
+ * identity. The pair is kept in the files directory and reused across launches.
  */
 class AdbKeyManager private constructor(context: Context) : AdbCredentialBase() {
 
 
-    private val keyFile = File(context.cacheDir, FILE_NAME)
+    private val keyFile = File(context.filesDir, FILE_NAME)
     private var privateKey: PrivateKey? = null
     private var certificate: X509CertImpl? = null
 
