@@ -102,11 +102,14 @@ class AdbPairingTest {
 
     @Test
     fun connectAllFindsTheConnectPortAndConnects() = PhoneStub("222222").use { phone ->
+        // A new process starts with no key manager; this test's app makes its own.
+        val restart = { AdbKeyManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null) }
+        restart()
         AdbKeyManager.getInstance(app).pair("127.0.0.1", phone.pairingPort, "222222")
         store.addDevice(phone.pairingPort, "127.0.0.1", "Shop phone")
         // The system clears the app's cache (low storage), and the app starts again: its ADB identity stays the paired one.
         app.cacheDir.deleteRecursively()
-        AdbKeyManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        restart()
         val a = open()
         a.binding.btnConnectAll.performClick()
         assertEquals("Connect to 1 paired devices?", dialog().findViewById<TextView>(android.R.id.message)!!.text)
