@@ -163,7 +163,7 @@ class DevicesTest {
         assertEquals("( Devices 3 )", screen.binding.etSearch.hint)
         screen.binding.ivCalendar.performClick()
         screen.binding.radioGroup.check(R.id.radioToday)
-        assertEquals(screen.deviceQuery, screen.binding.tvStartDate.text.toString())
+        assertEquals(screen.startDate, screen.binding.tvStartDate.text.toString())
         waitUntil { screen.binding.etSearch.hint == "( Devices 0 )" } // the day's list, without Apply
         screen.binding.ivFilter.performClick()
         dialog().findViewById<Button>(R.id.btnApply)!!.performClick()
@@ -176,7 +176,7 @@ class DevicesTest {
         pickDate(2024, 4, 1)
         screen.binding.llEndDate.performClick()
         pickDate(2024, 4, 10)
-        assertEquals("2024-05-01" to "2024-05-10", screen.deviceQuery to screen.searchQuery)
+        assertEquals("2024-05-01" to "2024-05-10", screen.startDate to screen.endDate)
         screen.binding.ivFilter.performClick()
         dialog().findViewById<Button>(R.id.btnApply)!!.performClick()
         waitUntil { screen.binding.etSearch.hint == "( Devices 2 )" }

@@ -15,7 +15,7 @@ class DatePickerListener(
     private val fragment: Fragment,
     private val mode: Int,
 ) : DatePickerDialog.OnDateSetListener {
-    /** DevicesFragment's custom range: mode 1 picks the start (deviceQuery), 0 the end (searchQuery). */
+    /** DevicesFragment's custom range: mode 1 picks the start (startDate), 0 the end (endDate). */
     constructor(calendar: Calendar, fragment: DevicesFragment, mode: Int) : this(fragment, mode)
 
     override fun onDateSet(
@@ -26,8 +26,8 @@ class DatePickerListener(
     ) {
         if (fragment is DevicesFragment) {
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().apply { set(year, month, dayOfMonth) }.time)
-            if (mode == 1) fragment.deviceQuery = date.also { fragment.binding.startDateText.text = it }
-            else fragment.searchQuery = date.also { fragment.binding.tvEndDate.text = it }
+            if (mode == 1) fragment.startDate = date.also { fragment.binding.startDateText.text = it }
+            else fragment.endDate = date.also { fragment.binding.tvEndDate.text = it }
             return
         }
         when (mode) {

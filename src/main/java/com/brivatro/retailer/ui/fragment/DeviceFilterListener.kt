@@ -29,7 +29,7 @@ class DeviceFilterListener(
                     )
                     return
                 } else {
-                    // Custom date only reveals the range controls. deviceQuery and searchQuery are
+                    // Custom date only reveals the range controls. startDate and endDate are
                     // not changed here.
                     fragment.binding.customDateButton.visibility = View.VISIBLE
                     fragment.binding.customDateRangeLayout.visibility = View.VISIBLE
@@ -41,10 +41,10 @@ class DeviceFilterListener(
                 // Fixed ranges hide the custom-range controls first.
                 fragment.binding.customDateButton.visibility = View.GONE
                 fragment.binding.customDateRangeLayout.visibility = View.GONE
-                // The pair's first value goes to deviceQuery, its second to searchQuery.
+                // The pair's first value goes to startDate, its second to endDate.
                 val dateRange = fragment.getDateRange("month")
-                fragment.deviceQuery = dateRange.first
-                fragment.searchQuery = dateRange.second
+                fragment.startDate = dateRange.first
+                fragment.endDate = dateRange.second
                 val requireActivity = fragment.requireActivity()
                 // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. activeNetworkInfo
                 // is null when there is no network, hence the null check.
@@ -56,8 +56,8 @@ class DeviceFilterListener(
                     // The request goes to the view model, which reloads the list for the range.
                     DeviceListRequest(
                         UserSession.USER_ID,
-                        fragment.deviceQuery,
-                        fragment.searchQuery,
+                        fragment.startDate,
+                        fragment.endDate,
                         fragment.enachFilter,
                         fragment.lockFilter,
                         null,
@@ -79,8 +79,8 @@ class DeviceFilterListener(
             fragment.binding.customDateRangeLayout.visibility = View.GONE
             // Same steps as the month branch, using the "today" range.
             val dateRange2 = fragment.getDateRange("today")
-            fragment.deviceQuery = dateRange2.first
-            fragment.searchQuery = dateRange2.second
+            fragment.startDate = dateRange2.first
+            fragment.endDate = dateRange2.second
             val requireActivity2 = fragment.requireActivity()
             val connectivityManager2 = requireActivity2.getSystemService("connectivity") as ConnectivityManager
             val activeNetworkInfo2 = connectivityManager2.activeNetworkInfo
@@ -88,8 +88,8 @@ class DeviceFilterListener(
                 // The request goes to the view model, which reloads the list for the range.
                 DeviceListRequest(
                     UserSession.USER_ID,
-                    fragment.deviceQuery,
-                    fragment.searchQuery,
+                    fragment.startDate,
+                    fragment.endDate,
                     fragment.enachFilter,
                     fragment.lockFilter,
                     null,

@@ -22,9 +22,9 @@ class DevicesClickListener(val fragment: DevicesFragment, val action: Int) : Vie
                 } else {
                     val cal = Calendar.getInstance()
                     val minDateCal = Calendar.getInstance()
-                    // The minimum date comes from parsing deviceQuery with dateFormat. A null
+                    // The minimum date comes from parsing startDate with dateFormat. A null
                     // format or unparseable text throws here.
-                    minDateCal.time = fragment.dateFormat!!.parse(fragment.deviceQuery)!!
+                    minDateCal.time = fragment.dateFormat!!.parse(fragment.startDate)!!
                     val datePickerDialog = DatePickerDialog(
                         fragment.requireActivity(), DatePickerListener(cal, fragment, 0), cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)

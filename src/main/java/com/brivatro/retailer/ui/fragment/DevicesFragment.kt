@@ -63,8 +63,8 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
 
     private val deviceViewModel: DeviceViewModel by viewModels { ViewModelFactory() }
 
-    var deviceQuery = ""
-    var searchQuery = ""
+    var startDate = ""
+    var endDate = ""
     var lockFilter: String? = null
     var enachFilter: String? = null
     var statusFilter: String? = null
@@ -329,8 +329,8 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
 
     private fun resetAndLoad() {
         // Every filter goes back to null, not to the values set from the constructor argument.
-        deviceQuery = ""
-        searchQuery = ""
+        startDate = ""
+        endDate = ""
         lockFilter = null
         enachFilter = null
         statusFilter = null
@@ -347,8 +347,8 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
             deviceViewModel.fetchDeviceList(
                 DeviceListRequest(
                     userID,
-                    deviceQuery,
-                    searchQuery,
+                    startDate,
+                    endDate,
                     enachFilter,
                     lockFilter,
                     null,
@@ -366,8 +366,8 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
         deviceViewModel.fetchDeviceList(
             DeviceListRequest(
                 UserSession.USER_ID,
-                deviceQuery,
-                searchQuery,
+                startDate,
+                endDate,
                 enachFilter,
                 lockFilter,
                 null,
