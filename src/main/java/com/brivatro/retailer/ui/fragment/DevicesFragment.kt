@@ -72,9 +72,9 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
      * This is the switch state. It only decides whether turning the switch on reloads.
      */
     var filter = true
-    var filterAdapter: FilterAdapter? = null
-    var diagnosticsAdapter: FilterAdapter? = null
-    var parentalAdapter: FilterAdapter? = null
+    var parentalListAdapter: FilterAdapter? = null
+    var antiTheftListAdapter: FilterAdapter? = null
+    var diagnosticsListAdapter: FilterAdapter? = null
     var devicesAdapter: DevicesAdapter?=null
 
 
@@ -249,10 +249,10 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
     private fun showTab(tabIndex: Int) {
         when (tabIndex) {
             0 -> { // Devices
-                filterAdapter?.clearList()
-                parentalAdapter?.clearList()
+                parentalListAdapter?.clearList()
+                diagnosticsListAdapter?.clearList()
                 devicesAdapter?.clearList()
-                diagnosticsAdapter?.clearList()
+                antiTheftListAdapter?.clearList()
                 binding.layoutFilters.visibility = View.VISIBLE
                 binding.switchToggle.visibility = View.VISIBLE
                 // Clearing the text fires onTextChanged, which filters the current DevicesAdapter
@@ -264,10 +264,10 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
             }
 
             1 -> { // Parent Starter
-                filterAdapter?.clearList()
-                parentalAdapter?.clearList()
+                parentalListAdapter?.clearList()
+                diagnosticsListAdapter?.clearList()
                 devicesAdapter?.clearList()
-                diagnosticsAdapter?.clearList()
+                antiTheftListAdapter?.clearList()
                 binding.layoutFilters.visibility = View.GONE
                 binding.switchToggle.visibility = View.GONE
                 binding.etSearch.setText("")
@@ -278,10 +278,10 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
             }
 
             2 -> { // Parent Pro
-                filterAdapter?.clearList()
-                parentalAdapter?.clearList()
+                parentalListAdapter?.clearList()
+                diagnosticsListAdapter?.clearList()
                 devicesAdapter?.clearList()
-                diagnosticsAdapter?.clearList()
+                antiTheftListAdapter?.clearList()
                 binding.layoutFilters.visibility = View.GONE
                 binding.switchToggle.visibility = View.GONE
                 binding.etSearch.setText("")
@@ -290,10 +290,10 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
             }
 
             3 -> { // Diagnostics
-                filterAdapter?.clearList()
-                parentalAdapter?.clearList()
+                parentalListAdapter?.clearList()
+                diagnosticsListAdapter?.clearList()
                 devicesAdapter?.clearList()
-                diagnosticsAdapter?.clearList()
+                antiTheftListAdapter?.clearList()
                 binding.layoutFilters.visibility = View.GONE
                 binding.switchToggle.visibility = View.GONE
                 binding.etSearch.setText("")
@@ -302,10 +302,10 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
             }
 
             4 -> { // Anti Theft
-                filterAdapter?.clearList()
-                parentalAdapter?.clearList()
+                parentalListAdapter?.clearList()
+                diagnosticsListAdapter?.clearList()
                 devicesAdapter?.clearList()
-                diagnosticsAdapter?.clearList()
+                antiTheftListAdapter?.clearList()
                 binding.layoutFilters.visibility = View.GONE
                 binding.switchToggle.visibility = View.GONE
                 binding.etSearch.setText("")

@@ -58,14 +58,14 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                         if (list != null) {
                             // The hint carries the count, so 12 items gives "( Parental 12 )".
                             fragment.binding.etSearch.hint = "( Parental ${list.size} )"
-                            fragment.filterAdapter = ParentalAdapter(list)
+                            fragment.parentalListAdapter = ParentalAdapter(list)
                             val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
-                                fragment.filterAdapter?.filterList(text)
+                                fragment.parentalListAdapter?.filterList(text)
                             }
                             // The adapter is attached only after the hint is set and any search
                             // text has been applied.
-                            fragment.binding.rvDevices.adapter = fragment.filterAdapter
+                            fragment.binding.rvDevices.adapter = fragment.parentalListAdapter
                         }
                     } else {
                         fragment.binding.etSearch.hint = "( Parental )"
@@ -83,12 +83,12 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                         if (list != null) {
                             // As in the parental branch, e.g. 5 items gives "( AntiTheft 5 )".
                             fragment.binding.etSearch.hint = "( AntiTheft ${list.size} )"
-                            fragment.diagnosticsAdapter  = AntiTheftAdapter(list)
+                            fragment.antiTheftListAdapter  = AntiTheftAdapter(list)
                             val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
-                                fragment.diagnosticsAdapter?.filterList(text)
+                                fragment.antiTheftListAdapter?.filterList(text)
                             }
-                            fragment.binding.rvDevices.adapter =  fragment.diagnosticsAdapter
+                            fragment.binding.rvDevices.adapter =  fragment.antiTheftListAdapter
                         }
                     } else {
                         fragment.binding.etSearch.hint = "( AntiTheft )"
@@ -105,12 +105,12 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                         if (list != null) {
                             // As above, e.g. 3 items gives "( Diagnostics 3 )".
                             fragment.binding.etSearch.hint = "( Diagnostics ${list.size} )"
-                            fragment.parentalAdapter  = DiagnosticsAdapter(list)
+                            fragment.diagnosticsListAdapter  = DiagnosticsAdapter(list)
                             val text = fragment.binding.etSearch.textValue()
                             if (text.isNotEmpty()) {
-                                fragment.parentalAdapter?.filterList(text)
+                                fragment.diagnosticsListAdapter?.filterList(text)
                             }
-                            fragment.binding.rvDevices.adapter = fragment.parentalAdapter
+                            fragment.binding.rvDevices.adapter = fragment.diagnosticsListAdapter
                         }
                     } else {
                         fragment.binding.etSearch.hint = "( Diagnostics )"
