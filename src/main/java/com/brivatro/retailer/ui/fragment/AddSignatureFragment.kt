@@ -33,7 +33,7 @@ class AddSignatureFragment(
     private var backgroundColor: Int = 0
     private var paintColor: Int = 0
     private var paintStrokeWidth: Int = 0
-    private val homeViewModel: SignatureViewModel by viewModels { ViewModelFactory() }
+    private val signatureViewModel: SignatureViewModel by viewModels { ViewModelFactory() }
 
     companion object {
         fun saveSignature(addSignatureFragment: AddSignatureFragment) {
@@ -55,7 +55,7 @@ class AddSignatureFragment(
                     val imageLocation =
                         getImageStoragePath(context, imei + "_signature")
                     saveImage(bitmap, imageLocation)
-                    addSignatureFragment.homeViewModel.addCustomerSignature(imageLocation, imeiId)
+                    addSignatureFragment.signatureViewModel.addCustomerSignature(imageLocation, imeiId)
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                 }
@@ -137,12 +137,12 @@ class AddSignatureFragment(
         }
 
         // Loading shows the loader; the reply shows its message and, on success, moves on to KYC.
-        this.homeViewModel.addSignatureRequest.observe(viewLifecycleOwner) { value ->
+        this.signatureViewModel.addSignatureRequest.observe(viewLifecycleOwner) { value ->
             AddSignatureCallback(this, 0).invoke(value)
         }
 
         // The reply is an Event: a view made again when KYC pops back to this screen does not take it a second time.
-        this.homeViewModel.addSignature.observe(viewLifecycleOwner) { value ->
+        this.signatureViewModel.addSignature.observe(viewLifecycleOwner) { value ->
             (value as Event<*>).contentIfNotHandled?.let(AddSignatureCallback(this, 1))
         }
     }
