@@ -15,7 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import utils.textValue
 
 /**
- * Each instance handles one kind of payload, picked by branch, and casts p1 to match it. If a
+ * Each instance handles one kind of payload, picked by branch, and casts input to match it. If a
  * branch is paired with the wrong payload, it fails with a ClassCastException at the cast, or
  * later when a field is read.
  */
@@ -24,10 +24,10 @@ class AddEmiResultHandler(
     private val branch: Int
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(input: Any?) {
         when (branch) {
             0 -> {
-                val event = p1 as Event<Result<LokSizBankResponse>>
+                val event = input as Event<Result<LokSizBankResponse>>
                 // A null from contentIfNotHandled skips the whole branch, so no dialog or toast
                 // appears.
                 event.contentIfNotHandled?.let { result ->
@@ -63,7 +63,7 @@ class AddEmiResultHandler(
             }
 
             1 -> {
-                val result = p1 as Result<LoginResponse>
+                val result = input as Result<LoginResponse>
                 result.onSuccess { response ->
                     fragment.apply {
                         // The server message is always shown first. On failure a second message
@@ -148,7 +148,7 @@ class AddEmiResultHandler(
             }
 
             2 -> {
-                val result = p1 as Result<LoginResponse>
+                val result = input as Result<LoginResponse>
                 result.onSuccess { response ->
                     Toast.makeText(
                         fragment.requireActivity(),
@@ -176,7 +176,7 @@ class AddEmiResultHandler(
             }
 
             3 -> {
-                val result = p1 as Result<RetailerEnachStatusResponse>
+                val result = input as Result<RetailerEnachStatusResponse>
                 result.onSuccess { response ->
                     if (response.status) {
                         // Only one path yields true: enachStatus true, enachCreation true,
@@ -231,8 +231,8 @@ class AddEmiResultHandler(
             }
 
             4 -> {
-                // p1 must be a non-null Boolean here, or the cast throws.
-                val loader = p1 as Boolean
+                // input must be a non-null Boolean here, or the cast throws.
+                val loader = input as Boolean
                 if (loader) {
                     fragment.binding.progressCard.visibility = View.VISIBLE
                 } else {
@@ -243,7 +243,7 @@ class AddEmiResultHandler(
             else -> {
                 // Every branch value other than 0 to 4 lands here and is treated as a finance bank
                 // list.
-                val event = p1 as Event<Result<FinanceBankListResponse>>
+                val event = input as Event<Result<FinanceBankListResponse>>
                 event.contentIfNotHandled?.let { result ->
                     result.onSuccess { response ->
                         if (response.status) {

@@ -35,18 +35,18 @@ class DeviceDetailsCallback(
     val kind: Int
 ) : UnaryFunction {
     
-    override fun invoke(p0: Any?): Any {
+    override fun invoke(input: Any?): Any {
         when (kind) {
             0 -> {
                 // Kind 0 carries a loading flag: true shows the shared loading dialog, false
                 // dismisses it if one exists.
-                val isLoading = p0 as Boolean
+                val isLoading = input as Boolean
                 if (isLoading) {
                     DialogUtils.showLoader(fragment.requireActivity())
                 } else DialogUtils.loadingDialog?.dismiss()
             }
             1 -> {
-                val result = p0 as Result<LoginResponse>?
+                val result = input as Result<LoginResponse>?
                 result?.let {
                     val response = it.getOrNull()
                     if (it.isSuccess) {
@@ -65,13 +65,13 @@ class DeviceDetailsCallback(
             }
             2 -> {
                 // Handling of this result is delegated to the fragment's companion.
-                DeviceDetailsFragment.onRemoveCodeResult(fragment, p0 as Result<Nothing>)
+                DeviceDetailsFragment.onRemoveCodeResult(fragment, input as Result<Nothing>)
             }
             3 -> {
-                DeviceDetailsFragment.onDeviceDetailsResult(fragment, p0 as Result<DeviceDetailsResponse>)
+                DeviceDetailsFragment.onDeviceDetailsResult(fragment, input as Result<DeviceDetailsResponse>)
             }
             4 -> {
-                val deviceResult = p0 as Result<DeviceDetailsResponse?>
+                val deviceResult = input as Result<DeviceDetailsResponse?>
                 deviceResult.let {
                     val deviceResponse = it.getOrNull()
                     if (it.isSuccess) {
@@ -148,7 +148,7 @@ class DeviceDetailsCallback(
                 }
             }
             5 -> {
-                val verifyResult = p0 as Event<Result<OtpLoginResponse?>>?
+                val verifyResult = input as Event<Result<OtpLoginResponse?>>?
                 verifyResult?.let { event ->
                     event.contentIfNotHandled?.let {
                         val response = it.getOrNull()
@@ -190,7 +190,7 @@ class DeviceDetailsCallback(
             }
             6 -> {
                 // Only an event whose content is still unhandled is processed.
-                val dialResult = (p0 as Event<Result<MandateViewResponse?>>).contentIfNotHandled
+                val dialResult = (input as Event<Result<MandateViewResponse?>>).contentIfNotHandled
                 dialResult?.let {
                     val response = it.getOrNull()
                     if (it.isSuccess) {
@@ -205,7 +205,7 @@ class DeviceDetailsCallback(
                 }
             }
             7 -> {
-                val enachResult = p0 as Result<AddEnachResponse?>?
+                val enachResult = input as Result<AddEnachResponse?>?
                 enachResult?.let {
                     if (it.isSuccess) {
                         // Any successful eNACH result refreshes the details, whatever its status.
@@ -217,7 +217,7 @@ class DeviceDetailsCallback(
                 }
             }
             8 -> {
-                val unlockResult = (p0 as Event<Result<LoginResponse?>>).contentIfNotHandled
+                val unlockResult = (input as Event<Result<LoginResponse?>>).contentIfNotHandled
                 unlockResult?.let {
                     it.getOrNull()?.let { unlockResponse ->
                         if (unlockResponse.status == "true") {
@@ -233,7 +233,7 @@ class DeviceDetailsCallback(
                 }
             }
             9 -> {
-                val settingResult = (p0 as Event<Result<SettingResponse?>>).contentIfNotHandled
+                val settingResult = (input as Event<Result<SettingResponse?>>).contentIfNotHandled
                 settingResult?.let {
                     it.getOrNull()?.let { settingResponse ->
                         if (settingResponse.status == "true") {
@@ -265,7 +265,7 @@ class DeviceDetailsCallback(
                 }
             }
             10 -> {
-                val removeRootResult = p0 as Result<AddEnachResponse?>?
+                val removeRootResult = input as Result<AddEnachResponse?>?
                 removeRootResult?.let {
                     // The server message is shown whatever the status, with a fallback when it is
                     // null.
@@ -278,10 +278,10 @@ class DeviceDetailsCallback(
                 }
             }
             11 -> {
-                DeviceDetailsFragment.onLoginResult(fragment, p0 as Result<LoginResponse>)
+                DeviceDetailsFragment.onLoginResult(fragment, input as Result<LoginResponse>)
             }
             12 -> {
-                val codeResult = p0 as Result<RemoveDeviceCodeResponse?>?
+                val codeResult = input as Result<RemoveDeviceCodeResponse?>?
                 codeResult?.let {
                     it.getOrNull()?.let { codeResponse ->
                         if (codeResponse.status) {
@@ -329,7 +329,7 @@ class DeviceDetailsCallback(
             else -> {
                 // Any kind not listed above must deliver an Event<Result<*>>; the progress
                 // indicator is hidden on both success and failure.
-                val response = (p0 as Event<Result<*>>).contentIfNotHandled
+                val response = (input as Event<Result<*>>).contentIfNotHandled
                 response?.let {
                     if (it.isSuccess) {
                         fragment.hideProgress()

@@ -17,19 +17,19 @@ import app.task.DispatchRunnable
 import utils.textValue
 
 /**
- * kind decides how t is cast: 0 is the loading flag, 1 an Event whose success shows a retry
+ * kind decides how input is cast: 0 is the loading flag, 1 an Event whose success shows a retry
  * dialog, 2 the device list, 3 the parental list, 4 the anti-theft list, and any other value the
  * diagnostics list.
  */
 class DevicesResultHandler(private val kind: Int, private val fragment: DevicesFragment) : (Any?) -> Unit {
-    override fun invoke(t: Any?) {
+    override fun invoke(input: Any?) {
         when(kind) {
             0 -> { 
-                val it = t as Boolean
+                val it = input as Boolean
                 it.let { if (it) DialogUtils.showLoader(fragment.requireActivity()) else DialogUtils.loadingDialog?.dismiss() }
             }
             // When getContentIfNotHandled returns null, nothing in the block runs.
-            1 -> (t as Event<Result<*>>).getContentIfNotHandled()?.let {
+            1 -> (input as Event<Result<*>>).getContentIfNotHandled()?.let {
                 if (!it.isFailure) {
                     val dialog = Dialog(fragment.requireActivity(), R.style.Theme_Dialog1)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -44,8 +44,8 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                     Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(4, fragment, dialog),1000)
                 }
             }
-            2 -> fragment.handleDeviceListResult(t as Event<Result<DeviceListResponse>>)
-            3 -> (t as Event<Result<ParentalListResponse>>).getContentIfNotHandled()?.let {
+            2 -> fragment.handleDeviceListResult(input as Event<Result<DeviceListResponse>>)
+            3 -> (input as Event<Result<ParentalListResponse>>).getContentIfNotHandled()?.let {
                 // The value is paired with the failure flag. When e is false the value is
                 // non-null, so the cast below holds.
                 val (b, e) = it.getOrNull() to it.isFailure
@@ -74,7 +74,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                 // This runs only on failure, because exceptionOrNull is null on success.
                 it.exceptionOrNull()?.let { Toast.makeText(fragment.requireActivity(), it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show() }
             }
-            4 -> (t as Event<Result<ParentalListResponse>>).getContentIfNotHandled()?.let {
+            4 -> (input as Event<Result<ParentalListResponse>>).getContentIfNotHandled()?.let {
                 val (b, e) = it.getOrNull() to it.isFailure
                 if (!e) {
                     val response = b as ParentalListResponse
@@ -96,7 +96,7 @@ class DevicesResultHandler(private val kind: Int, private val fragment: DevicesF
                 }
                 it.exceptionOrNull()?.let { Toast.makeText(fragment.requireActivity(), it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show() }
             }
-            else -> (t as Event<Result<DeviceListResponse>>).getContentIfNotHandled()?.let {
+            else -> (input as Event<Result<DeviceListResponse>>).getContentIfNotHandled()?.let {
                 val (b, e) = it.getOrNull() to it.isFailure
                 if (!e) {
                     val response = b as DeviceListResponse
