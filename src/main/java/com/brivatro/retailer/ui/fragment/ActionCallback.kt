@@ -21,11 +21,11 @@ class ActionCallback(
                 val fragment = context as RegisterDeviceFragment
                 // Here popup maps each key-type label shown to the user to the value stored in
                 // keyType.
-                val bottomSheetView = popup as LinkedHashMap<String, String>
+                val keyTypes = popup as LinkedHashMap<String, String>
                 val item = value as String
                 fragment.binding.tvKeyType.setText(item)
                 // keyType becomes null if the chosen label is not a key in the map.
-                fragment.keyType = bottomSheetView[item]
+                fragment.keyType = keyTypes[item]
             }
             1 -> {
                 val et_countryCode = context as TextView

@@ -37,7 +37,7 @@ class AddEmiClickListener(
             2 -> {
                 // The order matters: index plus one equals the month count, which
                 // ChoiceClickListener kind 1 stores. That gives durations from 1 to 36.
-                val dialogues = kotlin.arrayOf("1 Month",
+                val durations = kotlin.arrayOf("1 Month",
                     "2 Months",
                     "3 Months",
                     "4 Months",
@@ -75,7 +75,7 @@ class AddEmiClickListener(
                     "36 Months")
                 AlertDialog.Builder(fragment.requireActivity())
                     .setTitle("Select EMI Duration")
-                    .setItems(dialogues as Array<out CharSequence>, ChoiceClickListener(fragment, dialogues, 1))
+                    .setItems(durations as Array<out CharSequence>, ChoiceClickListener(fragment, durations, 1))
                     .show()
             }
             3 -> {

@@ -20,18 +20,18 @@ class DeviceStatusAdapter(
 ) : ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
 
     override fun getView(
-        filterIndex: Int,
+        position: Int,
         convertView: View?,
         parent: ViewGroup,
     ): View {
         // super.getView may return a recycled row, so size, typeface and colour are set on every
         // call rather than kept from an earlier row.
-        val view = super.getView(filterIndex, convertView, parent)
+        val view = super.getView(position, convertView, parent)
         val textView = view.findViewById<TextView>(android.R.id.text1)
         textView.textSize = 16f
         textView.setTypeface(null, Typeface.NORMAL)
         // The position indexes items, the same list handed to ArrayAdapter.
-        when (items[filterIndex]) {
+        when (items[position]) {
             "New Device" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.green))
             "Old Device" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.orange))
             "Android Device" -> textView.setTextColor(ContextCompat.getColor(this.context, R.color.green))
