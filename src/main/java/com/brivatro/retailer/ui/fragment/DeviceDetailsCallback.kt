@@ -53,7 +53,7 @@ class DeviceDetailsCallback(
                         // For LoginResponse the status is the string "true", unlike the Boolean
                         // status of the other responses.
                         if (response?.status == "true") {
-                            ViewUtils.showToast(fragment, "Saved changes !!", 0)
+                            ViewUtils.showToast(fragment, "Saved changes !!", Toast.LENGTH_SHORT)
                         }
                     }
                     // A Result holds either a value or an exception, so at most one of the two
@@ -139,7 +139,7 @@ class DeviceDetailsCallback(
                                 }
                             }
                         } else {
-                            ViewUtils.showToast(fragment, "Something went wrong", 0)
+                            ViewUtils.showToast(fragment, "Something went wrong", Toast.LENGTH_SHORT)
                         }
                     }
                     it.exceptionOrNull()?.let { error ->
@@ -156,7 +156,7 @@ class DeviceDetailsCallback(
                             // A successful verification with a true status is silent; only a false
                             // status produces a toast.
                             if (!response!!.status) {
-                                ViewUtils.showToast(fragment, "Mpin Authentication Failed !!", 0)
+                                ViewUtils.showToast(fragment, "Mpin Authentication Failed !!", Toast.LENGTH_SHORT)
                             }
                             // A passed check sends the PIN lock that the switch asked for (DeviceSwitchListener 4).
                             if (response.status) fragment.sendDeviceCommand("pin_lock", "1", "api/PinLock", "", "", "")
@@ -195,7 +195,7 @@ class DeviceDetailsCallback(
                     val response = it.getOrNull()
                     if (it.isSuccess) {
                         if (response!!.status) {
-                            ViewUtils.showToast(fragment, "Call has been initiated to user !!", 0)
+                            ViewUtils.showToast(fragment, "Call has been initiated to user !!", Toast.LENGTH_SHORT)
                         }
                     }
                     // error.message may be null, and no fallback text is applied here.

@@ -20,7 +20,7 @@ public final class DeviceDialogShowListener implements DialogInterface.OnShowLis
     public final void onShow(DialogInterface dialogInterface) {
         // -1 is DialogInterface.BUTTON_POSITIVE. AlertDialog only has the button once shown, which
         // is why this runs in onShow.
-        Button b = this.dialog.getButton(-1);
+        Button b = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         // Setting the button's own listener bypasses AlertDialog's automatic dismiss on tap, so
         // closing is left to DialogClickListener.

@@ -2,6 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.app.Dialog
 import android.view.View
+import android.view.Window
 import android.widget.Button
 import android.widget.Toast
 import com.bds.retailer.R
@@ -76,7 +77,7 @@ class DocumentClickListener(
                         Dialog(fragment.requireActivity(), android.R.style.Theme_Light)
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                     // setContentView.
-                    dialog.requestWindowFeature(1)
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.setContentView(R.layout.enquiry_confirm_dailog)
                     (dialog.findViewById<Button>(R.id.confirmButton)).setOnClickListener(
                         DialogClickListener(6, dialog, fragment)
