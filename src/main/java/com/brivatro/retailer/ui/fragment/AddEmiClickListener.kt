@@ -75,7 +75,7 @@ class AddEmiClickListener(
                     "36 Months")
                 AlertDialog.Builder(fragment.requireActivity())
                     .setTitle("Select EMI Duration")
-                    .setItems(durations as Array<out CharSequence>, ChoiceClickListener(fragment, durations, 1))
+                    .setItems(durations, ChoiceClickListener(fragment, durations, 1))
                     .show()
             }
             3 -> {
