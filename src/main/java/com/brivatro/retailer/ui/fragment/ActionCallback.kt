@@ -31,7 +31,6 @@ class ActionCallback(
                 val et_countryCode = context as TextView
                 val dialog = popup as AlertDialog
                 val item = value as CountryCode
-                item.phonecode
                 et_countryCode.text = item.phonecode.toString()
                 dialog.dismiss()
             }
