@@ -175,8 +175,6 @@ class CreateEnachFragment(
      * through createEnachResult.
      */
     private fun submitEnach() {
-        val deviceId = deviceId
-
         val name = binding.etCustomerName.textValue()
         val phone = binding.etMobileNumber.textValue()
         val email = binding.etCustomerEmail.textValue()
