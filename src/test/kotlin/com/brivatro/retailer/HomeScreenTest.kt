@@ -41,7 +41,7 @@ class HomeScreenTest {
         assertTrue(UserSession.WALLET_ENABLED)
         assertEquals("(2)", b.tvActiveUsers.text.toString())
         assertEquals("1", b.tvLockedCount.text.toString())
-        waitUntil { home(main).searchQuery == "Enach KYC (Approved)" }
+        waitUntil { home(main).enachKycLabel == "Enach KYC (Approved)" }
         assertEquals(R.drawable.ic_enach_verified, shadowOf(b.enachStatusIcon.drawable).createdFromResId)
     }
 
@@ -130,7 +130,7 @@ class HomeScreenTest {
     fun theWalletKeysEnachStatusAndDeviceTypeChooserOpenFromTheirViews() {
         val main = signedInMain(backend.data)
         val b = home(main).binding
-        waitUntil { home(main).walletData != null && home(main).searchQuery.isNotEmpty() }
+        waitUntil { home(main).walletData != null && home(main).enachKycLabel.isNotEmpty() }
         b.llLicenseKey.performClick()
         assertEquals("Android Pro (Normal Key) : 48", latestDialog()!!.text(R.id.tvRootOne))
         b.ivEnachIcon.performClick()
@@ -145,7 +145,7 @@ class HomeScreenTest {
     @Test
     fun aRetailerAllowedEnachGetsTheConsentRowOnTheEmiScreenAndGoesOnToTheMandate() {
         val main = signedInMain(backend.data)
-        waitUntil { UserSession.ROOTNINENABLED == "0" && home(main).searchQuery.isNotEmpty() }
+        waitUntil { UserSession.ROOTNINENABLED == "0" && home(main).enachKycLabel.isNotEmpty() }
         val device = backend.data.device(503)
         val emi = AddEmiFragment("503", "1", device["imei_no1"].toString(), "Kiran Joshi", "", "9000000003", null, true, false)
         DialogUtils.showFragment(emi, main.supportFragmentManager, "addEmiFragment", main.findViewById(R.id.frameContainer))

@@ -188,12 +188,12 @@ class FragmentClickHandler(
     
     private fun callOrWhatsapp() {
         // With no value, nothing is shown and the click is ignored.
-        if (fragment.selectedLanguage == null || fragment.selectedLanguage!!.isEmpty()) return
-        val mobile = fragment.selectedLanguage
+        if (fragment.supportNumbers == null || fragment.supportNumbers!!.isEmpty()) return
+        val mobile = fragment.supportNumbers
         // The first of the comma separated numbers is offered for call or WhatsApp
-        val tempList1 = mobile?.trim('"')?.split(",")
-        if (tempList1 == null || tempList1.isEmpty()) return
-        val phoneNumber = tempList1[0] ?: ""
+        val numberList = mobile?.trim('"')?.split(",")
+        if (numberList == null || numberList.isEmpty()) return
+        val phoneNumber = numberList[0] ?: ""
         val dialog = Dialog(fragment.requireActivity())
         // The no-title feature has to be requested before setContentView, or the platform throws
         // once content has been added.
@@ -301,13 +301,13 @@ class FragmentClickHandler(
 
         // The match is case-sensitive, so "Approved" gets the verified icon and "approved" gets
         // the error icon.
-        val iconResId = if (fragment.searchQuery.contains("Approved", false)) {
+        val iconResId = if (fragment.enachKycLabel.contains("Approved", false)) {
             R.drawable.ic_enach_verified
         } else {
             R.drawable.ic_error
         }
         val context: Context = fragment.requireActivity()
-        val message = fragment.searchQuery
+        val message = fragment.enachKycLabel
         // Only one shared alert dialog is shown at a time
         DialogUtils.alertDialog?.dismiss()
         val newDialog = Dialog(context)

@@ -64,8 +64,8 @@ class HomeFragment(
     )
     lateinit var binding: FragmentHomeBinding
     var walletData: WalletData? = null
-    var selectedLanguage: String? = null
-    var searchQuery: String = ""
+    var supportNumbers: String? = null
+    var enachKycLabel: String = ""
     /**
      * Mode chosen by the QR buttons: new = 1, old = 2, lite = 3, diagnostic = 4. The settings
      * response may overwrite it.

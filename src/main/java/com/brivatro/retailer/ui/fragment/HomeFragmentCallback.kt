@@ -57,10 +57,10 @@ class HomeFragmentCallback(
                     // a Boolean.
                     if (response.status == "true" && data != null && data.size > 0) {
                         data[0]?.let { customerSupport ->
-                            val paymentURL = customerSupport.supportNumber
-                            fragment.selectedLanguage = paymentURL ?: ""
+                            val numbersText = customerSupport.supportNumber
+                            fragment.supportNumbers = numbersText ?: ""
 
-                            paymentURL?.let { balanceTransferUrl ->
+                            numbersText?.let { rawNumbers ->
                                 // clear previous views
                                 val container = fragment.binding.supportNumberLayout
                                 // Old rows are removed first so that a repeated response replaces
@@ -68,7 +68,7 @@ class HomeFragmentCallback(
                                 container.removeAllViews()
 
                                 // strip surrounding quotes before splitting the comma-separated numbers
-                                val cleaned = balanceTransferUrl
+                                val cleaned = rawNumbers
                                     .trim('"')
 
                                 // For "\"111, 222\"" the quotes are trimmed and the split gives
@@ -189,9 +189,9 @@ class HomeFragmentCallback(
                                     false -> false to "Enach KYC (Not Allowed)"
                                     else -> false to "Enach KYC (Can't Load)"
                                 }
-                                // The label is kept on the fragment in searchQuery. Only the icon
+                                // The label is kept on the fragment in enachKycLabel. Only the icon
                                 // is changed on screen here.
-                                fragment.searchQuery = second
+                                fragment.enachKycLabel = second
                                 if (available) {
                                     fragment.binding.enachStatusIcon.setImageDrawable(
                                         fragment.resources.getDrawable(
