@@ -34,10 +34,10 @@ class ProfileCallback(
                 // Only the first profile entry is used. A null or empty data list leaves every
                 // field and view unchanged.
                 it.data?.getOrNull(0)?.let {
-                    (fragment).versionText = it.paymentQRCode ?: ""
+                    (fragment).paymentQrCode = it.paymentQRCode ?: ""
                     // Null fields become empty strings, so the views never show "null".
-                    fragment.mpinStatus = it.UpiId ?: ""
-                    fragment.passwordStatus = it.gstn_number ?: ""
+                    fragment.upiId = it.UpiId ?: ""
+                    fragment.gstNumber = it.gstn_number ?: ""
                     fragment.phone = it.fullName ?: ""
                     fragment.fullName = it.userEmail ?: ""
                     fragment.balance = it.phoneNumber ?: ""

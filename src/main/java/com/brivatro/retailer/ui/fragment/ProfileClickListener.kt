@@ -53,8 +53,8 @@ class ProfileClickListener(
                     this.fragment.requireActivity(),
                     QRUpdateActivity::class.java,
                 )
-                    .putExtra("retailerQRimg", fragment.versionText)
-                    .putExtra("UpiId", fragment.mpinStatus)
+                    .putExtra("retailerQRimg", fragment.paymentQrCode)
+                    .putExtra("UpiId", fragment.upiId)
             )
 
             4 -> {
@@ -70,7 +70,7 @@ class ProfileClickListener(
                     this.fragment.companyName,
                     this.fragment.cityState,
                     this.fragment.email,
-                    this.fragment.passwordStatus,
+                    this.fragment.gstNumber,
                 )
                 val supportFragmentManager =
                     this.fragment.requireActivity().supportFragmentManager

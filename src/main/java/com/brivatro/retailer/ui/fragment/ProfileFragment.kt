@@ -85,9 +85,9 @@ class ProfileFragment : Fragment() {
     var cityState = ""
     var balance = ""
     var phone = ""
-    var versionText = ""
-    var mpinStatus = ""
-    var passwordStatus = ""
+    var paymentQrCode = ""
+    var upiId = ""
+    var gstNumber = ""
     var kycStatus = ""
 
     var primaryColor = 0
