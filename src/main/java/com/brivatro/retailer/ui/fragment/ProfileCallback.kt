@@ -22,13 +22,13 @@ class ProfileCallback(
 
     // kind selects which observer of the fragment this callback serves
     override fun invoke(value: Any?): Any = when (kind) {
-            0 -> update0(value as Result<ProfileResponse>)
-            1 -> update1(value as Event<Result<GeneratedVerificationCodeResponse>>)
-            2 -> update2(value as Boolean)
-            else -> update3(value as Result<RetailerEnachStatusResponse>)
+            0 -> showProfile(value as Result<ProfileResponse>)
+            1 -> showVerificationCode(value as Event<Result<GeneratedVerificationCodeResponse>>)
+            2 -> showLoading(value as Boolean)
+            else -> showEnachStatus(value as Result<RetailerEnachStatusResponse>)
         }
 
-    private fun update0(it: Result<ProfileResponse>) {
+    private fun showProfile(it: Result<ProfileResponse>) {
         it.onSuccess {
             if (it.status) {
                 // Only the first profile entry is used. A null or empty data list leaves every
@@ -76,7 +76,7 @@ class ProfileCallback(
         }
     }
 
-    private fun update1(it: Event<Result<GeneratedVerificationCodeResponse>>) {
+    private fun showVerificationCode(it: Event<Result<GeneratedVerificationCodeResponse>>) {
         // Work is done only on the content returned by contentIfNotHandled. When that is null,
         // neither a dialog nor a toast appears.
         val content = it.contentIfNotHandled
@@ -106,7 +106,7 @@ class ProfileCallback(
         }
     }
 
-    private fun update2(it: Boolean) {
+    private fun showLoading(it: Boolean) {
         if (it) DialogUtils.showLoader(fragment.requireActivity())
         else DialogUtils.loadingDialog?.dismiss()
     }
@@ -116,7 +116,7 @@ class ProfileCallback(
      * to "3". A null flag at either level counts as a load failure and leaves the row not
      * clickable.
      */
-    private fun update3(it: Result<RetailerEnachStatusResponse>) {
+    private fun showEnachStatus(it: Result<RetailerEnachStatusResponse>) {
         it.onSuccess {
             if (it.status) {
                 when (it.enachStatus) {
