@@ -45,15 +45,15 @@ class EmiAmountWatcher(val fragment: AddEmiFragment, val kind: Int) : TextWatche
         // Recompute the net amount from price, charges and deduction when all are present
         val basePrice = fragment.binding.etTotalAmount.text.toString().toDoubleOrNull()
         if (basePrice != null) {
-            val otherCharges =
+            val downPayment =
                 fragment.binding.etDownPaymentAmount.text.toString().toDoubleOrNull()
 
-            if (otherCharges != null) {
+            if (downPayment != null) {
                 val extraCharges =
                     fragment.binding.etOtherCharges.text.toString().toDoubleOrNull() ?: 0.0
                 // This runs only when both price and deduction parse; missing charges count as 0.
                 // For example, price 10000 plus charges 500 minus deduction 2000 gives 8500.0.
-                val calculatedPrice = basePrice + extraCharges - otherCharges
+                val calculatedPrice = basePrice + extraCharges - downPayment
                 fragment.binding.etRestAmount.setText(calculatedPrice.toString())
             }
         }

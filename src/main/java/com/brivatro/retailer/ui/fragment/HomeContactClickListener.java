@@ -30,9 +30,9 @@ public final class HomeContactClickListener implements View.OnClickListener {
             case 0:
                 // ACTION_DIAL opens the dialer with the number filled in. No call is placed and no
                 // call permission is needed.
-                Intent intent11 = new Intent("android.intent.action.DIAL");
-                intent11.setData(Uri.parse("tel:" + this.phone));
-                this.fragment.startActivity(intent11);
+                Intent dialIntent = new Intent("android.intent.action.DIAL");
+                dialIntent.setData(Uri.parse("tel:" + this.phone));
+                this.fragment.startActivity(dialIntent);
                 this.dialog.dismiss();
                 break;
             default:
@@ -46,10 +46,10 @@ public final class HomeContactClickListener implements View.OnClickListener {
                     cleanNumber = "91".concat(cleanNumber);
                 }
                 String url = FragmentHelper.concatTwo("https://wa.me/", cleanNumber);
-                Intent intent11s = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent11s.setPackage("com.whatsapp");
+                Intent chatIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                chatIntent.setPackage("com.whatsapp");
                 try {
-                    fragment.startActivity(intent11s);
+                    fragment.startActivity(chatIntent);
                 } catch (Exception e) {
                     // requireActivity throws if the fragment is detached by the time the launch
                     // fails.

@@ -92,8 +92,8 @@ class KycResultCallback(
                 // An empty map counts as granted and proceeds. The first denied entry shows the
                 // toast and stops.
                 if (map.entries.isNotEmpty()) {
-                    for (allGranted in map.entries) {
-                        if ((allGranted.value as Boolean)) {
+                    for (cameraGrant in map.entries) {
+                        if ((cameraGrant.value as Boolean)) {
                             continue
                         }
                         Toast.makeText(
@@ -108,10 +108,10 @@ class KycResultCallback(
             }
             else -> {
                 // Same grant rule, but success opens the gallery picker instead of the camera.
-                val map2 = result as Map<*, *>
-                if (map2.entries.isNotEmpty()) {
-                    for (allGranted2 in map2.entries) {
-                        if ((allGranted2.value as Boolean)) {
+                val readGrants = result as Map<*, *>
+                if (readGrants.entries.isNotEmpty()) {
+                    for (readGrant in readGrants.entries) {
+                        if ((readGrant.value as Boolean)) {
                             continue
                         }
                         Toast.makeText(

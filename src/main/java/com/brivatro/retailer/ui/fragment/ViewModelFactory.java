@@ -40,37 +40,37 @@ public final class ViewModelFactory implements Provider {
     public final Object get() {
         int factoryId = this.factoryId;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        ApiClient appInstance = ApiClient.INSTANCE;
+        ApiClient apiClient = ApiClient.INSTANCE;
         switch (factoryId) {
             case 0:
-                return new CustomerSupportActivityViewModel(new CustomerSupportRepository(appInstance.getInstance()));
+                return new CustomerSupportActivityViewModel(new CustomerSupportRepository(apiClient.getInstance()));
             case 1:
-                return new HomeViewModel(new HomeRepository(appInstance.getInstance()));
+                return new HomeViewModel(new HomeRepository(apiClient.getInstance()));
             case 2:
                 // Ids 2, 4, 7, 9, 10, 12 and 14 wrap ViewModelProviderFactory around a second factory. 2 points to
                 // 3, but 7 points back to 6, so the target is not always the next id.
                 return new ViewModelProviderFactory(new ViewModelFactory(3));
             case 3:
-                return new KycViewModel(new KycRepository(appInstance.getInstance()));
+                return new KycViewModel(new KycRepository(apiClient.getInstance()));
             case 4:
                 // ViewModelFactory(4).get() returns a ViewModelProviderFactory holding ViewModelFactory(5), whose get()
                 // builds the PersonalDetailsViewModel.
                 return new ViewModelProviderFactory(new ViewModelFactory(5));
             case 5:
                 // This repository takes three services: the backend and the verification and e-mail OTP ones.
-                return new PersonalDetailsViewModel(new PersonalDetailsRepository(appInstance.getInstance(), appInstance.create(VerificationApiService.class), appInstance.create(EmailOtpApiService.class)));
+                return new PersonalDetailsViewModel(new PersonalDetailsRepository(apiClient.getInstance(), apiClient.create(VerificationApiService.class), apiClient.create(EmailOtpApiService.class)));
             case 6:
-                return new ProfileViewModel(new ProfileRepository(appInstance.getInstance()));
+                return new ProfileViewModel(new ProfileRepository(apiClient.getInstance()));
             case 7:
                 return new ViewModelProviderFactory(new ViewModelFactory(6));
             case 8:
-                return new RegisterDeviceViewModel(new DeviceRepository(appInstance.getInstance()));
+                return new RegisterDeviceViewModel(new DeviceRepository(apiClient.getInstance()));
             case 9:
                 return new ViewModelProviderFactory(new ViewModelFactory(8));
             case 10:
                 return new ViewModelProviderFactory(new ViewModelFactory(11));
             case 11:
-                return new TransactionViewModel(new TransactionRepository(appInstance.getInstance()));
+                return new TransactionViewModel(new TransactionRepository(apiClient.getInstance()));
             case 12:
                 int ignoredNotificationFactory = NotificationActivity.DEFAULT_VALUE;
 
@@ -79,7 +79,7 @@ public final class ViewModelFactory implements Provider {
                 int ignoredNotificationModel = NotificationActivity.DEFAULT_VALUE;
 
                 // Same view model type as id 11, built as a separate instance.
-                return new TransactionViewModel(new TransactionRepository(appInstance.getInstance()));
+                return new TransactionViewModel(new TransactionRepository(apiClient.getInstance()));
             case 14:
                 int ignoredQrFactory = QRUpdateActivity.DEFAULT_VALUE;
 
@@ -87,7 +87,7 @@ public final class ViewModelFactory implements Provider {
             case 15:
                 int ignoredQrModel = QRUpdateActivity.DEFAULT_VALUE;
 
-                return new UpdateQrViewModel(new UpdateQrRepository(appInstance.getInstance()));
+                return new UpdateQrViewModel(new UpdateQrRepository(apiClient.getInstance()));
             case 19:
                 // Id 19 and any unknown id return kotlin.Unit rather than null.
                 return unit;
