@@ -104,17 +104,17 @@ class KycFragment(val deviceId: String, val goBackOnSuccess: Boolean) : Fragment
 
     companion object {
         /** Every document must be chosen; they go up together with the device id. */
-        fun validateAndSubmit(f: KycFragment) {
-            val missing = KycType.values().firstOrNull { it !in f.imageUris }
+        fun validateAndSubmit(fragment: KycFragment) {
+            val missing = KycType.values().firstOrNull { it !in fragment.imageUris }
             if (missing != null) {
-                f.statusView(missing).error = "Required"
-                Toast.makeText(f.requireContext(), "Please add all six documents", Toast.LENGTH_SHORT).show()
+                fragment.statusView(missing).error = "Required"
+                Toast.makeText(fragment.requireContext(), "Please add all six documents", Toast.LENGTH_SHORT).show()
                 return
             }
-            fun part(type: KycType) = ImageFiles.part(type.name.lowercase(), f.imageUris.getValue(type))
-            f.binding.progressBar.visibility = View.VISIBLE
-            f.kycViewModel.uploadKYC(
-                f.deviceId.toRequestBody("text/plain".toMediaTypeOrNull()),
+            fun part(type: KycType) = ImageFiles.part(type.name.lowercase(), fragment.imageUris.getValue(type))
+            fragment.binding.progressBar.visibility = View.VISIBLE
+            fragment.kycViewModel.uploadKYC(
+                fragment.deviceId.toRequestBody("text/plain".toMediaTypeOrNull()),
                 part(KycType.CUSTOMER_ADHAAR_FRONT), part(KycType.CUSTOMER_ADHAAR_BACK), part(KycType.CUSTOMER_PAN_FRONT),
                 part(KycType.CUSTOMER_PAN_BACK), part(KycType.CUSTOMER_BANK_PASSBOOK_IMAGE), part(KycType.CUSTOMER_SELFI)
             )

@@ -895,8 +895,8 @@ class PersonalDetailsFragment() : Fragment() {
 
     companion object {
         /** The PAN checked out: the field locks, the name fills in and the verification is recorded. */
-        fun handlePanVerified(f: PersonalDetailsFragment, response: PanVerificationResponse, cardData: CardData, pan: String) {
-            with(f) {
+        fun handlePanVerified(fragment: PersonalDetailsFragment, response: PanVerificationResponse, cardData: CardData, pan: String) {
+            with(fragment) {
                 val json = Gson().toJson(response)
                 panDetailsJson = json
                 panVerified = true
@@ -923,8 +923,8 @@ class PersonalDetailsFragment() : Fragment() {
         }
 
         /** The GSTIN checked out: the firm's name and address fill in and the verification is recorded. */
-        fun handleGstVerified(f: PersonalDetailsFragment, response: GstVerificationResponse, gstData: GstData) {
-            with(f) {
+        fun handleGstVerified(fragment: PersonalDetailsFragment, response: GstVerificationResponse, gstData: GstData) {
+            with(fragment) {
                 gstVerified = true
                 val json = Gson().toJson(response)
                 gstDetailsJson = json
@@ -962,8 +962,8 @@ class PersonalDetailsFragment() : Fragment() {
         }
 
         /** The OTP dialog's button for the Aadhaar number; refId is its first four digits. */
-        fun verifyAadhaarOtp(pinView: PinView, dialog: Dialog, f: PersonalDetailsFragment, refId: String) {
-            with(f) {
+        fun verifyAadhaarOtp(pinView: PinView, dialog: Dialog, fragment: PersonalDetailsFragment, refId: String) {
+            with(fragment) {
                 val otp = pinView?.text?.toString()?.trim()
 
                 if (otp.isNullOrEmpty()) {
@@ -997,8 +997,8 @@ class PersonalDetailsFragment() : Fragment() {
         }
 
         /** The OTP dialog's button for the e-mail address. */
-        fun verifyEmailOtp(pinView: PinView, dialog: Dialog, f: PersonalDetailsFragment) {
-            with(f) {
+        fun verifyEmailOtp(pinView: PinView, dialog: Dialog, fragment: PersonalDetailsFragment) {
+            with(fragment) {
                 val otp = pinView?.text?.toString()?.trim()
 
                 if (otp.isNullOrEmpty()) {
