@@ -53,7 +53,7 @@ public final class HomeContactClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // requireActivity throws if the fragment is detached by the time the launch
                     // fails.
-                    Toast.makeText(fragment.requireActivity(), "WhatsApp not installed", 0).show();
+                    Toast.makeText(fragment.requireActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes whether the chat opened or not.
                 this.dialog.dismiss();

@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -21,7 +22,7 @@ class KycResultCallback(
             0 -> {
                 val activityResult = result as ActivityResult
                 // -1 is Activity.RESULT_OK. A cancelled pick is ignored without any message.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     var uri: Uri? = null
 
