@@ -975,13 +975,13 @@ class PersonalDetailsFragment() : Fragment() {
                 } else if (otp.length == 6) {
                     dialog.dismiss()
 
-                    val gstNumber = binding.etAadharNumber.text.toString().trim()
+                    val aadhaar = binding.etAadharNumber.text.toString().trim()
                     val partnerRequestId = (100000000..999999999).random().toString()
                     val requestData: HashMap<String, String> = HashMap()
 
                     requestData["ref_id"] = refId
                     requestData["otp"] = otp
-                    requestData["aadhaar_no"] = gstNumber
+                    requestData["aadhaar_no"] = aadhaar
                     requestData["partner_request_id"] = partnerRequestId
                     enachOnboadingViewModel.aadharVerificationRequest(requestData)
                 } else {
