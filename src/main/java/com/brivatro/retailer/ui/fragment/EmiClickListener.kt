@@ -16,7 +16,7 @@ class EmiClickListener(val emiData : EMIData, val deviceFragment : DeviceDetails
     override fun onClick(v: View?) {
 
         when(caseId){
-            0 -> (deviceFragment as DeviceDetailsFragment).run{ requestEmiPaymentDetails(emiData) }
+            0 -> deviceFragment.run{ requestEmiPaymentDetails(emiData) }
             else -> {
                 // Only status "2" counts as paid. Any other value, including null, leads to the
                 // confirmation dialog.

@@ -16,7 +16,7 @@ class FunctionObserver5( val function: UnaryFunction) : Observer<Any?>, Function
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
             // Only objects that are both an Observer and a FunctionAdapter can be equal.
-            return functionDelegate == (other as FunctionAdapter).functionDelegate
+            return functionDelegate == other.functionDelegate
         }
         return false
     }

@@ -37,12 +37,10 @@ class ImageLoadListener(
     override fun onResourceReady(resource: Drawable, model: Any, glideTarget: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
-                resource as Drawable
                 val view = target as ImageView
                 view.visibility = View.VISIBLE
             }
             else -> {
-                resource as Drawable
                 val activity = target as QRUpdateActivity
                 activity.binding.loadingView.hide()
             }
