@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -21,7 +22,7 @@ class KycResultCallback(
             0 -> {
                 val activityResult = result as ActivityResult
                 // -1 is Activity.RESULT_OK. A cancelled pick is ignored without any message.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     var uri: Uri? = null
 
@@ -92,8 +93,8 @@ class KycResultCallback(
                 // An empty map counts as granted and proceeds. The first denied entry shows the
                 // toast and stops.
                 if (map.entries.isNotEmpty()) {
-                    for (allGranted in map.entries) {
-                        if ((allGranted.value as Boolean)) {
+                    for (cameraGrant in map.entries) {
+                        if ((cameraGrant.value as Boolean)) {
                             continue
                         }
                         Toast.makeText(
@@ -108,10 +109,10 @@ class KycResultCallback(
             }
             else -> {
                 // Same grant rule, but success opens the gallery picker instead of the camera.
-                val map2 = result as Map<*, *>
-                if (map2.entries.isNotEmpty()) {
-                    for (allGranted2 in map2.entries) {
-                        if ((allGranted2.value as Boolean)) {
+                val readGrants = result as Map<*, *>
+                if (readGrants.entries.isNotEmpty()) {
+                    for (readGrant in readGrants.entries) {
+                        if ((readGrant.value as Boolean)) {
                             continue
                         }
                         Toast.makeText(
