@@ -93,9 +93,9 @@ class MainPairingActivity : AdbActivity() {
         AlertDialog.Builder(this).setTitle("❌ Setup Failed").setMessage(msg).setPositiveButton("OK", null).show()
     }
 
-    suspend fun addPairedDevice3(a: MainPairingActivity, command: String, dialog: AlertDialog) = ExecuteSetupCommand(a, command, dialog).run()
+    suspend fun runSetup(a: MainPairingActivity, command: String, dialog: AlertDialog) = ExecuteSetupCommand(a, command, dialog).run()
 
-    suspend fun addPairedDevice4(a: MainPairingActivity) = a.installV3App()
+    suspend fun installV3(a: MainPairingActivity) = a.installV3App()
 
     suspend fun downloadApk(url: String) = withContext(Dispatchers.IO) { downloadApkCoroutine(this@MainPairingActivity, url) }
 

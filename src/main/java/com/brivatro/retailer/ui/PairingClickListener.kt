@@ -23,7 +23,7 @@ class PairingClickListener(val activity: MainPairingActivity, val kind: Int) : V
                 val command = AdbActivity.SETUP_COMMAND
                 activity.binding.statusText.setText("Setup running...")
                 // The dialog is shown before the coroutine starts and is handed to
-                // addPairedDevice3, which receives the only reference to it.
+                // runSetup, which receives the only reference to it.
                 val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
                 builder.setTitle("Setup...")
                 builder.setMessage("Establishing Setup ...")
@@ -32,12 +32,12 @@ class PairingClickListener(val activity: MainPairingActivity, val kind: Int) : V
                 dialog.show()
                 // lifecycleScope cancels this work if the activity is destroyed during setup.
                 activity.lifecycleScope.launch {
-                    activity.addPairedDevice3(activity, command, dialog)
+                    activity.runSetup(activity, command, dialog)
                 }
             }
             1 -> {
                 activity.lifecycleScope.launch {
-                    activity.addPairedDevice4(activity)
+                    activity.installV3(activity)
                 }
             }
             2 -> {
