@@ -21,14 +21,15 @@ import kotlin.Result
 class ViewLoanActivity : AppCompatActivity() {
     private lateinit var binding: ActivityViewLoanBinding
     private val viewEmiViewModel: ViewEmiViewModel by viewModels { ViewEmiViewModelFactory() }
-    var customeremiId: String? = null
+    @JvmField
+    var customerEmiId: String? = null
     @JvmField
     var logId: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityViewLoanBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        customeremiId = intent.getStringExtra("customerId")
+        customerEmiId = intent.getStringExtra("customerId")
         logId = intent.getStringExtra("logId")
         binding.fabAdd.setOnClickListener(ViewLoanClickListener(this, 1))
         binding.salesSummaryBackArrow.setOnClickListener {
@@ -88,32 +89,32 @@ class ViewLoanActivity : AppCompatActivity() {
     }
     /** Deletes a payment of this loan (TransactionDeleteListener). */
     fun deleteTransaction(transactionId: String) {
-        viewEmiViewModel.deleteTransaction(hashMapOf("deviceId" to customeremiId.orEmpty(), "transactionId" to transactionId))
+        viewEmiViewModel.deleteTransaction(hashMapOf("deviceId" to customerEmiId.orEmpty(), "transactionId" to transactionId))
     }
 
     companion object {
     const val DEFAULT_VALUE = 0
 
     /**
-     * The view argument is the context for the toasts and the screen to reload.
+     * The viewLoanActivity argument is the context for the toasts and the screen to reload.
      */
     @JvmStatic
-    fun showPayEmiResult(view:ViewLoanActivity,result: Event<Result<PayEmiResponse>>) {
+    fun showPayEmiResult(viewLoanActivity:ViewLoanActivity,result: Event<Result<PayEmiResponse>>) {
        val e = result.getContentIfNotHandled()
            e?.let { result ->
                if (result.isSuccess) {
                    val data = result.getOrThrow()
-                   Toast.makeText(view, data.message, Toast.LENGTH_SHORT).show()
+                   Toast.makeText(viewLoanActivity, data.message, Toast.LENGTH_SHORT).show()
                    if (data.status) {
                        // The list is reloaded only when the delete reports success, so the summary
                        // and history reflect the removal.
-                       view.viewEmiViewModel.viewEmis(view.customeremiId)
+                       viewLoanActivity.viewEmiViewModel.viewEmis(viewLoanActivity.customerEmiId)
                    }
                }
                val exception = result.exceptionOrNull()
                if (exception != null) {
                    val message = exception.localizedMessage ?: "Something went wrong"
-                   Toast.makeText(view, message, Toast.LENGTH_SHORT).show()
+                   Toast.makeText(viewLoanActivity, message, Toast.LENGTH_SHORT).show()
                }
            }
 
@@ -128,6 +129,6 @@ class ViewLoanActivity : AppCompatActivity() {
         super.onResume()
     // Loading happens on every resume, which covers the first load and also refreshes after
     // returning from PayEmiActivity.
-    viewEmiViewModel.viewEmis(customeremiId)
+    viewEmiViewModel.viewEmis(customerEmiId)
     }
     }

@@ -31,7 +31,7 @@ public final class ViewLoanClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, PayLoanActivity.class);
                 // customerEmiId and logId are read at tap time, so the values on the activity when
                 // tapped are the ones sent. fromViewLoan is always true from here.
-                intent.putExtra("customerId", activity.getCustomeremiId());
+                intent.putExtra("customerId", activity.customerEmiId);
                 intent.putExtra("logId", activity.logId);
                 intent.putExtra("fromViewLoan", true);
                 activity.startActivity(intent);
