@@ -8,11 +8,11 @@ class PairingErrorHandler(
     val activity: MainPairingActivity,
     val portCallback: PortCallback,
     val multiTask: MultiTaskRunnable,
-    val fragment: AlertDialog
+    val dialog: AlertDialog
 ) : ErrorCallback {
 
     override fun onError(error: String) {
         // Hands the error to the main thread; runOnUiThread runs it at once if already there.
-        activity.runOnUiThread { activity.showError(error, fragment) }
+        activity.runOnUiThread { activity.showError(error, dialog) }
     }
 }

@@ -11,15 +11,15 @@ import kotlin.Unit;
  */
 public final class PortCallback implements UnaryFunction {
    public final MainPairingActivity activity;
-   public final AlertDialog listener;
+   public final AlertDialog progressDialog;
    public final int port;
    public final String ip;
 
-   public PortCallback(MainPairingActivity activity, String ip, int port, AlertDialog listener) {
+   public PortCallback(MainPairingActivity activity, String ip, int port, AlertDialog progressDialog) {
       this.activity = activity;
       this.ip = ip;
       this.port = port;
-      this.listener = listener;
+      this.progressDialog = progressDialog;
    }
 
    @Override
@@ -29,7 +29,7 @@ public final class PortCallback implements UnaryFunction {
       MainPairingActivity activity = this.activity;
       Toast.makeText(activity, "Port found: " + foundPort + " - Connecting...", 0).show();
       // Both the given port and the found port are passed on to the connect step.
-      activity.launchConnect(this.ip, this.port, this.listener, foundPort);
+      activity.launchConnect(this.ip, this.port, this.progressDialog, foundPort);
       return Unit.INSTANCE;
    }
 }
