@@ -31,7 +31,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 int ignoredToast = MainActivity.DEFAULT_VALUE;
 
 
-                Toast.makeText(activity, "MPIN is required to proceed", 0).show();
+                Toast.makeText(activity, "MPIN is required to proceed", Toast.LENGTH_SHORT).show();
                 break;
 
             case 2:

@@ -2,6 +2,7 @@ package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -70,15 +71,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int _unused = SplashScreenActivity.DEFAULT_VALUE;
                 // From API 29 the download starts without the storage grant. Below that it needs
                 // WRITE_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     activity.startUpdateDownload("https://api.apk-host.example/upload/apkfiles/" + apkFileName);
-                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     activity.startUpdateDownload("https://api.apk-host.example/upload/apkfiles/" + apkFileName);
                 } else {
                     // This click does not start the download while the grant is missing. 1003
                     // identifies this request in the permission result.
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1003);
-                    Toast.makeText(activity, "Provide storage permission !!", 0).show();
+                    Toast.makeText(activity, "Provide storage permission !!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

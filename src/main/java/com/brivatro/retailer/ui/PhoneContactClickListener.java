@@ -64,7 +64,7 @@ public final class PhoneContactClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(intent2);
                 } catch (Exception e) {
-                    Toast.makeText(activity, "WhatsApp not installed", 0).show();
+                    Toast.makeText(activity, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                 }
                 // This runs whether the launch worked or the toast was shown, since the catch does
                 // not rethrow.

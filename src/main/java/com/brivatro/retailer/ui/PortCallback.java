@@ -27,7 +27,7 @@ public final class PortCallback implements UnaryFunction {
       // Unboxing means a null value throws NullPointerException.
       int foundPort = (Integer) value;
       MainPairingActivity activity = this.activity;
-      Toast.makeText(activity, "Port found: " + foundPort + " - Connecting...", 0).show();
+      Toast.makeText(activity, "Port found: " + foundPort + " - Connecting...", Toast.LENGTH_SHORT).show();
       // Both the given port and the found port are passed on to the connect step.
       activity.launchConnect(this.ip, this.port, this.progressDialog, foundPort);
       return Unit.INSTANCE;
