@@ -57,15 +57,15 @@ public final class PairingPortClickListener implements View.OnClickListener {
                 EditText etPairingCode = dlgView.findViewById(R.id.et_pairing_code);
                 EditText etDeviceName = dlgView.findViewById(R.id.et_device_name);
 
-                AlertDialog.Builder cVar = new AlertDialog.Builder(activity);
-                cVar.setTitle("🔐 Pair with " + address + ":" + port);
-                cVar.setView(dlgView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("🔐 Pair with " + address + ":" + port);
+                builder.setView(dlgView);
                 // The confirm listener gets the EditText views themselves, so the code and name
                 // are read when Pair is tapped.
-                cVar.setPositiveButton("Pair", new PairingConfirmListener(etPairingCode, etDeviceName, activity, address, port));
+                builder.setPositiveButton("Pair", new PairingConfirmListener(etPairingCode, etDeviceName, activity, address, port));
                 // A null listener means Cancel only closes the dialog.
-                cVar.setNegativeButton("Cancel", null);
-                cVar.show();
+                builder.setNegativeButton("Cancel", null);
+                builder.show();
                 break;
             }
         }

@@ -35,17 +35,17 @@ public final class RetailerTableClickListener implements View.OnClickListener {
             default:
                 int _unused3 = RetailerTableActivity.DEFAULT_INDEX;
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.key_popup, null);
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                aVar.setView(dialogView);
-                aVar.setCancelable(true);
-                Dialog a = aVar.create();
-                Window window = a.getWindow();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setView(dialogView);
+                builder.setCancelable(true);
+                Dialog dialog = builder.create();
+                Window window = dialog.getWindow();
                 if (window != null) {
                     // A transparent window background lets the popup layout draw its own shape
                     // instead of the default dialog frame.
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                a.show();
+                dialog.show();
                 break;
         }
     }
