@@ -51,7 +51,7 @@ public final class PhoneContactClickListener implements View.OnClickListener {
 
 
                 String cleanNumber = phone;
-                // A number matched against "+" goes through ja.v_2.k with "+" and "". One not
+                // A number starting with "+" has every "+" removed. One not
                 // matched against "91" gets "91" in front, so "9876543210" becomes "919876543210".
                 if (StringsKt.startsWith(phone, "+", false)) {
                     cleanNumber = StringsKt.replace(phone, "+", "", false);
