@@ -26,7 +26,7 @@ class SetMpinResultObserver(
             else -> {
                 val event = value as Event<Result<LoginResponse>>
                 // A null here, as for an event already handled, skips all handling.
-                val result = event.contentIfNotHandled?.let { it }
+                val result = event.contentIfNotHandled
                 if (result != null) {
                     if (result.isSuccess) {
                         val response = result.getOrNull() as LoginResponse
