@@ -46,7 +46,7 @@ class DashScreensTest {
         val dash = Robolectric.buildActivity(MultiDashboardActivity::class.java).setup().get()
         val b = dash.binding
         assertEquals("Hello, Asha Traders", b.tvGreeting.text.toString())
-        waitUntil { b.imageSlider.sliderAdapter?.count == 1 && dash.userName != null }
+        waitUntil { b.imageSlider.sliderAdapter?.count == 1 && dash.supportNumber != null }
         val opened = listOf(b.cardInsurance to InsuranceListActivity::class.java, b.cardRecharge to NotificationActivity::class.java,
             b.cardB2b to B2BActivity::class.java)
         for ((card, screen) in opened) {

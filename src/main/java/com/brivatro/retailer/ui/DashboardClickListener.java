@@ -58,11 +58,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
             case 3:
                 MultiDashboardActivity multiDashboardActivity3 = activity;
-                String str = multiDashboardActivity3.userName;
-                // A null or empty userName shows nothing.
+                String str = multiDashboardActivity3.supportNumber;
+                // A null or empty supportNumber shows nothing.
                 if (str != null && str.length() != 0) {
                     // Stored as a quoted, comma-separated list; the first entry is shown
-                    String str2 = multiDashboardActivity3.userName;
+                    String str2 = multiDashboardActivity3.supportNumber;
                     String trimmed;
                     List list;
                     if (str2 != null && (trimmed = StringsKt.trim(str2, new char[]{'\"'})) != null) {

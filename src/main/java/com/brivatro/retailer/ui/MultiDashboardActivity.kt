@@ -23,7 +23,7 @@ import java.util.HashMap
 class MultiDashboardActivity : BaseActivity() {
 
     lateinit var binding: ActivityMultiDashboardBinding
-    @JvmField var userName: String?=null
+    @JvmField var supportNumber: String?=null
 
     private val multiDashboardViewModel: MultiDashboardViewModel by viewModels()
 
@@ -67,7 +67,7 @@ class MultiDashboardActivity : BaseActivity() {
     }
 
     private fun setupUI() {
-        // Reads the name from UserSession, not from the userName field.
+        // Reads the name from UserSession, not from the supportNumber field.
         binding.tvGreeting.text = "Hello, ${UserSession.USER_NAME}"
         
         // Load Banner and Support details only when a network is available

@@ -52,7 +52,7 @@ class MultiDashboardCallback(
                                     val supporItem = resp?.get(0)
                                     // Only the first support entry is used, and a null number is
                                     // stored as an empty string.
-                                    activity.userName = supporItem?.supportNumber ?: ""
+                                    activity.supportNumber = supporItem?.supportNumber ?: ""
 
                                 }
                             }
