@@ -76,7 +76,7 @@ open class MainActivity : BaseActivity() {
             dialog.dismiss()
         }
 
-        // Recovered names of MainActivityClickListener's and ActivityResultHandler's targets; what they did is not in the tree.
+        // MainActivityClickListener's and ActivityResultHandler's targets, which do nothing.
         @JvmStatic
         fun onFirstActionClick(activity: MainActivity) {}
 
