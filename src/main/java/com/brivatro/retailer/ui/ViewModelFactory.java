@@ -21,7 +21,7 @@ import com.brivatro.retailer.data.repository.DeviceRepository;
 import com.brivatro.retailer.data.repository.GetRetailerListRepository;
 import com.brivatro.retailer.data.repository.SaleSummaryRepository;
 import com.brivatro.retailer.data.repository.SplashRepository;
-import com.brivatro.retailer.data.repository.DeviceRepository2;
+import com.brivatro.retailer.data.repository.DeviceListRepository;
 import com.brivatro.retailer.data.repository.PointTransferRepository;
 import com.brivatro.retailer.data.repository.ViewEmiRepositry;
 import com.brivatro.retailer.ui.login.LoginViewModel;
@@ -136,7 +136,7 @@ public final class ViewModelFactory implements Provider, ViewModelProvider.Facto
       case 24:
          return new ViewModelProviderFactory(new ViewModelFactory(25));
       case 25:
-         return new DeviceViewModel(new DeviceRepository2(apiClient.getInstance()));
+         return new DeviceViewModel(new DeviceListRepository(apiClient.getInstance()));
       case 26:
          return new ViewModelProviderFactory(new ViewModelFactory(27));
       case 27:

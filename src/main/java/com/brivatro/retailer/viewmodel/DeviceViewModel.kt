@@ -9,11 +9,11 @@ import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.ParentalListResponse
-import com.brivatro.retailer.data.repository.DeviceRepository2
+import com.brivatro.retailer.data.repository.DeviceListRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
-class DeviceViewModel(val repository: DeviceRepository2) : ViewModel() {
+class DeviceViewModel(val repository: DeviceListRepository) : ViewModel() {
     internal val mutableDeviceListResult = MutableLiveData<Event<Result<DeviceListResponse>>>()
     val deviceListResult: LiveData<Event<Result<DeviceListResponse>>> = mutableDeviceListResult
 

@@ -4,7 +4,7 @@ import com.brivatro.retailer.data.model.DeviceListRequest
 import network.ApiService
 
 /** The devices screen's lists, its lock command and the delete. */
-class DeviceRepository2(private val apiService: ApiService) {
+class DeviceListRepository(private val apiService: ApiService) {
     suspend fun fetchDeviceList(request: DeviceListRequest) = apiResult { apiService.deviceList(request) }
     suspend fun fetchParentalDeviceList(url: String) = apiResult { apiService.parentalDeviceList(url) }
     suspend fun fetchDiagnosticsDeviceList() = apiResult { apiService.diagnosticsDeviceList() }
