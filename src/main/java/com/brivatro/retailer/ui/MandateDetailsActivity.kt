@@ -25,7 +25,7 @@ class MandateDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_mandate_details)
         listOf(R.id.btnClose, R.id.btnCheckStatus, R.id.btnRegenerate)
             .forEachIndexed { action, id -> findViewById<TextView>(id)!!.setOnClickListener(MandateDetailsClickListener(this, action)) }
-        viewModel.directMandateResult.observe(this) { if (it) DialogUtils.showLoader(this) else DialogUtils.loadingDialog?.dismiss() }
+        viewModel.loading.observe(this) { if (it) DialogUtils.showLoader(this) else DialogUtils.loadingDialog?.dismiss() }
         viewModel.enachMandateView.observe(this) { event ->
             (event as Event<Result<MandateViewResponse>>).getContentIfNotHandled()?.onSuccess { response ->
                 findViewById<TextView>(R.id.tvMandateDetails)!!.text = response.data?.entries?.joinToString("\n") { "${it.key}: ${it.value}" }

@@ -25,8 +25,8 @@ class DeviceDetailViewModel(
     val updateDeviceStatus: LiveData<Any> = _updateDeviceStatus
 
     // Single loading state for all operations
-    private val mutableMandateEnquiryResult = MutableLiveData<Boolean>()
-    val mandateEnquiryResult: LiveData<Boolean> = mutableMandateEnquiryResult
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
 
     /**
      * LiveData hands its latest value to every new observer. These fields wrap that value in
@@ -79,102 +79,102 @@ class DeviceDetailViewModel(
         // assignments here and in every other launch below. setValue called off the main thread
         // throws.
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.makeIvrCall(request)
             // The result is published while the shared loading flag is still true. The flag drops
             // to false only after the result, and every operation here keeps that order.
             mutableMakeIvrCallStatus.value = Event(result)
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun mandateEnquiry(request: HashMap<String, String>) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.mandateEnquiry(request)
             mutableCheckStatus.value = result
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun cancelEnachMandate(request: Map<String, String>) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             mutableCancelEnachMandate.value = repository.cancelEnachMandate(request)
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun markEmiPaid(body: Map<String, String>) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.markEmiPaid(body)
             mutableUpdateEmiResult.value = result
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun regenerateCustomerEnachMandate(request:HashMap<String, String>) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result  =  repository.regenerateCustomerEnachMandate(request)
             mutableRegenerateEnachLink.value = result
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun removeDeviceCode(removeDeviceRequest: RemoveDeviceRequest) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.removeDeviceCode(removeDeviceRequest)
             mutableRemoveDeviceCodeResult.value = result
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun runCommand(request: Map<String, String>, url:String) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.runCommand(request, url)
             mutableRunCommandResult.value = Event(result)
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun updateDeviceAutoLockStatus(changeAutoLockStatus: ChangeAutoLockStatus) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.updateDeviceAutoLockStatus(changeAutoLockStatus)
             mutableChangeAutoLockResult.value = result
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun updateMobile(body: HashMap<String, String>) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.updateMobile(body)
             mutableUpdateMobile.value = Event(result)
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun verifyMpim(request: LoginRequest) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.verifyMpim(request)
             mutableVerifyOtpResult.value = Event(result)
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
 
     fun viewDeviceDetails(id: Int) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.viewDeviceDetails(id)
             mutableViewDeviceResult.value = result
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
@@ -183,21 +183,21 @@ class DeviceDetailViewModel(
      */
     fun viewEmiDetails(id: Int) {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.viewEmiDetails(id)
             mutableViewEmiResult.value = result
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 
     fun viewSetting() {
         viewModelScope.launch {
-            mutableMandateEnquiryResult.value = true
+            mutableLoading.value = true
             val result = repository.viewSetting()
 
             println("API RESPONSE RAW: $result")
             mutableSettingResult.value = Event(result)
-            mutableMandateEnquiryResult.value = false
+            mutableLoading.value = false
         }
     }
 

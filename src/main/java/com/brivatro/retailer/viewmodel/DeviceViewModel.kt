@@ -47,8 +47,8 @@ class DeviceViewModel(val repository: DeviceListRepository) : ViewModel() {
     val antitheftDeviceListResult: LiveData<Event<Result<ParentalListResponse>>> = mutableAntitheftDeviceListResult
 
     // The loading flag of every call here (see the DeviceViewModel*.kt bodies)
-    internal val mutableAntiTheftList = MutableLiveData<Boolean>()
-    val antiTheftList: LiveData<Boolean> = mutableAntiTheftList
+    internal val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
 
     private val mutableDeleteDevice = MutableLiveData<Event<Result<DeleteDeviceResponse>>>()
     val deleteDeviceLiveData: LiveData<Event<Result<DeleteDeviceResponse>>> = mutableDeleteDevice

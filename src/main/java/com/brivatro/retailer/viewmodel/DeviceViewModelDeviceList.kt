@@ -6,12 +6,12 @@ import com.brivatro.retailer.utils.Event
 suspend fun DeviceViewModel.fetchDeviceListBody(deviceListRequest: DeviceListRequest) {
 
     // Reuses the anti-theft flag, so this list and the anti-theft list report the same busy state.
-    mutableAntiTheftList.value = true
+    mutableLoading.value = true
 
     val response = repository.fetchDeviceList(deviceListRequest)
 
     mutableDeviceListResult.value =
         Event(response)
 
-    mutableAntiTheftList.value = false
+    mutableLoading.value = false
 }

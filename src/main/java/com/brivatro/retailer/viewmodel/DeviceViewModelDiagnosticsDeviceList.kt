@@ -6,12 +6,12 @@ suspend fun DeviceViewModel.fetchDiagnosticsDeviceListBody() {
 
     // Same flag as the other device fetches; overlapping calls clear it when the first one
     // finishes.
-    mutableAntiTheftList.value = true
+    mutableLoading.value = true
 
     val response = repository.fetchDiagnosticsDeviceList()
 
     mutableDiagnosticsDeviceListResult.value =
         Event(response)
 
-    mutableAntiTheftList.value = false
+    mutableLoading.value = false
 }

@@ -5,12 +5,12 @@ import com.brivatro.retailer.utils.Event
 suspend fun DeviceViewModel.fetchParentalDeviceListBody(url: String) {
 
     // If fetchParentalDeviceList throws, this flag is never set back to false.
-    mutableAntiTheftList.value = true
+    mutableLoading.value = true
 
     val response = repository.fetchParentalDeviceList(url)
 
     mutableParentalListResult.value =
         Event(response)
 
-    mutableAntiTheftList.value = false
+    mutableLoading.value = false
 }

@@ -8,12 +8,12 @@ suspend fun DeviceViewModel.runCommandBody(
 ) {
 
     // Commands reuse the list loading flag, so a running command shows as list loading.
-    mutableAntiTheftList.value = true
+    mutableLoading.value = true
 
     val response = repository.runCommand(postDataMap, command)
 
     mutableRunCommandResult.value =
         Event(response)
 
-    mutableAntiTheftList.value = false
+    mutableLoading.value = false
 }

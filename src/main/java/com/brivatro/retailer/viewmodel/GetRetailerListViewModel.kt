@@ -12,8 +12,8 @@ class GetRetailerListViewModel(val repository: GetRetailerListRepository) :ViewM
     internal val mutableRetailerListState=MutableLiveData<Any>()
     val retailerListState: LiveData<Any> = mutableRetailerListState
 
-    internal val mutableRetailerList=MutableLiveData<Any>()
-    val retailerList: LiveData<Any> = mutableRetailerList
+    internal val mutableLoading=MutableLiveData<Any>()
+    val loading: LiveData<Any> = mutableLoading
 
     /**
      * The userId is sent as given; an empty string is not rejected here. The request is cancelled

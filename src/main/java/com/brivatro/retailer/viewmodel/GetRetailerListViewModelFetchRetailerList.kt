@@ -7,9 +7,9 @@ suspend fun GetRetailerListViewModel.fetchRetailerListBody(userId: String)
 {
     // Raised before the request and cleared only after the result reaches
     // mutableRetailerListState.
-    mutableRetailerList.value = true
+    mutableLoading.value = true
     val request = GetRetailerList(userId)
     val value = repository.getRetailerList(request)
     FragmentHelper.postResult(value, mutableRetailerListState)
-    mutableRetailerList.value = false
+    mutableLoading.value = false
 }

@@ -17,12 +17,12 @@ class MainActivityViewModel(private val repository: MainActivityRepository) : Vi
      * Loading flag shared by all three requests; with overlapping calls, the first one to finish
      * clears it.
      */
-    val advertiseListMutable = MutableLiveData<Boolean>()
+    val loadingMutable = MutableLiveData<Boolean>()
     /**
      * No type is declared, so this is exposed as MutableLiveData and holders of the ViewModel can
      * also set it.
      */
-    val advertiseListResult = advertiseListMutable
+    val loading = loadingMutable
     val verifyMpimMutable = MutableLiveData<Any>()
     val settingMutable = MutableLiveData<Any>()
     val advertisingMutable = MutableLiveData<Any>()
@@ -30,30 +30,30 @@ class MainActivityViewModel(private val repository: MainActivityRepository) : Vi
 
     fun advertiseList() {
         viewModelScope.launch {
-            advertiseListMutable.value = true
+            loadingMutable.value = true
             val response = repository.advertiseList()
             advertisingMutable.value = response
-            advertiseListMutable.value = false
+            loadingMutable.value = false
         }
     }
 
 
     fun verifyMpim(request: LoginRequest) {
         viewModelScope.launch {
-            advertiseListMutable.value = true
+            loadingMutable.value = true
             // Unlike the other two calls, the result goes through FragmentHelper.postResult rather
             // than a direct assignment.
             FragmentHelper.postResult(repository.verifyMpim(request), verifyMpimMutable)
-            advertiseListMutable.value = false
+            loadingMutable.value = false
         }
     }
 
     fun viewSetting() {
         viewModelScope.launch {
-            advertiseListMutable.value = true
+            loadingMutable.value = true
             val response = repository.viewSetting()
             settingMutable.value = response
-            advertiseListMutable.value = false
+            loadingMutable.value = false
         }
     }
 }

@@ -16,8 +16,8 @@ class MandateDetailViewModel(private val repository: MandateDetailRepository) : 
     /**
      * One loading flag for all three requests, so the first overlapping call to finish clears it.
      */
-    val directMandateMutable = MutableLiveData<Boolean>()
-    val directMandateResult = directMandateMutable
+    val loadingMutable = MutableLiveData<Boolean>()
+    val loading = loadingMutable
     private val regenerateEnachMutable = MutableLiveData<Any?>()
     val regenerateEnachLink: LiveData<Any?> = regenerateEnachMutable
     private val checkStatusMutable= MutableLiveData<Any?>()
@@ -31,34 +31,34 @@ class MandateDetailViewModel(private val repository: MandateDetailRepository) : 
      */
     fun directMandateEnquiry(map: HashMap<String, Any>) {
         viewModelScope.launch {
-            directMandateMutable.value = true
+            loadingMutable.value = true
             // The enquiry result is published on checkStatusMutable; there is no separate LiveData
             // for it.
             repository.directMandateEnquiry(map)
                 .also { checkStatusMutable.value = it }
-            directMandateMutable.value = false
+            loadingMutable.value = false
         }
     }
 
     fun enachMandateView(map: HashMap<String, Any>) {
         viewModelScope.launch {
-            directMandateMutable.value = true
+            loadingMutable.value = true
             // Routed through FragmentHelper.postResult, unlike the two direct assignments in this
             // class.
             FragmentHelper.postResult(
                 repository.enachMandateView(map),
                 enachMandateViewMutable
             )
-            directMandateMutable.value = false
+            loadingMutable.value = false
         }
     }
 
     fun regenerateCustomerEnachMandate(map: HashMap<String, Any>) {
         viewModelScope.launch {
-            directMandateMutable.value = true
+            loadingMutable.value = true
             val response = repository.regenerateCustomerEnachMandate(map)
             regenerateEnachMutable.value = response
-            directMandateMutable.value = false
+            loadingMutable.value = false
         }
     }
 

@@ -63,7 +63,7 @@ class DeviceDetailsFragment(val deviceItem: DeviceItem) : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.rvEmi.layoutManager = LinearLayoutManager(requireContext())
         val results: List<LiveData<*>> = viewModel.run {
-            listOf(mandateEnquiryResult, changeAutoLockResult, removeDeviceCodeResult, viewDeviceResult, viewEmiResult,
+            listOf(loading, changeAutoLockResult, removeDeviceCodeResult, viewDeviceResult, viewEmiResult,
                 verifyOtpResult, makeIVRCallStatus, checkStatus, runCommand, settingResult, regenerateEnachLink, updateEmiResult,
                 updateMobile, cancelEnachMandateResult)
         }

@@ -164,7 +164,7 @@ class DevicesFragment() : Fragment(), DeviceClickCallback,
 
         binding.btnFilter.setOnClickListener(DevicesClickListener(this, 2))
         binding.llEndDate.setOnClickListener(DevicesClickListener(this, 1))
-        deviceViewModel.antiTheftList.observe(viewLifecycleOwner) { DevicesResultHandler(0, this).invoke(it) }
+        deviceViewModel.loading.observe(viewLifecycleOwner) { DevicesResultHandler(0, this).invoke(it) }
 
         deviceViewModel.runCommand.observe(viewLifecycleOwner) { reusltData ->
             reusltData.getContentIfNotHandled()?.let { result ->
