@@ -16,12 +16,12 @@ class GetRetailerListViewModel(val repository: GetRetailerListRepository) :ViewM
     val loading: LiveData<Any> = mutableLoading
 
     /**
-     * The userId is sent as given; an empty string is not rejected here. The request is cancelled
+     * The roleId is sent as given; an empty string is not rejected here. The request is cancelled
      * if the ViewModel is cleared.
      */
-    fun fetchRetailerList( userId:String ){
+    fun fetchRetailerList( roleId:String ){
         viewModelScope.launch {
-            fetchRetailerListBody(userId)
+            fetchRetailerListBody(roleId)
         }
     }
 }
