@@ -85,9 +85,9 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
      * The map holds the OTP request fields for the email service. It is forwarded unchanged, so
      * the keys must match what verifyMailOtp expects.
      */
-    suspend fun emailVerificationRequest(otp : HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
+    suspend fun emailVerificationRequest(params : HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
-            val response = apiServiceV3.verifyMailOtp(otp)
+            val response = apiServiceV3.verifyMailOtp(params)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
@@ -106,9 +106,9 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
         }
     }
 
-    suspend fun aadharVerificationRequest(otp : HashMap<String, String>): Result<AadharVerificationResponse> {
+    suspend fun aadharVerificationRequest(params : HashMap<String, String>): Result<AadharVerificationResponse> {
         return try {
-            val response = apiServiceV2.adharVerification(otp)
+            val response = apiServiceV2.adharVerification(params)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
@@ -127,9 +127,9 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
         }
     }
 
-    suspend fun panVerificationRequest(otp : HashMap<String, String>): Result<PanVerificationResponse> {
+    suspend fun panVerificationRequest(params : HashMap<String, String>): Result<PanVerificationResponse> {
         return try {
-            val response = apiServiceV2.verifyPAN(otp)
+            val response = apiServiceV2.verifyPAN(params)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
@@ -148,9 +148,9 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
         }
     }
 
-    suspend fun gstVerificationRequest(otp : HashMap<String, String>): Result<GstVerificationResponse> {
+    suspend fun gstVerificationRequest(params : HashMap<String, String>): Result<GstVerificationResponse> {
         return try {
-            val response = apiServiceV2.verifyGSTIN(otp)
+            val response = apiServiceV2.verifyGSTIN(params)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
@@ -268,9 +268,9 @@ class PersonalDetailsRepository(private val apiService: ApiService,private val a
      * Sends verification results to the e-NACH KYC update endpoint and returns a
      * MandateViewResponse. Errors are read with toErrorMessage.
      */
-    suspend fun updateVerificationData(otp : Map<String, String?>): Result<MandateViewResponse> {
+    suspend fun updateVerificationData(params : Map<String, String?>): Result<MandateViewResponse> {
         return try {
-            val response = apiService.retailerEnachKycUpdate(otp)
+            val response = apiService.retailerEnachKycUpdate(params)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
