@@ -8,9 +8,6 @@ import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import kotlinx.coroutines.launch
 
-/**
- * The class name ends in "ViewMode", and references must use that spelling.
- */
 class SaleSummaryViewModel (private val repository : SaleSummaryRepository): ViewModel() {
 
     private val userSaleSummaryRequestMutable = MutableLiveData<Any?>()
