@@ -23,7 +23,7 @@ import com.brivatro.retailer.data.repository.SaleSummaryRepository;
 import com.brivatro.retailer.data.repository.SplashRepository;
 import com.brivatro.retailer.data.repository.DeviceListRepository;
 import com.brivatro.retailer.data.repository.PointTransferRepository;
-import com.brivatro.retailer.data.repository.ViewEmiRepositry;
+import com.brivatro.retailer.data.repository.ViewEmiRepository;
 import com.brivatro.retailer.ui.login.LoginViewModel;
 import com.brivatro.retailer.viewmodel.AddEmiViewModel;
 import com.brivatro.retailer.viewmodel.CreateEnachViewModel;
@@ -114,7 +114,7 @@ public final class ViewModelFactory implements Provider, ViewModelProvider.Facto
       case 14:
          return new ViewModelProviderFactory(new ViewModelFactory(15));
       case 15:
-         return new ViewEmiViewModel(new ViewEmiRepositry(apiClient.getInstance()));
+         return new ViewEmiViewModel(new ViewEmiRepository(apiClient.getInstance()));
       case 16:
          return new ViewModelProviderFactory(new ViewModelFactory(17));
       case 17:

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.data.model.ViewLoanResponse
-import com.brivatro.retailer.data.repository.ViewEmiRepositry
+import com.brivatro.retailer.data.repository.ViewEmiRepository
 import com.brivatro.retailer.utils.Event
 import java.util.HashMap
 import kotlin.Result
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ViewEmiViewModel(private val repository: ViewEmiRepositry) : ViewModel() {
+class ViewEmiViewModel(private val repository: ViewEmiRepository) : ViewModel() {
 
     private val deleteEmiRequestMutable = MutableLiveData<Boolean>()
     val deleteEmiRequest : LiveData<Boolean> get() = deleteEmiRequestMutable

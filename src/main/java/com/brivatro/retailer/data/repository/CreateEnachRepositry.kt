@@ -12,7 +12,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 /**
- * Like ViewEmiRepositry, every outcome here, including network errors, comes back as a Result
+ * Like ViewEmiRepository, every outcome here, including network errors, comes back as a Result
  * rather than a thrown Exception.
  */
 class CreateEnachRepository(private val apiService: ApiService) {

@@ -13,7 +13,7 @@ import java.net.UnknownHostException
  * Callers get every outcome, including network failures, as a Result instead of a thrown
  * Exception.
  */
-class ViewEmiRepositry(private val apiService: ApiService) {
+class ViewEmiRepository(private val apiService: ApiService) {
     suspend fun deleteTransaction(body: HashMap<String, Any>): Result<PayEmiResponse> {
         // Catch order matters: UnknownHostException and SocketTimeoutException extend IOException,
         // so moving the IOException catch above them would report a timeout as "No Internet !!".
