@@ -1,6 +1,6 @@
 // Stand-in for a customer's phone with Wireless and USB debugging on (a device, not to be had here). It listens on a
 // pairing port and a connect port on loopback and speaks the line protocol of the ADB client stand-in
-// (stubs/libraries/adb/AdbCredentialBase.kt): it pairs a client that gives its code, lets in a paired client
+// (stubs/libraries/io/github/muntashirakon/adb/AbsAdbConnectionManager.kt): it pairs a client that gives its code, lets in a paired client
 // that proves its key, and runs the shell commands the app sends (pm list packages, cmd package query-receivers,
 // dpm, rm, echo | base64 -d >>, pm install) against the apps it holds.
 // The host has no mDNS, so advertise() hands its services to the app's open browses (Robolectric's NsdManager).

@@ -1,6 +1,5 @@
 package com.brivatro.retailer.utils
 
-import adb.AdbCredentialBase
 import android.content.Context
 import android.os.Build
 import android.sun.security.x509.AlgorithmId
@@ -19,6 +18,7 @@ import android.sun.security.x509.X500Name
 import android.sun.security.x509.X509CertImpl
 import android.sun.security.x509.X509CertInfo
 import android.util.Log
+import io.github.muntashirakon.adb.AbsAdbConnectionManager
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -37,7 +37,7 @@ import kotlin.random.Random
  * Process-wide holder of the RSA key pair and self-signed certificate used as this client's ADB
  * identity. The pair is kept in the files directory and reused across launches.
  */
-class AdbKeyManager private constructor(context: Context) : AdbCredentialBase() {
+class AdbKeyManager private constructor(context: Context) : AbsAdbConnectionManager() {
 
 
     private val keyFile = File(context.filesDir, FILE_NAME)

@@ -1,9 +1,9 @@
-// Stand-in for libadb-android's AbsAdbConnectionManager (the R8 name adb.AdbCredentialBase), which no registry
-// serves: with only the members the app calls, it pairs with a code, connects over the network or the USB host
-// port and opens shell streams over a plain line protocol to a phone (in the tests, stubs/server/stub/PhoneStub.kt).
+// Stand-in for libadb-android's AbsAdbConnectionManager, which no registry serves: with only the members the app
+// calls, it pairs with a code, connects over the network or the USB host port and opens shell streams over a plain
+// line protocol to a phone (in the tests, stubs/server/stub/PhoneStub.kt).
 // The phone learns the client's certificate when paired (over USB, when its owner allows the computer), and on
 // connect the client proves it holds the private key by signing a nonce.
-package adb
+package io.github.muntashirakon.adb
 
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
@@ -26,7 +26,7 @@ import java.security.Signature
 import java.security.cert.Certificate
 import java.util.Base64
 
-abstract class AdbCredentialBase {
+abstract class AbsAdbConnectionManager {
     private var api = 0
     private var link: Closeable? = null
     private lateinit var input: DataInputStream
