@@ -57,11 +57,11 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ConnectDeviceMapper connectDeviceMapper = (ConnectDeviceMapper) obj;
+                DropdownEndIconDelegate dropdownDelegate = (DropdownEndIconDelegate) obj;
                 // Runs before the next animator starts, so the next animation begins from the
                 // updated state.
-                connectDeviceMapper.updateAfterAnimation();
-                connectDeviceMapper.nextAnimator.start();
+                dropdownDelegate.updateAfterAnimation();
+                dropdownDelegate.nextAnimator.start();
                 break;
             case 1:
                 ((transition.TransitionHelper) obj).finish();

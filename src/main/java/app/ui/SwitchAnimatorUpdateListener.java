@@ -30,11 +30,11 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
         Object obj = this.target;
         switch (type) {
             case 0:
-                ConnectDeviceMapper connectDeviceMapper = (ConnectDeviceMapper) obj;
+                DropdownEndIconDelegate dropdownDelegate = (DropdownEndIconDelegate) obj;
                 // The animator must produce Float values here, in cases 3 to 5 and in the default
                 // branch.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                connectDeviceMapper.iconView.setAlpha(floatValue);
+                dropdownDelegate.iconView.setAlpha(floatValue);
                 break;
             case 2:
                 DrawerLayout drawerLayout = (DrawerLayout) obj;

@@ -21,22 +21,22 @@ public final class SwitchOnTouchListener implements View.OnTouchListener {
         Object obj = this.target;
         switch (type) {
             case 0:
-                ConnectDeviceMapper connectDeviceMapper = (ConnectDeviceMapper) obj;
+                DropdownEndIconDelegate dropdownDelegate = (DropdownEndIconDelegate) obj;
                 long uptimeMillis = SystemClock.uptimeMillis();
                 // Action 1 is MotionEvent.ACTION_UP, and other actions are ignored.
                 if (motionEvent.getAction() == 1) {
-                    long elapsed = uptimeMillis - connectDeviceMapper.lastTouchUpTime;
+                    long elapsed = uptimeMillis - dropdownDelegate.lastTouchUpTime;
                     // A gap over 300 ms, or a negative gap, clears recentTouchUp before
                     // handleTouchUp runs, so the handler sees whether the previous up was recent.
                     // For example, ups at 1000 and 1200 leave it true.
                     if (elapsed < 0 || elapsed > 300) {
-                        connectDeviceMapper.recentTouchUp = false;
+                        dropdownDelegate.recentTouchUp = false;
                     }
-                    connectDeviceMapper.handleTouchUp();
-                    connectDeviceMapper.recentTouchUp = true;
+                    dropdownDelegate.handleTouchUp();
+                    dropdownDelegate.recentTouchUp = true;
                     // The time is read again after the handler, so the handler's own duration is
                     // not counted in the next gap.
-                    connectDeviceMapper.lastTouchUpTime = SystemClock.uptimeMillis();
+                    dropdownDelegate.lastTouchUpTime = SystemClock.uptimeMillis();
                     break;
                 }
                 break;

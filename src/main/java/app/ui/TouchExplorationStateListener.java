@@ -3,21 +3,21 @@ package app.ui;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
-import utils.BitmapUtils;
+import utils.EditTextUtils;
 
 public final class TouchExplorationStateListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final ConnectDeviceMapper owner;
+    public final DropdownEndIconDelegate owner;
 
-    public TouchExplorationStateListener(ConnectDeviceMapper owner) {
+    public TouchExplorationStateListener(DropdownEndIconDelegate owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        ConnectDeviceMapper connectDeviceMapper = owner;
-        AutoCompleteTextView autoCompleteTextView = connectDeviceMapper.autoCompleteTextView;
-        // Does nothing when there is no text view or when BitmapUtils.isNonEditable is true.
-        if (autoCompleteTextView == null || BitmapUtils.isNonEditable(autoCompleteTextView)) {
+        DropdownEndIconDelegate dropdownDelegate = owner;
+        AutoCompleteTextView autoCompleteTextView = dropdownDelegate.autoCompleteTextView;
+        // Does nothing when there is no text view or when EditTextUtils.isNonEditable is true.
+        if (autoCompleteTextView == null || EditTextUtils.isNonEditable(autoCompleteTextView)) {
             return;
         }
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO while touch exploration is on. 1 (YES) applies when
@@ -26,6 +26,6 @@ public final class TouchExplorationStateListener implements AccessibilityManager
         if (!enabled) {
             i = 1;
         }
-        connectDeviceMapper.iconView.setImportantForAccessibility(i);
+        dropdownDelegate.iconView.setImportantForAccessibility(i);
     }
 }

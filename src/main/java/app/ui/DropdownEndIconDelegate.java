@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 /** Dropdown field with an end icon, as the app.ui touch, animator and accessibility listeners use it. */
-public abstract class ConnectDeviceMapper {
+public abstract class DropdownEndIconDelegate {
     public AutoCompleteTextView autoCompleteTextView;
     public View iconView;
     public Animator nextAnimator;
