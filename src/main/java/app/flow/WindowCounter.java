@@ -14,7 +14,7 @@ public final class WindowCounter {
    }
 
    // Bit 1 of defaults resets delta, bit 2 resets consume.
-   public static void update(WindowCounter temp, long delta, long consume, int defaults) {
+   public static void update(WindowCounter counter, long delta, long consume, int defaults) {
       if ((defaults & 1) != 0) {
          delta = 0L;
       }
@@ -25,7 +25,7 @@ public final class WindowCounter {
 
       // The checks and sums run under the instance lock, so concurrent updates apply one at a
       // time.
-      synchronized (temp) {
+      synchronized (counter) {
          if (delta < 0L) {
             throw new IllegalStateException("Check failed.");
          }
@@ -34,10 +34,10 @@ public final class WindowCounter {
             throw new IllegalStateException("Check failed.");
          }
 
-         temp.total += delta;
-         temp.acknowledged += consume;
+         counter.total += delta;
+         counter.acknowledged += consume;
          // Example: total 100, acknowledged 40, consume 70 gives 110 and throws.
-         if (temp.acknowledged > temp.total) {
+         if (counter.acknowledged > counter.total) {
             throw new IllegalStateException("Check failed.");
          }
       }

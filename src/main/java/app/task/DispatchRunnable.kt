@@ -157,11 +157,11 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
 
                 val handler = target as CaptureHandler
                 val activity: Activity = handler.activity
-                val fromLiveScan = handler.storeImage
+                val storeImage = handler.storeImage
                 var imagePath: String? = null
                 // The image is stored only when storeImage is set; an IOException is logged and
                 // the result is still sent, just without SCAN_RESULT_IMAGE_PATH.
-                if (fromLiveScan) {
+                if (storeImage) {
                     val bitmap = result.getBitmap()
                     try {
                         val file = File.createTempFile(

@@ -38,12 +38,12 @@ public final class IndicatorAnimatorUpdateListener implements ValueAnimator.Anim
                 indicatoranimation.ColorIndicatorAnimation colorAnimation = (indicatoranimation.ColorIndicatorAnimation) obj;
                 // getAnimatedValue(String) returns null when the animator has no property of that
                 // name, and unboxing null throws. The animator must carry both color properties.
-                int intValue = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR")).intValue();
-                int intValue2 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR_REVERSE")).intValue();
+                int color = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR")).intValue();
+                int colorReverse = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR_REVERSE")).intValue();
                 indicatorvalue.ColorValue colorValue = colorAnimation.colorValue;
                 // Both values are written before notifying, so the listener sees a complete frame.
-                colorValue.setColor(intValue);
-                colorValue.setColorReverse(intValue2);
+                colorValue.setColor(color);
+                colorValue.setColorReverse(colorReverse);
                 indicatorlistener.ValueListener colorListener = colorAnimation.listener;
                 if (colorListener != null) {
                     ((indicatorcontroller.IndicatorController) colorListener).onValueUpdated(colorValue);
@@ -52,21 +52,21 @@ public final class IndicatorAnimatorUpdateListener implements ValueAnimator.Anim
                 break;
             case 4:
                 indicatoranimation.StrokeIndicatorAnimation strokeAnimation = (indicatoranimation.StrokeIndicatorAnimation) obj;
-                int intValue3 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR")).intValue();
-                int intValue4 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR_REVERSE")).intValue();
+                int strokeColor = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR")).intValue();
+                int strokeColorReverse = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR_REVERSE")).intValue();
                 // This needs all six named properties: color, radius and stroke, each with its
                 // reverse.
-                int intValue5 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_RADIUS")).intValue();
-                int intValue6 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_RADIUS_REVERSE")).intValue();
-                int intValue7 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_STROKE")).intValue();
-                int intValue8 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_STROKE_REVERSE")).intValue();
+                int strokeRadius = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_RADIUS")).intValue();
+                int strokeRadiusReverse = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_RADIUS_REVERSE")).intValue();
+                int strokeWidth = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_STROKE")).intValue();
+                int strokeWidthReverse = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_STROKE_REVERSE")).intValue();
                 indicatorvalue.StrokeValue strokeValue = strokeAnimation.strokeValue;
-                strokeValue.setColor(intValue3);
-                strokeValue.setColorReverse(intValue4);
-                strokeValue.setRadius(intValue5);
-                strokeValue.setRadiusReverse(intValue6);
-                strokeValue.setStroke(intValue7);
-                strokeValue.setStrokeReverse(intValue8);
+                strokeValue.setColor(strokeColor);
+                strokeValue.setColorReverse(strokeColorReverse);
+                strokeValue.setRadius(strokeRadius);
+                strokeValue.setRadiusReverse(strokeRadiusReverse);
+                strokeValue.setStroke(strokeWidth);
+                strokeValue.setStrokeReverse(strokeWidthReverse);
                 indicatorlistener.ValueListener strokeListener = strokeAnimation.listener;
                 if (strokeListener != null) {
                     ((indicatorcontroller.IndicatorController) strokeListener).onValueUpdated(strokeValue);
@@ -75,16 +75,16 @@ public final class IndicatorAnimatorUpdateListener implements ValueAnimator.Anim
                 break;
             case 5:
                 indicatoranimation.ScaleIndicatorAnimation scaleAnimation = (indicatoranimation.ScaleIndicatorAnimation) obj;
-                int intValue9 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR")).intValue();
-                int intValue10 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR_REVERSE")).intValue();
+                int scaleColor = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR")).intValue();
+                int scaleColorReverse = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COLOR_REVERSE")).intValue();
                 // The scale values are written into the radius fields of ScaleValue.
-                int intValue11 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_SCALE")).intValue();
-                int intValue12 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_SCALE_REVERSE")).intValue();
+                int scaleSize = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_SCALE")).intValue();
+                int scaleSizeReverse = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_SCALE_REVERSE")).intValue();
                 indicatorvalue.ScaleValue scaleValue = scaleAnimation.scaleValue;
-                scaleValue.setColor(intValue9);
-                scaleValue.setColorReverse(intValue10);
-                scaleValue.setRadius(intValue11);
-                scaleValue.setRadiusReverse(intValue12);
+                scaleValue.setColor(scaleColor);
+                scaleValue.setColorReverse(scaleColorReverse);
+                scaleValue.setRadius(scaleSize);
+                scaleValue.setRadiusReverse(scaleSizeReverse);
                 indicatorlistener.ValueListener scaleListener = scaleAnimation.listener;
                 if (scaleListener != null) {
                     ((indicatorcontroller.IndicatorController) scaleListener).onValueUpdated(scaleValue);
@@ -94,9 +94,9 @@ public final class IndicatorAnimatorUpdateListener implements ValueAnimator.Anim
             case 6:
                 indicatoranimation.CoordinateIndicatorAnimation coordinateAnimation = (indicatoranimation.CoordinateIndicatorAnimation) obj;
                 // This needs ANIMATION_COORDINATE. Case 7 also needs ANIMATION_COORDINATE_REVERSE.
-                int intValue13 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COORDINATE")).intValue();
+                int coordinate = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COORDINATE")).intValue();
                 indicatorvalue.CoordinateValue coordinateValue = coordinateAnimation.coordinateValue;
-                coordinateValue.setCoordinate(intValue13);
+                coordinateValue.setCoordinate(coordinate);
                 indicatorlistener.ValueListener coordinateListener = coordinateAnimation.listener;
                 if (coordinateListener != null) {
                     ((indicatorcontroller.IndicatorController) coordinateListener).onValueUpdated(coordinateValue);
@@ -105,11 +105,11 @@ public final class IndicatorAnimatorUpdateListener implements ValueAnimator.Anim
                 break;
             case 7:
                 indicatoranimation.ReverseCoordinateIndicatorAnimation reverseCoordinateAnimation = (indicatoranimation.ReverseCoordinateIndicatorAnimation) obj;
-                int intValue14 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COORDINATE")).intValue();
-                int intValue15 = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COORDINATE_REVERSE")).intValue();
+                int reverseCoordinate = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COORDINATE")).intValue();
+                int reverseCoordinateReverse = ((Integer) valueAnimator.getAnimatedValue("ANIMATION_COORDINATE_REVERSE")).intValue();
                 indicatorvalue.ReverseCoordinateValue reverseCoordinateValue = reverseCoordinateAnimation.reverseCoordinateValue;
-                reverseCoordinateValue.setCoordinate(intValue14);
-                reverseCoordinateValue.setCoordinateReverse(intValue15);
+                reverseCoordinateValue.setCoordinate(reverseCoordinate);
+                reverseCoordinateValue.setCoordinateReverse(reverseCoordinateReverse);
                 indicatorlistener.ValueListener reverseCoordinateListener = reverseCoordinateAnimation.listener;
                 if (reverseCoordinateListener != null) {
                     ((indicatorcontroller.IndicatorController) reverseCoordinateListener).onValueUpdated(reverseCoordinateValue);
@@ -129,10 +129,10 @@ public final class IndicatorAnimatorUpdateListener implements ValueAnimator.Anim
                 break;
             case 10:
                 TextView textView = (TextView) obj;
-                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                float textScale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Scales both axes by the same factor around the view's pivot.
-                textView.setScaleX(floatValue2);
-                textView.setScaleY(floatValue2);
+                textView.setScaleX(textScale);
+                textView.setScaleY(textScale);
                 break;
             case 11:
                 ((graphics.AnimatedDrawable) obj).invalidateSelf();

@@ -55,10 +55,10 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
             default:
                 fade.FadeController fadeController = (fade.FadeController) obj;
                 ColorDrawable colorDrawable = fade.FadeController.BACKGROUND_DRAWABLE;
-                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                float fadeFraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Maps 0..1 to 0..255 with truncation, so 0.5 gives 127.
-                fadeController.background.setAlpha((int) (255.0f * floatValue2));
-                fadeController.fraction = floatValue2;
+                fadeController.background.setAlpha((int) (255.0f * fadeFraction));
+                fadeController.fraction = fadeFraction;
                 break;
         }
     }

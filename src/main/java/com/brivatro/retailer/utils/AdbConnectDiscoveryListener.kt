@@ -30,12 +30,12 @@ class AdbConnectDiscoveryListener(
 
     override fun onDiscoveryStopped(serviceType: String) {
         // Snapshot of the found devices, sorted before handing them to the UI
-        val ok = devices.toList().sortedWith(
+        val sortedDevices = devices.toList().sortedWith(
             ConnectDeviceComparator(ConnectDeviceCollector(), deviceRegistry)
         )
 
         // The UI receives the list only once, after discovery stops, not once per device.
-        handler.post(DispatchRunnable(5, callback, ok))
+        handler.post(DispatchRunnable(5, callback, sortedDevices))
     }
 
     override fun onServiceLost(service: NsdServiceInfo) {}

@@ -26,12 +26,12 @@ class AdbTlsDiscoveryListener(
     override fun onDiscoveryStopped(serviceType: String) {
 
         // Snapshot of the found devices, sorted before handing them to the UI
-        val ok = devices.toList().sortedWith(
+        val sortedDevices = devices.toList().sortedWith(
             PairingDeviceComparator(PairingDeviceCollector(), deviceRegistry)
         )
 
         // The list is dispatched only here, so a failed stop leaves the UI without any list.
-        handler.post(DispatchRunnable(6, callback, ok))
+        handler.post(DispatchRunnable(6, callback, sortedDevices))
     }
 
     override fun onServiceLost(service: NsdServiceInfo) {}
