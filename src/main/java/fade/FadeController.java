@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable;
 
 /** A background that fades in and the fraction it has reached. */
 public class FadeController {
-    public static final ColorDrawable BACKGROUND_DRAWABLE = new ColorDrawable();
     public ColorDrawable background;
     public float fraction;
 }

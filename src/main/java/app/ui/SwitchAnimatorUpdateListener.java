@@ -2,7 +2,6 @@ package app.ui;
 
 import android.animation.ValueAnimator;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageButton;
 
 import androidx.core.graphics.ColorUtils;
@@ -54,7 +53,6 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
                 break;
             default:
                 fade.FadeController fadeController = (fade.FadeController) obj;
-                ColorDrawable colorDrawable = fade.FadeController.BACKGROUND_DRAWABLE;
                 float fadeFraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Maps 0..1 to 0..255 with truncation, so 0.5 gives 127.
                 fadeController.background.setAlpha((int) (255.0f * fadeFraction));
