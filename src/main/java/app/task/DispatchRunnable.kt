@@ -217,7 +217,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
                 }
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 handler.close()
             }
 

@@ -3,10 +3,12 @@ package app.ui;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.StrictMode;
+import android.view.View;
 
 import com.brivatro.retailer.ui.SplashScreenActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -23,7 +25,7 @@ public abstract class PlatformCompat {
     /** Creates the availability notification channel with high importance. */
     public static NotificationChannel createAvailabilityChannel(String name) {
         // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel("com.google.android.gms.availability", name, 4);
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     /** Clips out a rectangle from the canvas. */
@@ -40,12 +42,12 @@ public abstract class PlatformCompat {
     /** Registers a receiver with the exported flag. */
     public static void registerReceiverCompat(SplashScreenActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         // Flag 2 is Context.RECEIVER_EXPORTED, so other apps can send to this receiver.
-        activity.registerReceiver(receiver, filter, 2);
+        activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     /** Marks the TextInputLayout as important for autofill. */
     public static void setImportantForAutofillYes(TextInputLayout layout) {
         // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
-        layout.setImportantForAutofill(1);
+        layout.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

@@ -88,7 +88,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
                 View view = (View) obj;
                 if (view != null) {
                     // 0 is View.VISIBLE. A null view is skipped.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

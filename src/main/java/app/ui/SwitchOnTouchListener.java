@@ -24,7 +24,7 @@ public final class SwitchOnTouchListener implements View.OnTouchListener {
                 DropdownEndIconDelegate dropdownDelegate = (DropdownEndIconDelegate) obj;
                 long uptimeMillis = SystemClock.uptimeMillis();
                 // Action 1 is MotionEvent.ACTION_UP, and other actions are ignored.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     long elapsed = uptimeMillis - dropdownDelegate.lastTouchUpTime;
                     // A gap over 300 ms, or a negative gap, clears recentTouchUp before
                     // handleTouchUp runs, so the handler sees whether the previous up was recent.
