@@ -157,11 +157,11 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
 
                 val handler = target as CaptureHandler
                 val activity: Activity = handler.activity
-                val fromLiveScan = handler.storeImage
+                val storeImage = handler.storeImage
                 var imagePath: String? = null
                 // The image is stored only when storeImage is set; an IOException is logged and
                 // the result is still sent, just without SCAN_RESULT_IMAGE_PATH.
-                if (fromLiveScan) {
+                if (storeImage) {
                     val bitmap = result.getBitmap()
                     try {
                         val file = File.createTempFile(
@@ -217,7 +217,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
                 }
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 handler.close()
             }
 

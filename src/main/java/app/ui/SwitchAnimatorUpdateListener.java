@@ -2,7 +2,6 @@ package app.ui;
 
 import android.animation.ValueAnimator;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageButton;
 
 import androidx.core.graphics.ColorUtils;
@@ -30,11 +29,11 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
         Object obj = this.target;
         switch (type) {
             case 0:
-                ConnectDeviceMapper connectDeviceMapper = (ConnectDeviceMapper) obj;
+                DropdownEndIconDelegate dropdownDelegate = (DropdownEndIconDelegate) obj;
                 // The animator must produce Float values here, in cases 3 to 5 and in the default
                 // branch.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                connectDeviceMapper.iconView.setAlpha(floatValue);
+                dropdownDelegate.iconView.setAlpha(floatValue);
                 break;
             case 2:
                 DrawerLayout drawerLayout = (DrawerLayout) obj;
@@ -54,11 +53,10 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
                 break;
             default:
                 fade.FadeController fadeController = (fade.FadeController) obj;
-                ColorDrawable colorDrawable = fade.FadeController.BACKGROUND_DRAWABLE;
-                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                float fadeFraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Maps 0..1 to 0..255 with truncation, so 0.5 gives 127.
-                fadeController.background.setAlpha((int) (255.0f * floatValue2));
-                fadeController.fraction = floatValue2;
+                fadeController.background.setAlpha((int) (255.0f * fadeFraction));
+                fadeController.fraction = fadeFraction;
                 break;
         }
     }
