@@ -46,10 +46,10 @@ class AdbPairingTest {
     private fun open() = Robolectric.buildActivity(MainPairingActivity::class.java, Intent(app, MainPairingActivity::class.java)).setup().get()
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    private fun status(a: MainPairingActivity) = a.binding.statusText.text.toString()
+    private fun status(pairing: MainPairingActivity) = pairing.binding.statusText.text.toString()
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
-    private fun row(a: MainPairingActivity, i: Int) = a.binding.pairedList.getChildAt(i)
+    private fun row(pairing: MainPairingActivity, i: Int) = pairing.binding.pairedList.getChildAt(i)
     private fun <T : View> View.find(id: Int) = findViewById<T>(id)!!
 
     /** Pairs and connects the app's ADB identity with the phone directly, as a finished pairing leaves it. */
@@ -59,12 +59,12 @@ class AdbPairingTest {
     }
 
     /** Lets the screen's automatic scan find the phone, then opens the pairing dialog of its row and types a code. */
-    private fun pairFromScan(a: MainPairingActivity, phone: PhoneStub, code: String, name: String) {
+    private fun pairFromScan(pairing: MainPairingActivity, phone: PhoneStub, code: String, name: String) {
         idle(1000)
-        phone.advertise(a)
+        phone.advertise(pairing)
         idle(30000)
-        assertEquals(1, a.binding.discoveredList.childCount)
-        a.binding.discoveredList.getChildAt(0).performClick()
+        assertEquals(1, pairing.binding.discoveredList.childCount)
+        pairing.binding.discoveredList.getChildAt(0).performClick()
         dialog().findViewById<EditText>(R.id.et_pairing_code)!!.setText(code)
         dialog().findViewById<EditText>(R.id.et_device_name)!!.setText(name)
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -75,27 +75,27 @@ class AdbPairingTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         store.addDevice(phone.pairingPort, "127.0.0.1", "Shop phone")
         store.addDevice(closedPort, "127.0.0.1", "")
-        val a = open()
-        waitUntil { (0..1).all { row(a, it).find<ImageView>(R.id.ivStatus).contentDescription != null } }
-        assertEquals(listOf("Shop phone", "Device 2"), (0..1).map { row(a, it).find<TextView>(R.id.tvName).text.toString() })
-        assertEquals(listOf("Online", "Offline"), (0..1).map { row(a, it).find<ImageView>(R.id.ivStatus).contentDescription })
+        val pairing = open()
+        waitUntil { (0..1).all { row(pairing, it).find<ImageView>(R.id.ivStatus).contentDescription != null } }
+        assertEquals(listOf("Shop phone", "Device 2"), (0..1).map { row(pairing, it).find<TextView>(R.id.tvName).text.toString() })
+        assertEquals(listOf("Online", "Offline"), (0..1).map { row(pairing, it).find<ImageView>(R.id.ivStatus).contentDescription })
     }
 
     @Test
     fun aDiscoveredPhonePairsWithItsCodeAndIsStored() = PhoneStub("482913").use { phone ->
-        val a = open()
-        pairFromScan(a, phone, "482913", "Counter phone")
-        waitUntil(30000) { status(a) == "✅ Paired with Counter phone" }
+        val pairing = open()
+        pairFromScan(pairing, phone, "482913", "Counter phone")
+        waitUntil(30000) { status(pairing) == "✅ Paired with Counter phone" }
         assertEquals(1, phone.trusted.size)
         assertEquals(listOf("127.0.0.1:${phone.pairingPort}"), store.getDevices().map { "${it.ip}:${it.port}" })
-        assertEquals(1, a.binding.pairedList.childCount)
+        assertEquals(1, pairing.binding.pairedList.childCount)
     }
 
     @Test
     fun aWrongCodeFailsAndStoresNothing() = PhoneStub("482913").use { phone ->
-        val a = open()
-        pairFromScan(a, phone, "000000", "")
-        waitUntil(30000) { status(a) == "❌ Pairing failed" }
+        val pairing = open()
+        pairFromScan(pairing, phone, "000000", "")
+        waitUntil(30000) { status(pairing) == "❌ Pairing failed" }
         assertEquals("Pair failed:\nWrong pairing code", toast())
         assertTrue(phone.trusted.isEmpty() && store.getDevices().isEmpty())
     }
@@ -110,36 +110,36 @@ class AdbPairingTest {
         // The system clears the app's cache (low storage), and the app starts again: its ADB identity stays the paired one.
         app.cacheDir.deleteRecursively()
         restart()
-        val a = open()
-        a.binding.btnConnectAll.performClick()
+        val pairing = open()
+        pairing.binding.btnConnectAll.performClick()
         assertEquals("Connect to 1 paired devices?", dialog().findViewById<TextView>(android.R.id.message)!!.text)
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        repeat(50) { if (!status(a).startsWith("🔍")) idle(100) }
-        phone.advertise(a)
+        repeat(50) { if (!status(pairing).startsWith("🔍")) idle(100) }
+        phone.advertise(pairing)
         idle(15000)
-        waitUntil(30000) { status(a) == "✅ Connected to 127.0.0.1" }
+        waitUntil(30000) { status(pairing) == "✅ Connected to 127.0.0.1" }
         assertEquals(1, store.getDevices().single().connectionCount)
     }
 
     @Test
     fun aPhoneThatNeverPairedRefusesTheConnection() = PhoneStub("333333").use { phone ->
         store.addDevice(phone.pairingPort, "127.0.0.1", "Stranger")
-        val a = open()
-        row(a, 0).performClick()
-        phone.advertise(a)
+        val pairing = open()
+        row(pairing, 0).performClick()
+        phone.advertise(pairing)
         idle(15000)
-        waitUntil(30000) { status(a) == "❌ Connection failed" }
+        waitUntil(30000) { status(pairing) == "❌ Connection failed" }
         assertEquals("Failed to connect: Unauthorized: device not paired", toast())
     }
 
     @Test
     fun withoutAConnectServiceNoPortIsFound() = PhoneStub("333333").use { phone ->
         store.addDevice(phone.pairingPort, "127.0.0.1", "Shop phone")
-        val a = open()
-        row(a, 0).performClick()
-        phone.advertise(a, connectable = false)
+        val pairing = open()
+        row(pairing, 0).performClick()
+        phone.advertise(pairing, connectable = false)
         idle(15000)
-        assertEquals("No connect port found for 127.0.0.1", status(a))
+        assertEquals("No connect port found for 127.0.0.1", status(pairing))
         assertEquals("No paired connect port for 127.0.0.1", toast())
     }
 
@@ -147,34 +147,34 @@ class AdbPairingTest {
     fun closingTheScreenStopsItsBrowsesAndFreesTheMulticastLock() {
         store.addDevice(5555, "127.0.0.1", "Shop phone")
         val screen = Robolectric.buildActivity(MainPairingActivity::class.java, Intent(app, MainPairingActivity::class.java)).setup()
-        val a = screen.get()
+        val pairing = screen.get()
         idle(1000)
-        row(a, 0).performClick()
-        val nsd = Shadow.extract<ShadowNsdManager>(a.getSystemService(Context.NSD_SERVICE) as NsdManager)
+        row(pairing, 0).performClick()
+        val nsd = Shadow.extract<ShadowNsdManager>(pairing.getSystemService(Context.NSD_SERVICE) as NsdManager)
         assertEquals(1, nsd.getDiscoveryListeners("_adb-tls-connect._tcp")?.size)
         screen.pause().stop().destroy()
         idle(0)
         assertTrue(nsd.getDiscoveryListeners("_adb-tls-pairing._tcp").isNullOrEmpty())
         assertTrue(nsd.getDiscoveryListeners("_adb-tls-connect._tcp").isNullOrEmpty())
-        assertEquals(false, a.wifiScanner.multicastLock!!.isHeld)
+        assertEquals(false, pairing.wifiScanner.multicastLock!!.isHeld)
     }
 
     @Test
     fun forgettingAPairedPhoneRemovesIt() {
         store.addDevice(5555, "127.0.0.1", "Old phone")
-        val a = open()
-        row(a, 0).find<View>(R.id.btnForget).performClick()
+        val pairing = open()
+        row(pairing, 0).find<View>(R.id.btnForget).performClick()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { a.binding.pairedList.childCount == 0 }
+        waitUntil { pairing.binding.pairedList.childCount == 0 }
         assertTrue(store.getDevices().isEmpty())
     }
 
     @Test
     fun setupMakesTheAgentTheDeviceOwner() = PhoneStub("444444").use { phone ->
         connected(phone)
-        val a = open()
-        a.binding.btnSetup.performClick()
-        waitUntil(30000) { status(a) == "✅ Setup completed successfully!" }
+        val pairing = open()
+        pairing.binding.btnSetup.performClick()
+        waitUntil(30000) { status(pairing) == "✅ Setup completed successfully!" }
         assertEquals("com.bds.emm/com.agent.helper.DeviceOwnerReceiver", phone.deviceOwner)
     }
 
@@ -182,10 +182,10 @@ class AdbPairingTest {
     fun setupOnAPhoneWithAnotherOwnerReportsTheRefusal() = PhoneStub("444444").use { phone ->
         phone.deviceOwner = "com.other.mdm/.Admin"
         connected(phone)
-        val a = open()
-        a.binding.btnSetup.performClick()
-        waitUntil(30000) { status(a).startsWith("❌ Setup failed") }
-        assertTrue(status(a).contains("device owner (ComponentInfo{com.other.mdm/.Admin}) is already set"))
+        val pairing = open()
+        pairing.binding.btnSetup.performClick()
+        waitUntil(30000) { status(pairing).startsWith("❌ Setup failed") }
+        assertTrue(status(pairing).contains("device owner (ComponentInfo{com.other.mdm/.Admin}) is already set"))
         assertEquals("com.other.mdm/.Admin", phone.deviceOwner)
     }
 
@@ -195,8 +195,8 @@ class AdbPairingTest {
         ApkHost(apk).use { host ->
             System.setProperty("v3.apk.url", host.url)
             connected(phone)
-            val a = open()
-            a.binding.btnInstall.performClick()
+            val pairing = open()
+            pairing.binding.btnInstall.performClick()
             waitUntil(30000) { toast() == "✅ App installed successfully!" }
             assertTrue(apk.contentEquals(phone.installed.single()))
             assertEquals(3, phone.commands.count { it.startsWith("echo ") })
@@ -205,8 +205,8 @@ class AdbPairingTest {
 
     @Test
     fun theDownloadQrHoldsTheV3Link() {
-        val a = open()
-        a.binding.btnDownload.performClick()
+        val pairing = open()
+        pairing.binding.btnDownload.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals("Scan to Download V3 App", sheet.findViewById<TextView>(R.id.tvTitle)!!.text)
         val qr = (sheet.findViewById<ImageView>(R.id.qrImageView)!!.drawable as BitmapDrawable).bitmap
@@ -217,9 +217,9 @@ class AdbPairingTest {
 
     @Test
     fun theOtgButtonOpensTheUsbScreen() {
-        val a = open()
-        a.binding.btnOtg.performClick()
-        val next = shadowOf(a).nextStartedActivity
+        val pairing = open()
+        pairing.binding.btnOtg.performClick()
+        val next = shadowOf(pairing).nextStartedActivity
         assertEquals(AdbOtgActivity::class.java.name, next.component?.className)
         Robolectric.buildActivity(AdbOtgActivity::class.java, next).setup()
     }

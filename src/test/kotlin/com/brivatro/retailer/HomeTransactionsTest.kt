@@ -39,17 +39,17 @@ class HomeTransactionsTest {
 
     @Test
     fun theThreeTabsLoadAndSearchAndDatesFilterTheList() {
-        val t = openTransactions(signedInMain(backend.data))
-        val list = t.binding.recyclerView
+        val transactions = openTransactions(signedInMain(backend.data))
+        val list = transactions.binding.recyclerView
         waitUntil { (list.adapter as? TransactionAdapter)?.itemCount == 3 }
-        t.binding.tabLayout.getTabAt(1)!!.select()
+        transactions.binding.tabLayout.getTabAt(1)!!.select()
         waitUntil { (list.adapter as? UpcomingEmiAdapter)?.itemCount == 6 }
-        t.binding.etSearch.setText("meena")
+        transactions.binding.etSearch.setText("meena")
         assertEquals(4, list.adapter!!.itemCount)
-        t.binding.tabLayout.getTabAt(2)!!.select()
+        transactions.binding.tabLayout.getTabAt(2)!!.select()
         waitUntil { (list.adapter as? EnachHistoryAdapter)?.itemCount == 2 }
-        assertEquals("9002", t.enachHistoryAdapter.originalItems[0].enachMandateId)
-        t.binding.btnFilter.performClick()
+        assertEquals("9002", transactions.enachHistoryAdapter.originalItems[0].enachMandateId)
+        transactions.binding.btnFilter.performClick()
         pick(2024, 5, 10)
         pick(2024, 5, 31)
         assertEquals(1, list.adapter!!.itemCount)
@@ -57,37 +57,37 @@ class HomeTransactionsTest {
 
     @Test
     fun aCancelledDatePickerRestoresTheWholeList() {
-        val t = openTransactions(signedInMain(backend.data))
-        waitUntil { t.binding.recyclerView.adapter?.itemCount == 3 }
-        t.binding.btnFilter.performClick()
+        val transactions = openTransactions(signedInMain(backend.data))
+        waitUntil { transactions.binding.recyclerView.adapter?.itemCount == 3 }
+        transactions.binding.btnFilter.performClick()
         pick(2024, 5, 2)
         pick(2024, 5, 2)
-        assertEquals(1, t.transactionAdapter.itemCount)
-        t.binding.btnFilter.performClick()
+        assertEquals(1, transactions.transactionAdapter.itemCount)
+        transactions.binding.btnFilter.performClick()
         latestDialog()!!.cancel()
         idle()
-        assertEquals(3, t.transactionAdapter.itemCount)
+        assertEquals(3, transactions.transactionAdapter.itemCount)
     }
 
     @Test
     fun searchAndFilterWaitForATabsList() {
-        val t = openTransactions(signedInMain(backend.data))
-        waitUntil { (t.binding.recyclerView.adapter as? TransactionAdapter)?.itemCount == 3 }
+        val transactions = openTransactions(signedInMain(backend.data))
+        waitUntil { (transactions.binding.recyclerView.adapter as? TransactionAdapter)?.itemCount == 3 }
         backend.server.stop()
-        t.binding.tabLayout.getTabAt(1)!!.select()
-        t.binding.etSearch.setText("meena")
-        waitUntil { t.binding.progressBar.visibility == View.GONE }
-        t.binding.btnFilter.performClick()
+        transactions.binding.tabLayout.getTabAt(1)!!.select()
+        transactions.binding.etSearch.setText("meena")
+        waitUntil { transactions.binding.progressBar.visibility == View.GONE }
+        transactions.binding.btnFilter.performClick()
         assertNull(latestDialog())
     }
 
     @Test
     fun aMandateRowOfTheEnachHistoryOpensItsDetails() {
         val main = signedInMain(backend.data)
-        val t = openTransactions(main)
-        val list = t.binding.recyclerView
+        val transactions = openTransactions(main)
+        val list = transactions.binding.recyclerView
         waitUntil { (list.adapter as? TransactionAdapter)?.itemCount == 3 }
-        t.binding.tabLayout.getTabAt(2)!!.select()
+        transactions.binding.tabLayout.getTabAt(2)!!.select()
         waitUntil { (list.adapter as? EnachHistoryAdapter)?.itemCount == 2 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1000)
