@@ -98,7 +98,7 @@ class DevicesTest {
 
     private fun yes() {
         val d = dialog()
-        ((d as? android.app.AlertDialog)?.getButton(-1) ?: (d as androidx.appcompat.app.AlertDialog).getButton(-1)).performClick()
+        ((d as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (d as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

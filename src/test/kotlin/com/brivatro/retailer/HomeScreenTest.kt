@@ -62,7 +62,7 @@ class HomeScreenTest {
         assertEquals(listOf("2", "36000", "28000", "8000"), listOf(b.emiDeviceCount, b.totalSales, b.totalFinanceValue, b.totalDp).map { it.text.toString() })
         b.btnRecentActivations.performClick()
         waitUntil { b.recyclerRecentActivations.adapter?.itemCount == 3 }
-        assertEquals(FrameLayout.GONE, b.scSales.visibility)
+        assertEquals(View.GONE, b.scSales.visibility)
     }
 
     @Test
