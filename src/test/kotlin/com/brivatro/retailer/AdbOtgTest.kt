@@ -21,7 +21,7 @@ import stub.ApkHost
 import stub.PhoneStub
 import stub.UsbCable
 
-/** The USB screen's jobs, started by its own buttons, with the phone stand-in on the host's USB port. */
+/** What the USB screen does, started by its own buttons, with a PhoneStub on the host's USB port. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [UsbCable::class])
 class AdbOtgTest {
