@@ -6,24 +6,23 @@ import androidx.activity.result.ActivityResultCallback
 import base.BaseActivity
 
 /**
- * k 2 routes the result to MainActivity; any other k treats obj as DirectMandateActivity.
+ * kind 2 routes the result to MainActivity; any other kind treats obj as DirectMandateActivity.
  */
 class ActivityResultHandler(
     private val obj: BaseActivity,
-    private val k: Int
+    private val kind: Int
 ) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(p1: ActivityResult) {
-        when (k) {
+    override fun onActivityResult(result: ActivityResult) {
+        when (kind) {
             2 -> {
                 MainActivity.handleActivityResult(
                     obj as MainActivity,
-                    p1
+                    result
                 )
             }
 
             else -> {
                 val activity = obj as DirectMandateActivity
-                val result = p1
                 // Only RESULT_OK shows the status. A missing intent or extra appears as "null" in
                 // the message.
                 if (result.resultCode == Activity.RESULT_OK) {
