@@ -20,11 +20,11 @@ import com.google.gson.reflect.TypeToken
  * SplashScreenActivity.
  */
 class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
         when (kind) {
             0 -> {
                 val b2b = activity as B2BActivity
-                val result = p1 as kotlin.Result<*>
+                val result = input as kotlin.Result<*>
                 // A failed or empty banner load leaves the slider as it was and shows no message.
                 if (result.isSuccess) {
                     val value = result.getOrNull() as BannerResponse
@@ -38,7 +38,7 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
             }
             1 -> {
                 val b2b = activity as B2BActivity
-                val result = p1 as kotlin.Result<*>?
+                val result = input as kotlin.Result<*>?
                 if (result != null) {
                     if (result.isSuccess) {
                         val value = result.getOrNull() as ProductResponse
@@ -62,7 +62,7 @@ class B2BSplashResultHandler(val activity: ThemedActivity, val kind: Int) : (Any
             }
             else -> {
                 val splash = activity as SplashScreenActivity
-                val result = p1 as kotlin.Result<*>
+                val result = input as kotlin.Result<*>
                 if (result.isSuccess) {
                     val value = result.getOrNull() as VerifyAppVersionResponse
                     if (value.getStatus()) {

@@ -13,20 +13,20 @@ import com.brivatro.retailer.utils.DialogUtils
 import com.google.gson.Gson
 
 /**
- * k selects the role: 0 receives loader visibility as a Boolean, any other value receives the
+ * kind selects the role: 0 receives loader visibility as a Boolean, any other value receives the
  * customer support Result.
  */
 class CustomerSupportCallback(
     private val activity: CustomerSupportActivity,
-    private val k: Int
+    private val kind: Int
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
 
-        when (k) {
+        when (kind) {
             0 -> {
                 // true shows the shared loader; false dismisses whatever progress dialog
                 // DialogUtils currently holds, if any.
-                val r = p1 as Boolean
+                val r = input as Boolean
                 if (r) {
                     DialogUtils.showLoader(activity)
                 } else {
@@ -36,7 +36,7 @@ class CustomerSupportCallback(
 
             else -> {
                 // A null result is ignored entirely.
-                val r = p1 as Result<CustomerSupportResponse>?
+                val r = input as Result<CustomerSupportResponse>?
 
 
 

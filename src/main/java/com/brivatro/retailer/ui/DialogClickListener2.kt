@@ -26,16 +26,16 @@ import helper.ViewUtils
 import utils.textValue
 
 /**
- * A single click listener for several dialogs. k decides how param1 to param3 are cast, so each k
+ * A single click listener for several dialogs. kind decides how param1 to param3 are cast, so each kind
  * requires its own argument order.
  */
 class DialogClickListener2(
     private val param1: Any, private val param2: Any,
-    private val param3: Any, private val k: Int
+    private val param3: Any, private val kind: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        when (k) {
+        when (kind) {
             0 -> {
                 PayLoanActivity.submitPayment(
 
@@ -46,7 +46,7 @@ class DialogClickListener2(
             }
 
             1 ->{
-                // For k 1 the params are EMI, fragment and dialog. Status "2" blocks a second
+                // For kind 1 the params are EMI, fragment and dialog. Status "2" blocks a second
                 // update; otherwise the user must confirm first.
                 val pendingEmi = param1 as EMIData
                 val detailsFragment = param2 as DeviceDetailsFragment
@@ -65,7 +65,7 @@ class DialogClickListener2(
             }
 
             2 ->{
-                // For k 2 the dialog is dismissed before navigating. A reason other than "kyc" or
+                // For kind 2 the dialog is dismissed before navigating. A reason other than "kyc" or
                 // "signature" only dismisses it.
                 val builder      = param1 as Dialog
                 val reason       = param2 as String
@@ -106,7 +106,7 @@ class DialogClickListener2(
 
             }
             3 ->{
-                // For k 3 an empty note sets an error and keeps the dialog open. Only a non-empty
+                // For kind 3 an empty note sets an error and keeps the dialog open. Only a non-empty
                 // note calls the API and dismisses it.
                 val edtNote = param1 as EditText
                 val fragment = param2 as DeviceDetailsFragment
@@ -127,7 +127,7 @@ class DialogClickListener2(
                 val dialog = param2 as Dialog
                 val fragment = param3 as PersonalDetailsFragment
 
-                // For k 4, OTP checking is handed entirely to PersonalDetailsFragment.
+                // For kind 4, OTP checking is handed entirely to PersonalDetailsFragment.
                 PersonalDetailsFragment.verifyEmailOtp(pinView,dialog,fragment)
             }
 
@@ -136,7 +136,7 @@ class DialogClickListener2(
                 val model = param2 as ElegibilityCheckResponse
                 val fragment = param3 as RegisterDeviceFragment
 
-                // For k 5 the dialog always closes, and registration runs only when the
+                // For kind 5 the dialog always closes, and registration runs only when the
                 // eligibility status is true.
                 dialog.dismiss()
                 if(model.status){
@@ -145,7 +145,7 @@ class DialogClickListener2(
             }
 
             else -> {
-                // Any other k previews the selfie already loaded in the row. Nothing happens if
+                // Any other kind previews the selfie already loaded in the row. Nothing happens if
                 // the selfie is blank or the drawable is not a bitmap.
                 val dataItem = param1 as DeviceItem
                 val holder = param2 as PreviewAdapter.PreviewViewHolder

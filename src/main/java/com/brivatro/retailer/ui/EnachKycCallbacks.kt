@@ -9,14 +9,14 @@ import androidx.activity.result.ActivityResultCallback
 // 0 camera capture, 1 picked image, 2 camera permission, else camera and storage permissions.
 class EnachKycCallbacks(val activity: EnachOnboadingActivity, val kind: Int) : ActivityResultCallback<Any?> {
     /**
-     * p1 is a Boolean for kinds 0 and 2, an ActivityResult for kind 1, and a map of permission to
+     * input is a Boolean for kinds 0 and 2, an ActivityResult for kind 1, and a map of permission to
      * Boolean otherwise.
      */
-    override fun onActivityResult(p1: Any?) {
+    override fun onActivityResult(input: Any?) {
         val that = activity
         when (kind) {
             0 -> {
-                val success = p1 as Boolean
+                val success = input as Boolean
                 if (success) {
                     // The camera result only reports success. The image itself is read from
                     // cameraImageUri, and a null uri or no selected KYC type drops the capture
@@ -39,7 +39,7 @@ class EnachKycCallbacks(val activity: EnachOnboadingActivity, val kind: Int) : A
                 }
             }
             1 -> {
-                val result = p1 as ActivityResult
+                val result = input as ActivityResult
                 // A cancelled pick, or a result with no data uri, does nothing.
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.data?.let { selectedImageUri ->
@@ -57,7 +57,7 @@ class EnachKycCallbacks(val activity: EnachOnboadingActivity, val kind: Int) : A
                 }
             }
             2 -> {
-                val isGranted = p1 as Boolean
+                val isGranted = input as Boolean
                 if (isGranted) {
                     that.captureImage()
                 } else {
@@ -65,7 +65,7 @@ class EnachKycCallbacks(val activity: EnachOnboadingActivity, val kind: Int) : A
                 }
             }
             else -> {
-                val permissions = p1 as Map<*, *>
+                val permissions = input as Map<*, *>
                 // all() is true for an empty map, so capture also starts when no permissions are
                 // reported.
                 if (permissions.entries.all { it.value as Boolean }) {

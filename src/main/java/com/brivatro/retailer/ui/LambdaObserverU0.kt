@@ -9,9 +9,9 @@ import kotlin.jvm.internal.FunctionAdapter
 class LambdaObserverU0(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
     private val function = function
 
-    override fun onChanged(arg0: Any?) {
+    override fun onChanged(newValue: Any?) {
 
-        function.invoke(arg0)
+        function.invoke(newValue)
     }
 
     /**

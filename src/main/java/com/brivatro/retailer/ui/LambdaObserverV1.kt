@@ -10,8 +10,8 @@ import kotlin.jvm.internal.FunctionAdapter
 class LambdaObserverV1(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
     private val function = function;
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(newValue: Any?) {
+        function.invoke(newValue)
     }
 
     override fun equals(other: Any?): Boolean {

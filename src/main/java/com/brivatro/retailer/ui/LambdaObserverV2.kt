@@ -10,9 +10,9 @@ import kotlin.jvm.internal.FunctionAdapter
 class LambdaObserverV2(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
     private val function = function
 
-    override fun onChanged(p0: Any?) {
+    override fun onChanged(newValue: Any?) {
 
-        function.invoke(p0)
+        function.invoke(newValue)
     }
 
     override fun equals(other: Any?): Boolean {

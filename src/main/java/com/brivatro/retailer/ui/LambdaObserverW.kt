@@ -11,8 +11,8 @@ class LambdaObserverW(function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapte
     private val function = function
 
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(newValue: Any?) {
+        function.invoke(newValue)
     }
 
     override fun equals(other: Any?): Boolean {

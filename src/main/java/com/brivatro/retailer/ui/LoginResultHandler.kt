@@ -19,10 +19,10 @@ import com.brivatro.retailer.data.model.LoginResponse
  * handles the login response.
  */
 class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
         when (kind) {
             0 -> {
-                val event = p1 as com.brivatro.retailer.utils.Event<*>
+                val event = input as com.brivatro.retailer.utils.Event<*>
                 val content = event.getContentIfNotHandled() as kotlin.Result<*>?
                 if (content != null) {
                     if (content.isSuccess) {
@@ -63,7 +63,7 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
                 return kotlin.Unit
             }
             1 -> {
-                val value = p1 as kotlin.Boolean
+                val value = input as kotlin.Boolean
                 if (value) {
                     activity.binding.progressBar.setVisibility(android.view.View.VISIBLE)
                 } else {
@@ -73,7 +73,7 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
                 return kotlin.Unit
             }
             else -> {
-                val result = p1 as kotlin.Result<*>
+                val result = input as kotlin.Result<*>
                 if (result.isSuccess) {
                     val value = result.getOrNull() as LoginResponse
                     // The match is exact and case-sensitive; any other result value shows the
