@@ -67,7 +67,7 @@ class LoginActivity : ThemedActivity() {
             activity.recreate()
         }
     }
-    var language: String = ""
+    var phoneNumber: String = ""
 
     /**
      * Updates the process default locale and this activity's resources, then stores the code under

@@ -40,17 +40,17 @@ class LoginClickListener(
                     systemService.hideSoftInputFromWindow(v.windowToken, 0)
                 }
 
-                activity.language = activity.binding.phoneInput.textValue()
+                activity.phoneNumber = activity.binding.phoneInput.textValue()
                 // Fewer than five characters counts as no number: the field shows an error and
                 // takes focus, and nothing is started.
-                if (activity.language.length < 5) {
+                if (activity.phoneNumber.length < 5) {
                     activity.binding.phoneInput.error = "Enter phone number !!"
                     activity.binding.phoneInput.requestFocus()
                 } else {
                     // The entered text travels as the "phone" extra to the OTP screen.
                     activity.startActivity(
                         Intent(activity, LoginOtpVerificationActivity::class.java)
-                            .putExtra("phone", activity.language)
+                            .putExtra("phone", activity.phoneNumber)
                     )
                 }
             }

@@ -79,7 +79,7 @@ class LoginResultHandler(val activity: LoginActivity, val kind: Int) : (Any?) ->
                     // The match is exact and case-sensitive; any other result value shows the
                     // server message instead.
                     if (value.getResult() == "success") {
-                        activity.startActivity(Intent(activity, LoginOtpVerificationActivity::class.java).putExtra("phone", activity.language))
+                        activity.startActivity(Intent(activity, LoginOtpVerificationActivity::class.java).putExtra("phone", activity.phoneNumber))
                     } else {
                         Toast.makeText(activity, value.getMessage(), Toast.LENGTH_SHORT).show()
                     }
