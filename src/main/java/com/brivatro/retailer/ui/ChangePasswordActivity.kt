@@ -17,19 +17,19 @@ class ChangePasswordActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
 
         @JvmStatic
-        fun setupObservers(a: ChangePasswordActivity) {
-            a.viewModel.changePassword.observe(a) { ChangePasswordResultObserver(a, 0).invoke(it) }
-            a.viewModel.changePasswordResult.observe(a) { ChangePasswordResultObserver(a, 1).invoke(it) }
+        fun setupObservers(activity: ChangePasswordActivity) {
+            activity.viewModel.changePassword.observe(activity) { ChangePasswordResultObserver(activity, 0).invoke(it) }
+            activity.viewModel.changePasswordResult.observe(activity) { ChangePasswordResultObserver(activity, 1).invoke(it) }
         }
 
         @JvmStatic
-        fun validateAndSubmit(a: ChangePasswordActivity) {
-            val old = a.binding.oldPasswordInput.textValue()
-            val new = a.binding.newPasswordInput.textValue()
+        fun validateAndSubmit(activity: ChangePasswordActivity) {
+            val old = activity.binding.oldPasswordInput.textValue()
+            val new = activity.binding.newPasswordInput.textValue()
             when {
-                old.isEmpty() || new.isEmpty() -> a.showMessage("Enter old and new password")
-                new != a.binding.confirmPasswordInput.textValue() -> a.showMessage("Passwords do not match")
-                else -> a.viewModel.changePasswordRequest(hashMapOf("userId" to UserSession.USER_ID, "oldPassword" to old, "newPassword" to new))
+                old.isEmpty() || new.isEmpty() -> activity.showMessage("Enter old and new password")
+                new != activity.binding.confirmPasswordInput.textValue() -> activity.showMessage("Passwords do not match")
+                else -> activity.viewModel.changePasswordRequest(hashMapOf("userId" to UserSession.USER_ID, "oldPassword" to old, "newPassword" to new))
             }
         }
     }

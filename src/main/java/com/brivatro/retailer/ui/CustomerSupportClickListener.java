@@ -59,9 +59,9 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 // The intent is built inside the try as well, so any failure here ends in the same
                 // toast.
                 try {
-                    Intent intentt = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    intentt.setPackage("com.whatsapp");
-                    activity.startActivity(intentt);
+                    Intent whatsappIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    whatsappIntent.setPackage("com.whatsapp");
+                    activity.startActivity(whatsappIntent);
                 } catch (Exception e) {
                     Toast.makeText(activity, "WhatsApp not installed.", 0).show();
                 }

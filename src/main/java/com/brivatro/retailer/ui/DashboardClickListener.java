@@ -47,14 +47,14 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 2:
                 MultiDashboardActivity multiDashboardActivity2 = activity;
                 int _unused3 = MultiDashboardActivity.INITIAL_VALUE;
-                AlertDialog.Builder aVar = new AlertDialog.Builder(multiDashboardActivity2);
-                aVar.setTitle("Logout!");
-                aVar.setMessage("Are you sure want to logout?");
-                aVar.setCancelable(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(multiDashboardActivity2);
+                builder.setTitle("Logout!");
+                builder.setMessage("Are you sure want to logout?");
+                builder.setCancelable(false);
                 // Ok goes to DialogClickListener action 3. Cancel only dismisses.
-                aVar.setPositiveButton("Ok", new DialogClickListener(multiDashboardActivity2, 3));
-                aVar.setNegativeButton("Cancel", new DismissDialogListener(5));
-                aVar.create().show();
+                builder.setPositiveButton("Ok", new DialogClickListener(multiDashboardActivity2, 3));
+                builder.setNegativeButton("Cancel", new DismissDialogListener(5));
+                builder.create().show();
                 break;
             case 3:
                 MultiDashboardActivity multiDashboardActivity3 = activity;
@@ -72,11 +72,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                     }
                     // The dialog opens only when the split yields at least one entry.
                     if (list != null && !list.isEmpty()) {
-                        String str3 = (String) list.get(0);
-                        if (str3 == null) {
+                        String number = (String) list.get(0);
+                        if (number == null) {
                             // A null first entry becomes "", so setText and both contact listeners
                             // never receive null.
-                            str3 = "";
+                            number = "";
                         }
                         Dialog dialog = new Dialog(multiDashboardActivity3);
                         // Feature 1 hides the title. It must be requested before setContentView,
@@ -89,11 +89,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                         LinearLayout btnWhatsapp = dialog.findViewById(R.id.btnWhatsapp);
                         LinearLayout btnCancel = dialog.findViewById(R.id.btnCancel);
                         
-                        tvNumber.setText(str3);
+                        tvNumber.setText(number);
                         // Action 0 and 1 pick call or WhatsApp for the same number. Each listener
                         // gets the dialog, so it can close it.
-                        btnCall.setOnClickListener(new PhoneContactClickListener(str3, multiDashboardActivity3, dialog, 0));
-                        btnWhatsapp.setOnClickListener(new PhoneContactClickListener(str3, multiDashboardActivity3, dialog, 1));
+                        btnCall.setOnClickListener(new PhoneContactClickListener(number, multiDashboardActivity3, dialog, 0));
+                        btnWhatsapp.setOnClickListener(new PhoneContactClickListener(number, multiDashboardActivity3, dialog, 1));
                         btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
                         
                         Window window = dialog.getWindow();

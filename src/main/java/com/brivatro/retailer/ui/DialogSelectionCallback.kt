@@ -24,11 +24,11 @@ class DialogSelectionCallback(
         when (mode) {
             0 -> {
                 val activity = target as LoginActivity
-                val lang = value as CountryCode
+                val selectedCountry = value as CountryCode
                 val textView = view
                 val alertDialog = dialog as AlertDialog
                 // Shows the dialing code with a leading plus; phonecode 91 displays as "+91".
-                textView.setText("+" + lang.phonecode)
+                textView.setText("+" + selectedCountry.phonecode)
                 alertDialog.dismiss()
             }
             1 -> {

@@ -91,19 +91,19 @@ class DirectMandateActivity : BaseActivity() {
 
         /** One time: a single collection on one date. */
         @JvmStatic
-        fun handleActionTwo(a: DirectMandateActivity) = with(a.binding) {
+        fun handleActionTwo(activity: DirectMandateActivity) = with(activity.binding) {
             layoutOneTime.visibility = android.view.View.VISIBLE
             for (v in listOf(layoutInstallment, layoutInstallmentDate, layoutInstallmentInfo)) v.visibility = android.view.View.GONE
         }
 
         /** Instalments: a frequency, their number and the first date. */
         @JvmStatic
-        fun handleActionThree(a: DirectMandateActivity) = with(a.binding) {
+        fun handleActionThree(activity: DirectMandateActivity) = with(activity.binding) {
             layoutOneTime.visibility = android.view.View.GONE
             for (v in listOf(layoutInstallment, layoutInstallmentDate, layoutInstallmentInfo)) v.visibility = android.view.View.VISIBLE
         }
 
         @JvmStatic
-        fun showError(a: DirectMandateActivity, message: String) = Toast.makeText(a, message, Toast.LENGTH_SHORT).show()
+        fun showError(activity: DirectMandateActivity, message: String) = Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -104,16 +104,16 @@ class EnachOnboadingActivity : BaseActivity() {
     companion object {
         /** Every detail and document is required; they go up in one request. */
         @JvmStatic
-        fun onSubmitClick(a: EnachOnboadingActivity) {
+        fun onSubmitClick(activity: EnachOnboadingActivity) {
             val fields = listOf(R.id.etName, R.id.etWhatsapp, R.id.etPan, R.id.etIfsc, R.id.etBankName, R.id.etBankBranch)
-                .map { a.findViewById<EditText>(it)!!.text.toString().trim() }
-            if (fields.any { it.isEmpty() } || KycType.values().any { it !in a.kycImageUris }) {
-                Toast.makeText(a, "Please fill in every detail and add every document", Toast.LENGTH_SHORT).show()
+                .map { activity.findViewById<EditText>(it)!!.text.toString().trim() }
+            if (fields.any { it.isEmpty() } || KycType.values().any { it !in activity.kycImageUris }) {
+                Toast.makeText(activity, "Please fill in every detail and add every document", Toast.LENGTH_SHORT).show()
                 return
             }
             fun text(value: String) = value.toRequestBody("text/plain".toMediaTypeOrNull())
-            fun image(type: KycType) = ImageFiles.part(type.name.lowercase(), a.kycImageUris.getValue(type))
-            a.viewModel.uploadEnachKYC(
+            fun image(type: KycType) = ImageFiles.part(type.name.lowercase(), activity.kycImageUris.getValue(type))
+            activity.viewModel.uploadEnachKYC(
                 text(fields[0]), text(fields[1]), MultipartBody.Part.createFormData("panNumber", fields[2]), image(KycType.PAN_FRONT),
                 image(KycType.CHECK_DOC), image(KycType.GSTIN_DOC), text(fields[3]), text(UserSession.USER_ID), image(KycType.ADHAAR_FRONT),
                 image(KycType.ADHAAR_BACK), text(fields[4]), text(fields[5]), image(KycType.RETAILER_IMAGE), image(KycType.PAN_BACK)

@@ -41,8 +41,8 @@ class LoginActivity : ThemedActivity() {
         }
 
         @JvmStatic
-        fun applyLanguage(activity: LoginActivity, i: Int) {
-            when (i) {
+        fun applyLanguage(activity: LoginActivity, index: Int) {
+            when (index) {
                 0 -> activity.setLocale("hi")
                 1 -> activity.setLocale("en")
                 2 -> activity.setLocale("pa")

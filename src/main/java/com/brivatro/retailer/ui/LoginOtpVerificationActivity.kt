@@ -35,10 +35,10 @@ class LoginOtpVerificationActivity : ThemedActivity() {
     companion object {
         const val INITIAL_STATE = 0
 
-        @JvmStatic fun verifyOtp(a: LoginOtpVerificationActivity) = a.binding.btnVerifyOtp.callOnClick()
-        @JvmStatic fun verifyMpin(a: LoginOtpVerificationActivity) = a.binding.btnVerifyMpin.callOnClick()
-        @JvmStatic fun loginWithPassword(a: LoginOtpVerificationActivity) = a.binding.btnVerifyPassword.callOnClick()
-        @JvmStatic fun resendOtp(a: LoginOtpVerificationActivity) = a.binding.tvResentOtp.callOnClick()
+        @JvmStatic fun verifyOtp(activity: LoginOtpVerificationActivity) = activity.binding.btnVerifyOtp.callOnClick()
+        @JvmStatic fun verifyMpin(activity: LoginOtpVerificationActivity) = activity.binding.btnVerifyMpin.callOnClick()
+        @JvmStatic fun loginWithPassword(activity: LoginOtpVerificationActivity) = activity.binding.btnVerifyPassword.callOnClick()
+        @JvmStatic fun resendOtp(activity: LoginOtpVerificationActivity) = activity.binding.tvResentOtp.callOnClick()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -241,17 +241,17 @@ class LoginOtpVerificationActivity : ThemedActivity() {
 
     /** Records the signed-in retailer in UserSession, which the next cold start and the screens read. */
     private fun recordSession(response: OtpLoginResponse) {
-        val d = response.data
-        UserSession.USER_ID = d.userId.toString()
-        UserSession.USER_NAME = d.fullName
-        UserSession.USER_MOB = d.phoneNumber
+        val retailer = response.data
+        UserSession.USER_ID = retailer.userId.toString()
+        UserSession.USER_NAME = retailer.fullName
+        UserSession.USER_MOB = retailer.phoneNumber
         UserSession.USER_ACCESS_TOKEN = response.token
-        UserSession.TPIN = d.tPin
-        UserSession.OLDDEVICE = d.oldDevice
-        UserSession.NEWDEVICE = d.newDevice
-        UserSession.ENACH = d.enach
-        UserSession.ROOTONEENABLED = d.rootOneEnable
-        UserSession.ROOTTWOENABLED = d.rootTwoEnable
+        UserSession.TPIN = retailer.tPin
+        UserSession.OLDDEVICE = retailer.oldDevice
+        UserSession.NEWDEVICE = retailer.newDevice
+        UserSession.ENACH = retailer.enach
+        UserSession.ROOTONEENABLED = retailer.rootOneEnable
+        UserSession.ROOTTWOENABLED = retailer.rootTwoEnable
         UserSession.loggedIn = true
     }
 
