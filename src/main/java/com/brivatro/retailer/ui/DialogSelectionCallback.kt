@@ -47,7 +47,7 @@ class DialogSelectionCallback(
             2 -> {
                 val activity = target as RetailerFormActivity
                 val et = view as EditText
-                val stateDialog: androidx.appcompat.app.AppCompatDialog = dialog as androidx.appcompat.app.AlertDialog
+                val stateDialog = dialog as androidx.appcompat.app.AlertDialog
                 val state = value as CountryCode
                 activity.stateCode = state.id.toString()
                 et.setText(state.name.toString())
