@@ -47,7 +47,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 int ignoredChat = CustomerSupportActivity.DEFAULT_VALUE;
 
 
-                // The number is first passed through ja.y_2.H. The "+" and "91" handling below
+                // The number is first trimmed. The "+" and "91" handling below
                 // then works on that result, not on the raw field.
                 String processedNumber = StringsKt.trim((CharSequence) phone).toString();
                 if (StringsKt.startsWith(processedNumber, "+", false)) {
