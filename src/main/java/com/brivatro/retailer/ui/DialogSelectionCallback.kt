@@ -57,11 +57,11 @@ class DialogSelectionCallback(
             }
             else -> {
                 // Any mode other than 0, 1 or 2 is treated as the brand picker.
-                val activity = target as RegisterDeviceFragment
+                val fragment = target as RegisterDeviceFragment
                 val tvSelectBrand = view as EditText
                 val brandDialog = dialog as AlertDialog
                 val selectedBrand = value as Brand
-                activity.brandId = selectedBrand.brand_id
+                fragment.brandId = selectedBrand.brand_id
                 tvSelectBrand.setText(selectedBrand.brand_name.toString())
                 brandDialog.dismiss()
             }
