@@ -13,8 +13,8 @@ class ChangePasswordResultObserver(
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                val it = value as Boolean
-                if (it) {
+                val loading = value as Boolean
+                if (loading) {
                     DialogUtils.showLoader(activity)
                 } else {
                     // The ?. skips dismissing when DialogUtils holds no progress dialog.
