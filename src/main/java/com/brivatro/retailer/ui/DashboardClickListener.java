@@ -81,7 +81,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         Dialog dialog = new Dialog(multiDashboardActivity3);
                         // Feature 1 hides the title. It must be requested before setContentView,
                         // or the platform throws.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_contact_options);
                         
                         TextView tvNumber = dialog.findViewById(R.id.tvNumber);
