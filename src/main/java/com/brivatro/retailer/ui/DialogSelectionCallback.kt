@@ -24,11 +24,11 @@ class DialogSelectionCallback(
         when (mode) {
             0 -> {
                 val activity = target as LoginActivity
-                val lang = value as CountryCode
+                val selectedCountry = value as CountryCode
                 val textView = view
                 val alertDialog = dialog as AlertDialog
                 // Shows the dialing code with a leading plus; phonecode 91 displays as "+91".
-                textView.setText("+" + lang.phonecode)
+                textView.setText("+" + selectedCountry.phonecode)
                 alertDialog.dismiss()
             }
             1 -> {
@@ -47,7 +47,7 @@ class DialogSelectionCallback(
             2 -> {
                 val activity = target as RetailerFormActivity
                 val et = view as EditText
-                val stateDialog: androidx.appcompat.app.AppCompatDialog = dialog as androidx.appcompat.app.AlertDialog
+                val stateDialog = dialog as androidx.appcompat.app.AlertDialog
                 val state = value as CountryCode
                 activity.stateCode = state.id.toString()
                 et.setText(state.name.toString())
@@ -57,11 +57,11 @@ class DialogSelectionCallback(
             }
             else -> {
                 // Any mode other than 0, 1 or 2 is treated as the brand picker.
-                val activity = target as RegisterDeviceFragment
+                val fragment = target as RegisterDeviceFragment
                 val tvSelectBrand = view as EditText
                 val brandDialog = dialog as AlertDialog
                 val selectedBrand = value as Brand
-                activity.brandId = selectedBrand.brand_id
+                fragment.brandId = selectedBrand.brand_id
                 tvSelectBrand.setText(selectedBrand.brand_name.toString())
                 brandDialog.dismiss()
             }
