@@ -10,7 +10,7 @@ import com.brivatro.retailer.utils.showToast
  */
 class DeviceActionClickListener(val fragment : DeviceDetailsFragment, val caseId : Int) :  DialogInterface.OnClickListener  { override fun onClick(dialog: DialogInterface, which: Int) {
     when(caseId){
-        0 -> (fragment as DeviceDetailsFragment).run {
+        0 -> fragment.run {
             // A deivce_lock of "1" blocks the command. Any other value, including null, lets it
             // through.
             if (deviceItem.deivce_lock == "1"){
@@ -19,7 +19,7 @@ class DeviceActionClickListener(val fragment : DeviceDetailsFragment, val caseId
                 sendDeviceCommand("uninstall_device", "3", "api/UnInstalDevice","","","")
             }
         }
-        1 -> (fragment as DeviceDetailsFragment).run{
+        1 -> fragment.run{
             if (deviceItem.deivce_lock == "1"){
                 showToast("Locked device can not be uninstalled !!", Toast.LENGTH_SHORT)
             }else{
@@ -27,13 +27,13 @@ class DeviceActionClickListener(val fragment : DeviceDetailsFragment, val caseId
             }
         }
         // Cases 2 and 3 send their command without the lock check.
-        2 -> (fragment as DeviceDetailsFragment).run{
+        2 -> fragment.run{
             sendDeviceCommand("ultimate_lock", "1", "api/UltimateLock","","","")
         }
-        3 -> (fragment as DeviceDetailsFragment).run{
+        3 -> fragment.run{
             sendDeviceCommand("active", "2", "api/ActivateDevice","","","")
         }
-        else -> (fragment as DeviceDetailsFragment).run {
+        else -> fragment.run {
             if (deviceItem.deivce_lock == "1"){
                 showToast("Locked device can not be uninstalled !!", Toast.LENGTH_SHORT)
             }else{
