@@ -20,9 +20,9 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
     override fun onClick(v: View?) {
 
         when(caseId){
-         0 -> (fragment as RegisterDeviceFragment).run { fetchCountryCodeIfOnline() }
-         1 -> (fragment as RegisterDeviceFragment).run { fetchBrandsIfOnline() }
-         2 -> (fragment as RegisterDeviceFragment).run {
+         0 -> fragment.run { fetchCountryCodeIfOnline() }
+         1 -> fragment.run { fetchBrandsIfOnline() }
+         2 -> fragment.run {
              // The dialog is created before the buttons are wired so the submit listener can be
              // given a reference to it.
              val callback =SignatureCallback(fragment,8)
@@ -44,7 +44,7 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
 
              alertDialog.show()
          }
-         3 -> (fragment as RegisterDeviceFragment).run {
+         3 -> fragment.run {
              // With no settings loaded, the click does nothing.
              val setting = setting ?: return@run
 
@@ -108,24 +108,24 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
                  Toast.makeText(requireContext(), "No options available", Toast.LENGTH_SHORT).show()
              }
          }
-         4 -> (fragment as RegisterDeviceFragment).run {
+         4 -> fragment.run {
              // The scan result callback reads firstLaunch to choose the field: true fills the
              // first field and false fills the second.
              firstLaunch = true
              launchScanner()
          }
-         5 -> (fragment as RegisterDeviceFragment).run {
+         5 -> fragment.run {
              firstLaunch = false
              launchScanner()
          }
-         6 -> (fragment as RegisterDeviceFragment).run {
+         6 -> fragment.run {
              // Show the dialog
              AlertDialog.Builder(requireContext())
                  .setTitle("Choose Option")
                  .setItems(arrayOf("Camera", "Gallery"), ChoiceDialogListener(this, 4))
                  .show()
          }
-         7 -> (fragment as RegisterDeviceFragment).run{
+         7 -> fragment.run{
              // The same array is passed to the listener so it can map the clicked index back to a
              // label.
              val options = arrayOf("Old", "New", "Google TV")
@@ -135,7 +135,7 @@ class RegisterDeviceClickListener(val fragment : RegisterDeviceFragment, val cas
                  .setItems(options, ChoiceClickListener2(3, this, options))
                  .show()
          }
-         else -> (fragment as RegisterDeviceFragment).run{ validateAndRegister() }
+         else -> fragment.run{ validateAndRegister() }
      }
     }
 }

@@ -15,7 +15,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
 
     override fun onActivityResult(result: Any) {
         when(caseId){
-            0 -> (fragment as RegisterDeviceFragment).run {
+            0 -> fragment.run {
                 val granted = result as Boolean
                 if (granted){
                     launchCamera()
@@ -24,7 +24,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
                 }
 
             }
-            1 -> (fragment as RegisterDeviceFragment).run {
+            1 -> fragment.run {
                 val success = result as Boolean
                 // kycImageUri is a mutable property. The !! below relies on it staying non-null
                 // after this check.
@@ -45,7 +45,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
 
                 }
             }
-            2 -> (fragment as RegisterDeviceFragment).run {
+            2 -> fragment.run {
                 val resultMain = result as ActivityResult
                 if (resultMain.resultCode == Activity.RESULT_OK) {
                     val uri = resultMain.data?.data
@@ -92,7 +92,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
                 }
             }
             4 -> {
-                (fragment as RegisterDeviceFragment).run{
+                fragment.run{
                     val permissionResult = result as Map<*, *>
                     var allGranted = true
                     // An empty map counts as all granted. A non-Boolean value throws.
@@ -109,7 +109,7 @@ class RegisterDeviceResultCallback(val fragment: RegisterDeviceFragment, val cas
                     }
                 }
             }
-            else -> (fragment as RegisterDeviceFragment).run {
+            else -> fragment.run {
                 val permissionResult = result as Map<*, *>
                 var allGranted = true
                 for ((_, granted) in permissionResult) {
