@@ -38,28 +38,28 @@ class ProfileCallback(
                     // Null fields become empty strings, so the views never show "null".
                     fragment.upiId = it.UpiId ?: ""
                     fragment.gstNumber = it.gstn_number ?: ""
-                    fragment.phone = it.fullName ?: ""
-                    fragment.fullName = it.userEmail ?: ""
-                    fragment.balance = it.phoneNumber ?: ""
-                    fragment.email = it.company_name ?: ""
-                    fragment.address = it.city ?: ""
-                    fragment.companyName = it.state ?: ""
-                    fragment.cityState = it.address ?: ""
+                    fragment.name = it.fullName ?: ""
+                    fragment.email = it.userEmail ?: ""
+                    fragment.phone = it.phoneNumber ?: ""
+                    fragment.company = it.company_name ?: ""
+                    fragment.city = it.city ?: ""
+                    fragment.state = it.state ?: ""
+                    fragment.address = it.address ?: ""
                     val balance = it.available_balance ?: ""
 
                     // The views below read back the fragment fields assigned just above, so those
                     // assignments must come first.
                     with(fragment.binding) {
-                        fullNameView.text = fragment.phone
+                        fullNameView.text = fragment.name
                         usernameView.text =
-                            ProfileFragment.createTwoColorText("Username: ", fragment.phone, fragment.primaryColor, fragment.blackColor)
+                            ProfileFragment.createTwoColorText("Username: ", fragment.name, fragment.primaryColor, fragment.blackColor)
                         emailView.text =
-                            ProfileFragment.createTwoColorText("Email: ", fragment.fullName, fragment.primaryColor, fragment.blackColor)
-                        phoneView.text = ProfileFragment.createTwoColorText("Phone: ", fragment.balance, fragment.primaryColor, fragment.blackColor)
-                        companyView.text = ProfileFragment.createTwoColorText("Company: ", fragment.email, fragment.primaryColor, fragment.blackColor)
+                            ProfileFragment.createTwoColorText("Email: ", fragment.email, fragment.primaryColor, fragment.blackColor)
+                        phoneView.text = ProfileFragment.createTwoColorText("Phone: ", fragment.phone, fragment.primaryColor, fragment.blackColor)
+                        companyView.text = ProfileFragment.createTwoColorText("Company: ", fragment.company, fragment.primaryColor, fragment.blackColor)
                         cityView.text =
-                            ProfileFragment.createTwoColorText("City: ", "${fragment.address}, ${fragment.companyName}", fragment.primaryColor, fragment.blackColor)
-                        addressView.text = ProfileFragment.createTwoColorText("Address: ", fragment.cityState, fragment.primaryColor, fragment.blackColor)
+                            ProfileFragment.createTwoColorText("City: ", "${fragment.city}, ${fragment.state}", fragment.primaryColor, fragment.blackColor)
+                        addressView.text = ProfileFragment.createTwoColorText("Address: ", fragment.address, fragment.primaryColor, fragment.blackColor)
                         // Balance stays local and is shown as plain text, not as two-colour text.
                         balanceView.text = "Available Balance: $balance"
                     }

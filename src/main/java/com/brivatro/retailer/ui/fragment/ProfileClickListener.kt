@@ -63,13 +63,13 @@ class ProfileClickListener(
                 val personalFragment = PersonalDetailsFragment(
                     this.fragment.kycStatus,
                     userId,
+                    this.fragment.name,
                     this.fragment.phone,
-                    this.fragment.balance,
-                    this.fragment.fullName,
-                    this.fragment.address,
-                    this.fragment.companyName,
-                    this.fragment.cityState,
                     this.fragment.email,
+                    this.fragment.city,
+                    this.fragment.state,
+                    this.fragment.address,
+                    this.fragment.company,
                     this.fragment.gstNumber,
                 )
                 val supportFragmentManager =

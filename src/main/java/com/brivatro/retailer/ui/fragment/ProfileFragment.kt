@@ -78,13 +78,13 @@ class ProfileFragment : Fragment() {
      */
     lateinit var binding: FragmentProfileBinding
 
-    var fullName = ""
-    var companyName = ""
-    var address = ""
     var email = ""
-    var cityState = ""
-    var balance = ""
+    var state = ""
+    var city = ""
+    var company = ""
+    var address = ""
     var phone = ""
+    var name = ""
     var paymentQrCode = ""
     var upiId = ""
     var gstNumber = ""
