@@ -17,18 +17,18 @@ class DocumentDetailsCallback(
 
     // kind selects which observer of the fragment this callback serves
     override fun invoke(value: Any?): Any = when (kind) {
-            in 0..5 -> update0(value as Result<CreateEnachOnboardingResponse>?)
+            in 0..5 -> showDocumentResult(value as Result<CreateEnachOnboardingResponse>?)
         // Any kind other than 0..6 is treated as the progress flag, and a null value there throws
         // on the Boolean cast.
-        6 -> update1(value as Result<AddEnachResponse>?)
-        else -> update2(value as Boolean)
+        6 -> showEnachDocumentResult(value as Result<AddEnachResponse>?)
+        else -> showLoading(value as Boolean)
     }
 
     /**
      * A null result is ignored. A Result holds either a value or an error, so only one of the two
      * blocks below runs.
      */
-    private fun update0(it: Result<CreateEnachOnboardingResponse>?) {
+    private fun showDocumentResult(it: Result<CreateEnachOnboardingResponse>?) {
         it?.onSuccess {
             if (it.status) {
                 Toast.makeText(fragment.requireActivity(), it.message, Toast.LENGTH_SHORT).show()
@@ -54,7 +54,7 @@ class DocumentDetailsCallback(
         }
     }
 
-    private fun update1(it: Result<AddEnachResponse>?) {
+    private fun showEnachDocumentResult(it: Result<AddEnachResponse>?) {
         it?.onSuccess {
             if (it.status) {
                 Toast.makeText(fragment.requireActivity(), it.message, Toast.LENGTH_SHORT).show()
@@ -82,7 +82,7 @@ class DocumentDetailsCallback(
      * True opens the shared progress dialog and false dismisses whatever DialogUtils.dialog holds,
      * if anything.
      */
-    private fun update2(it: Boolean) {
+    private fun showLoading(it: Boolean) {
         if (it) DialogUtils.showLoader(fragment.requireActivity())
         else DialogUtils.loadingDialog?.dismiss()
     }
