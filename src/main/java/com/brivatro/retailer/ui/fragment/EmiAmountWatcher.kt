@@ -11,14 +11,6 @@ import kotlin.math.ceil
  * other kind recomputes the amounts.
  */
 class EmiAmountWatcher(val fragment: AddEmiFragment, val kind: Int) : TextWatcher {
-    private fun stubBeforeChange(position: Int, count: Int, after: Int, sequence: CharSequence?) {}
-
-    private fun stubOnChange(position: Int, count: Int, after: Int, sequence: CharSequence?) {}
-
-    private fun stubAfterChange(position: Int, count: Int, after: Int, sequence: CharSequence?) {}
-
-    private fun stubAfterAll(position: Int, count: Int, after: Int, sequence: CharSequence?) {}
-
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 

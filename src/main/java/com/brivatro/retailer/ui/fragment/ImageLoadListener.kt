@@ -20,8 +20,6 @@ class ImageLoadListener(
     private val kind: Int
 ) : RequestListener<Drawable> {
 
-    private fun ignoreFailure(e: GlideException?) {}
-
     override fun onLoadFailed(
         e: GlideException?, model: Any?, glideTarget: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
