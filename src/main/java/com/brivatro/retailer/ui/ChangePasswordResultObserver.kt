@@ -23,7 +23,7 @@ class ChangePasswordResultObserver(
             }
             else -> {
                 val event = value as Event<Result<CreateEnachOnboardingResponse>>
-                val result = event.contentIfNotHandled?.let { it }
+                val result = event.contentIfNotHandled
                 if (result != null) {
                     if (result.isSuccess) {
                         val response = result.getOrNull() as CreateEnachOnboardingResponse
