@@ -38,7 +38,8 @@ class HomeScreenTest {
         val b = home(main).binding
         waitUntil { b.tvWalletCount.text.toString() == "68.00" && b.tvTotalCount.text.toString() == "(3)" && b.totalWalletBalance.text.toString() == "68" }
         waitUntil { b.bannerSlider.sliderAdapter?.count == 2 && b.userNameShown.text.toString() == "Asha Traders" }
-        assertTrue(UserSession.WALLET_ENABLED)
+        // The name shows first from the session; the wallet flag comes with the profile.
+        waitUntil { UserSession.WALLET_ENABLED }
         assertEquals("(2)", b.tvActiveUsers.text.toString())
         assertEquals("1", b.tvLockedCount.text.toString())
         waitUntil { home(main).enachKycLabel == "Enach KYC (Approved)" }
