@@ -286,14 +286,6 @@ class HomeFragment(
             }
         }
 
-        binding.btnAddDeviceOld.setOnClickListener { // Add old device
-            if (!olddevice.equals("true")) {
-                openRegisterDevice("old")
-            } else {
-                showToastShort("Old Device")
-            }
-        }
-
         binding.btnAddParentControl.setOnClickListener {
             if (!UserSession.WALLET_ENABLED) {
                 showDisabledAlert()
