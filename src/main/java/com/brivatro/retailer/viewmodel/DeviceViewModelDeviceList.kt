@@ -5,7 +5,7 @@ import com.brivatro.retailer.utils.Event
 
 suspend fun DeviceViewModel.fetchDeviceListBody(deviceListRequest: DeviceListRequest) {
 
-    // Reuses the anti-theft flag, so this list and the anti-theft list report the same busy state.
+    // Uses the shared loading flag, so this list and the anti-theft list report the same busy state.
     mutableLoading.value = true
 
     val response = repository.fetchDeviceList(deviceListRequest)
